@@ -1,0 +1,38 @@
+package com.belvolor;
+
+import android.view.View;
+
+import com.syvimex.AccountCtrl.AccountCtrl;
+import com.syvimex.AccountCtrl.AccountListDialog;
+
+/**
+ * Click listener that is invoked when the user clicks the account icon in the browser.
+ */
+class AccountButtonClickListener implements View.OnClickListener {
+
+    final BrowserFragment owner;
+
+    AccountButtonClickListener(BrowserFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // create the account dialog on first use
+        if (owner.accountController == null) {
+            // Created once and reused, so later clicks keep the same dialog.
+            owner.accountController = new AccountListDialog(owner.context,
+                    AccountCtrl.getInstance(owner.context));
+        }
+
+        // pass the selected account, if any
+        if (owner.selectedAccount != null) {
+            // Without a selected account, the dialog keeps whatever account it already had.
+            owner.accountController.setAccount(owner.selectedAccount);
+        }
+
+        // register the account selection callback
+        owner.accountController.setResultCallback(new AccountListCallback(this));
+    }
+}

@@ -1,0 +1,75 @@
+package com.belvolor;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.syvimex.AccountCtrl.ResultCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Handles results from the account button's dialog; each result hides the floating overlay.
+ */
+class AccountListCallback implements ResultCallback {
+
+    final AccountButtonClickListener owner;
+
+    AccountListCallback(AccountButtonClickListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Unflagged results are ignored; only the flagged form triggers a login.
+     */
+    @Override
+    public void onBitmapResult(Bitmap icon, String title, ArrayList<String> names,
+                               ArrayList<String> contents, ArrayList<Integer> flags, ArrayList<String> indices) {
+    }
+
+    @Override
+    public void onBitmapResultFlagged(Bitmap icon, String title, boolean notScan,
+                                      ArrayList<String> names, ArrayList<String> contents, ArrayList<Integer> flags,
+                                      ArrayList<String> indices) {
+
+        // notScan is kept on the fragment and also decides whether the icon is replaced.
+        owner.owner.skipNextUpdate = notScan;
+        // show the icon
+        if (owner.owner.skipNextUpdate && icon != null) {
+            owner.owner.floatingIcon.setImageBitmap(icon);
+        }
+
+        // Hiding both views and clearing the flag keeps all three consistent with
+        // HideOverlayClickListener.
+        if (owner.owner.floatingVisible) {
+            owner.owner.floatingView.setVisibility(View.INVISIBLE);
+            owner.owner.floatingRoot.setVisibility(View.INVISIBLE);
+            owner.owner.floatingVisible = false;
+        }
+
+        // autoLogin reads these fields, so they must be set before the call.
+        owner.owner.accountTitle = title;
+        owner.owner.accountNames = names;
+        owner.owner.accountUrls = contents;
+        owner.owner.accountFlags = flags;
+        owner.owner.autoLogin();
+    }
+
+    @Override
+    public void onViewResult(View view, int error, String title, String body) {
+        ((activity_main)owner.owner.getActivity()).displayText(body);
+        if (owner.owner.floatingVisible) {
+            owner.owner.floatingView.setVisibility(View.INVISIBLE);
+            owner.owner.floatingRoot.setVisibility(View.INVISIBLE);
+            owner.owner.floatingVisible = false;
+        }
+    }
+
+    @Override
+    public void onListsResult(ArrayList<String> names, ArrayList<String> urls) {
+        if (owner.owner.floatingVisible) {
+            owner.owner.floatingView.setVisibility(View.INVISIBLE);
+            owner.owner.floatingRoot.setVisibility(View.INVISIBLE);
+            owner.owner.floatingVisible = false;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.belvolor;
+
+import com.syvimex.oWireLessKB.DialogCallback;
+
+/**
+ * Handles dialog outcomes; cancel does nothing.
+ */
+class ActivityCallbacks2 implements DialogCallback {
+
+	final activity_main owner;
+	
+	ActivityCallbacks2(final activity_main owner) {
+		this.owner = owner;
+	}	
+	
+	@Override
+	public void onCheckedChanged(boolean returnedBool) {
+		// Inverted: a checked box turns the markers off.
+		Settings.setMarkersEnabled(!returnedBool);
+		
+	}
+
+	@Override
+	public void onConfirm() {
+		owner.leaveApp();
+	}
+
+	@Override
+	public void onCancel() {
+	}
+	
+}

@@ -1,0 +1,18 @@
+package com.belvolor;
+
+class BaiduDownloadPasswordCallback implements com.dropbox.k {
+    final frag_settings_sub_backup owner;
+
+    BaiduDownloadPasswordCallback(frag_settings_sub_backup accountListFragment) {
+        this.owner = accountListFragment;
+    }
+
+    /**
+     * The download starts only when b is true, using the password just entered.
+     */
+    public void a(boolean b, String password) {
+        if (b) {
+            this.owner.downloadFile_baidu(password);
+        }
+    }
+}

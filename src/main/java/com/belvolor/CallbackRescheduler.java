@@ -1,0 +1,20 @@
+package com.belvolor;
+
+/**
+ * Postpones tabRunnable so it runs 1000 ms after the latest call.
+ */
+class CallbackRescheduler implements Runnable {
+    final activity_main activity;
+
+    CallbackRescheduler(activity_main activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Removing before posting keeps at most one pending tabRunnable, so repeated calls keep
+        // pushing it back.
+        activity.tabHandler.removeCallbacks(activity.tabRunnable);
+        activity.tabHandler.postDelayed(activity.tabRunnable, 1000);
+    }
+}

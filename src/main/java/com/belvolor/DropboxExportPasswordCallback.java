@@ -1,0 +1,39 @@
+package com.belvolor;
+
+import com.syvimex.AccountCtrl.AccountCtrl;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+class DropboxExportPasswordCallback implements com.dropbox.k {
+    final frag_settings_sub_backup owner;
+
+    DropboxExportPasswordCallback(frag_settings_sub_backup accountListFragment) {
+        this.owner = accountListFragment;
+    }
+
+    public void a(boolean b, String password) {
+        if (b) {
+            // Fixed header handed to dbCtrl.a together with the exported file.
+            String head = "Version:0.1\npw:\n";
+            StringWriter s = new StringWriter();
+            String errmessage = "";
+            try {
+                AccountCtrl.setPassword(password);
+                this.owner._fexport = AccountCtrl.exportToFile(this.owner._context);
+            } catch (Exception e12) {
+                e12.printStackTrace();
+                e12.printStackTrace(new PrintWriter(s));
+                errmessage = s.toString();
+            }
+            // dbCtrl.a is called only when _fexport is non-null. Any caught exception is toasted
+            // as its full stack trace.
+            if (this.owner._fexport != null) {
+                this.owner.dbCtrl.a(head, this.owner._fexport);
+            }
+            if (errmessage != "") {
+                this.owner.showToast(errmessage);
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.belvolor;
+
+import android.view.View;
+
+class DropboxImportClickListener implements View.OnClickListener {
+    final frag_settings_sub_backup owner;
+
+    DropboxImportClickListener(frag_settings_sub_backup accountListFragment) {
+        this.owner = accountListFragment;
+    }
+
+    public void onClick(View v) {
+        if (this.owner.dbCtrl.c()) {
+            this.owner.inport_dropbox();
+            return;
+        }
+        this.owner.dbCtrl.b();
+        this.owner._bIsInportSubmit_dropbox = true;
+    }
+}

@@ -1,0 +1,64 @@
+package com.belvolor;
+
+import com.syvimex.AccountCtrl.AccountCtrl;
+import com.syvimex.accounts.AppException;
+import com.syvimex.oWireLessKB.WireLessKBException;
+import com.syvimex.sPass.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+/**
+ * Receives a file through dbCtrl.a and imports accounts from it with the earlier password.
+ * owner.owner is the settings fragment.
+ */
+class DropboxRestoreFileCallback implements com.dropbox.j {
+    final DropboxImportPasswordCallback owner;
+    private final String password;
+
+    DropboxRestoreFileCallback(DropboxImportPasswordCallback dropboxImportPasswordCallback, String password) {
+        this.password = password;
+        this.owner = dropboxImportPasswordCallback;
+    }
+
+    /**
+     * Nothing happens when b is false.
+     */
+    public void a(boolean b, File file) {
+        if (b) {
+            Exception e1 = null;
+            StringWriter s = new StringWriter();
+            String errmessage = "";
+            try {
+                AccountCtrl.importFromFile(this.owner.owner._context, this.password, file, true);
+                // The success toast sits inside the try, right after the import returns, so any
+                // caught exception skips it.
+                this.owner.owner.showToast(this.owner.owner._context.getString(R.string.RestoreEnd));
+                ((activity_main) owner.owner.getActivity()).accountManageFragment.rows = null;
+            } catch (IOException e12) {
+                e1 = e12;
+                e1.printStackTrace();
+                e1.printStackTrace(new PrintWriter(s));
+                errmessage = this.owner.owner._context.getString(R.string.RestoreFail);
+            } catch (WireLessKBException e13) {
+                e1 = e13;
+                e1.printStackTrace();
+                e1.printStackTrace(new PrintWriter(s));
+                errmessage = this.owner.owner._context.getString(R.string.RestoreFail);
+            } catch (AppException e14) {
+                e1 = e14;
+
+                e1.printStackTrace();
+                e1.printStackTrace(new PrintWriter(s));
+                // AppException is reported as a wrong password; the other two exceptions get the
+                // generic restore failure.
+                errmessage = this.owner.owner._context.getString(R.string.WrongPassword);
+            }
+            if (errmessage != "") {
+                this.owner.owner.showToast(errmessage);
+            }
+        }
+    }
+}

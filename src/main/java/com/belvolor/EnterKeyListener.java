@@ -1,0 +1,42 @@
+package com.belvolor;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class EnterKeyListener implements View.OnKeyListener {
+	EnterKeyListener(ServerListDialog dialog) {
+		owner = dialog;
+	}
+
+	public boolean onKey(View view, int keyCode, KeyEvent event) {
+		// 0 is KeyEvent.ACTION_DOWN, so the key-up event is not handled twice.
+		if (event.getAction() != 0)
+			return false;
+		String s;
+		switch (keyCode) {
+		default:
+			return false;
+
+		// 23 is KEYCODE_DPAD_CENTER and 66 is KEYCODE_ENTER.
+		case 23: // '\027'
+		case 66: // 'B'
+			s = owner.ipInput.getText().toString();
+			break;
+		}
+		// Text with a space passes through. A bad shape is cleared and the key consumed.
+		if (!s.contains(" "))
+			if (s.matches("^[0-9]{1,4}\\.[0-9]{1,4}\\.[0-9]{1,4}\\.[0-9]{1,4}$")) {
+				owner.setIp = s;
+				owner.onConnectClicked();
+				owner.ipDialog.dismiss();
+				return true;
+			} else {
+				owner.ipInput.setText("");
+				return true;
+			}
+		else
+			return false;
+	}
+
+	final ServerListDialog owner;
+}

@@ -1,0 +1,9 @@
+package com.belvolor;
+
+/**
+ * Two modes; any switch over this type must handle both.
+ */
+enum FragmentMode {
+    ONE_FRAGMENT,
+    TWO_FRAGMENT
+}

@@ -1,0 +1,31 @@
+package com.belvolor;
+
+import android.view.View;
+
+import com.syvimex.utility.ViewAnimationHelper;
+
+/**
+ * Hides the status area by animating it out and setting both status views to GONE.
+ */
+class HideStatusRunner implements Runnable {
+    final activity_main activity;
+
+    HideStatusRunner(activity_main activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        ViewAnimationHelper.scaleOut(activity.statusFragment.view);
+        activity.spassStatusView.setVisibility(View.GONE);
+        if (activity.statusFragment != null) {
+            // The fragment is deactivated as well as hidden, so it stays inactive while off
+            // screen.
+            activity.statusFragment.setActive(false);
+            activity.statusFragment.setVisibility(View.GONE);
+            // The fragment's root view is also set to GONE, on top of the fragment's own
+            // visibility call.
+            activity.statusFragment.view.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvolor;
+
+import android.view.View;
+
+class HideViewTask2 implements Runnable {
+	
+	final activity_main owner;
+	
+	HideViewTask2(final activity_main owner) {
+		this.owner = owner;
+	}	
+	
+	@Override
+	public void run() {
+		// INVISIBLE keeps the view's space in the layout, unlike GONE.
+		owner.statusFragment.statusView.setVisibility(View.INVISIBLE);
+	}
+	
+}

@@ -1,0 +1,18 @@
+package com.belvolor;
+
+class LayoutPostTask implements Runnable {
+
+	final AccountPanel owner;
+	
+	LayoutPostTask(final AccountPanel owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		// Posting once more on the container defers the positioning by another round of the
+		// message queue.
+		owner.container.post(new PositionViewsTask(LayoutPostTask.this));
+	}
+	
+}

@@ -1,0 +1,25 @@
+package com.belvolor;
+
+class ListRefreshRunnable implements Runnable {
+	ListRefreshRunnable(ServerListDialog dialog) {
+		owner = dialog;
+	}
+
+	/**
+	 * Setting the adapter again rebinds every row. The list and refresh button are then re-enabled
+	 * and shown.
+	 */
+	public void run() {
+		owner.hostListView.setEnabled(false);
+		owner.refreshButton.setClickable(false);
+		owner.hostAdapter.setAllEnabled(false);
+		owner.hostListView.setAdapter(owner.hostAdapter);
+		owner.hostListView.setEnabled(true);
+		owner.hostAdapter.setAllEnabled(true);
+		owner.refreshButton.setClickable(true);
+		// 0 is View.VISIBLE.
+		owner.hostListView.setVisibility(0);
+	}
+
+	final ServerListDialog owner;
+}

@@ -1,0 +1,33 @@
+package com.belvolor;
+
+class ListUpdateRunnable implements Runnable {
+	ListUpdateRunnable(ServerListDialog dialog) {
+		owner = dialog;
+	}
+
+	/**
+	 * Runs on the UI thread, so merging does not race with adapter reads.
+	 */
+	public void run() {
+		owner.syncHostList();
+		owner.hostAdapter.notifyDataSetChanged();
+		owner.hostAdapter.notifyDataSetInvalidated();
+		if (owner.hostListView.getCount() > 0 && owner.hosts.size() > 0) {
+			// Picks the last entry whose address is the very String held in savedIp, as set by
+			// resetHostsToCurrent.
+			for (byte i = 0; i < owner.hosts.size(); i++)
+				if (((HostInfo) owner.hosts.get(i)).address == Settings.savedIp)
+					owner.selectedIndex = i;
+
+			// Guards against a selectedIndex left over from a longer list.
+			if (owner.hosts.size() > owner.selectedIndex) {
+				owner.currentIp = ((HostInfo) owner.hosts
+						.get(owner.selectedIndex)).address;
+				owner.currentName = ((HostInfo) owner.hosts
+						.get(owner.selectedIndex)).name;
+			}
+		}
+	}
+
+	final ServerListDialog owner;
+}

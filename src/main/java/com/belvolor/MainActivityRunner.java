@@ -1,0 +1,17 @@
+package com.belvolor;
+
+/**
+ * Posted runnable that reloads the status shown by the activity.
+ */
+class MainActivityRunner implements Runnable {
+    final activity_main activity;
+
+    MainActivityRunner(activity_main activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.refreshSpassStatus();
+    }
+}

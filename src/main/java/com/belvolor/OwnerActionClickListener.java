@@ -1,0 +1,24 @@
+package com.belvolor;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards the click to the fragment's callbacks.
+ */
+class OwnerActionClickListener implements View.OnClickListener
+{
+    final SettingsFragment fragment;
+
+    OwnerActionClickListener(SettingsFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Every click goes to onSettingsChanged on the fragment's listener; the clicked view is
+        // ignored.
+        this.fragment.listener.onSettingsChanged();
+    }
+}

@@ -1,0 +1,24 @@
+package com.belvolor;
+
+import android.view.View;
+
+class PrimaryClickListener
+implements View.OnClickListener
+{
+	final SettingsFragment owner;
+
+	/**
+	 * listener must be set before clicks arrive.
+	 */
+	PrimaryClickListener(SettingsFragment f)
+	{
+		owner = f;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Forwards the click as the first option.
+		owner.listener.onFirstOptionClick();
+	}
+}

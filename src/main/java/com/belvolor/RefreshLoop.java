@@ -1,0 +1,23 @@
+package com.belvolor;
+
+class RefreshLoop implements Runnable {
+	RefreshLoop(ServerListDialog serverListDialog) {
+		owner = serverListDialog;
+	}
+
+	/**
+	 * Starts a discovery pass every 3000 ms and never returns.
+	 */
+	public void run() {
+		while (true) {
+			owner.onRefresh();
+			try {
+				Thread.sleep(3000L);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	final ServerListDialog owner;
+}

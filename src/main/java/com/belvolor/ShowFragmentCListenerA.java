@@ -1,0 +1,32 @@
+package com.belvolor;
+
+import android.app.FragmentTransaction;
+
+/**
+ * On close, shows setupFragment and hides every other page in one transaction.
+ */
+class ShowFragmentCListenerA implements CloseListener2 {
+    final activity_main activity;
+
+    ShowFragmentCListenerA(activity_main activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClose() {
+
+        FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
+        transaction.hide(activity.keyboardFragment)
+                .hide(activity.browserFragment)
+                .hide(activity.accountManageFragment)
+                .show(activity.setupFragment)
+                .hide(activity.setupGeneralFragment)
+                .hide(activity.setupSpassFragment)
+                .hide(activity.setupBrowserFragment)
+                .hide(activity.setupAccountFragment)
+                .hide(activity.backupFragment);
+        transaction.commit();
+        // Applies the commit now, so code after onClose sees the new visibility.
+        activity.getFragmentManager().executePendingTransactions();
+    }
+}

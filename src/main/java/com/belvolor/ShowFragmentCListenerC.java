@@ -1,0 +1,32 @@
+package com.belvolor;
+
+import android.app.FragmentTransaction;
+
+/**
+ * On completion, returns to setupFragment and hides every other page.
+ */
+class ShowFragmentCListenerC implements OnCompleteListener {
+    final activity_main activity;
+
+    ShowFragmentCListenerC(activity_main activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCompleted() {
+
+        FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
+        transaction.hide(activity.keyboardFragment)
+                .hide(activity.browserFragment)
+                .hide(activity.accountManageFragment)
+                .show(activity.setupFragment)
+                .hide(activity.setupGeneralFragment)
+                .hide(activity.setupSpassFragment)
+                .hide(activity.setupBrowserFragment)
+                .hide(activity.setupAccountFragment)
+                .hide(activity.backupFragment);
+        transaction.commit();
+        // Applies the commit now, so code after the callback sees the new visibility.
+        activity.getFragmentManager().executePendingTransactions();
+    }
+}

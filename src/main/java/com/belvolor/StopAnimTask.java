@@ -1,0 +1,18 @@
+package com.belvolor;
+
+class StopAnimTask implements Runnable {
+
+	final AccountPanel owner;
+	
+	StopAnimTask(final AccountPanel owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run() {
+		owner.animation.stop();
+		// Selecting frame 0 leaves the stopped animation showing its first frame.
+		owner.animation.selectDrawable(0);
+	}
+
+}

@@ -1,0 +1,73 @@
+package com.belvolor;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+
+/**
+ * Mirrors edits in the hidden field to the server as key events.
+ */
+class TextInputWatcher implements TextWatcher {
+    final PadActivity activity;
+
+    TextInputWatcher(PadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+            int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        Log.i("oWireLessKB", "'" + s.toString() + "' " + start + "|" + count);
+        // Only the last inserted character is sent, so a multi-character paste forwards just its
+        // final character.
+        String key = count != 0 ? s.toString().substring(start + count - 1, start + count) : "";
+        // Count 0 means text was only removed: send key 67 and trim one character from the mirror.
+        if (count == 0) {
+            activity.sendKey(67);
+            String text = activity.hiddenTextView.getText().toString();
+            int count2 = text.length() - 1;
+            if (count2 >= 0) {
+                try {
+                    activity.hiddenTextView.setText(text.substring(0,
+                            text.length() - 1));
+                } catch (Exception e) {
+                }
+            }
+        } else {
+            if (key.equals(" ")) {
+                activity.sendKey(62);
+            } else {
+                Log.i("oWireLessKB", String.format("Enter onTextChanged with key %s\n", key));
+                // Replacing text with fewer or equal characters is treated as a deletion.
+                if (count > before) {
+                    activity.forwardServerText(key);
+                } else {
+                    activity.sendKey(67);
+                }
+            }
+            if (AccountSettings.showTextViews) {
+                activity.hiddenTextView.setVisibility(0);
+                activity.keyTextView.setVisibility(0);
+            }
+            // Each change pushes the hint hiding back to 5 seconds after the latest keystroke.
+            activity.hintHandler.removeCallbacks(activity.hintHideTask);
+            activity.hintHandler.postDelayed(activity.hintHideTask, 5000L);
+            // Tab is sent but never added to the mirror.
+            if (!key.equals("\t")) {
+                try {
+                    String text = activity.hiddenTextView.getText().toString();
+                    activity.hiddenTextView.setText(String.valueOf(text) + key);
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.syvimex.AccountCtrl;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class AddRowTouchListener implements View.OnTouchListener {
+
+	final AccountEditAdapter adapter;
+
+	AddRowTouchListener(AccountEditAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	/**
+	 * Takes focus in touch mode; returning false lets normal touch handling continue.
+	 */
+	@Override
+	public boolean onTouch(View view, MotionEvent event) {
+		view.requestFocusFromTouch();
+		return false;
+	}
+}

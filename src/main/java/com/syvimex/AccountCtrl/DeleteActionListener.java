@@ -1,0 +1,25 @@
+package com.syvimex.AccountCtrl;
+
+class DeleteActionListener implements ItemActionListener {
+    final AccountGridAdapter owner;
+
+    DeleteActionListener(AccountGridAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+    }
+
+    @Override
+    public void onItemAction(int position, int action) {
+    }
+
+    @Override
+    public void onItemLongPress(int position) {
+        // Converts the list position to the entry id, so the receiver gets a title index even when
+        // filtered.
+        int idPrefix = owner.getIdPrefix(position);
+        owner.itemListener.onItemLongPress(idPrefix);
+    }
+}

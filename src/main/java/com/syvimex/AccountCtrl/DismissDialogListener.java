@@ -1,0 +1,18 @@
+package com.syvimex.AccountCtrl;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that only closes the dialog.
+ */
+class DismissDialogListener implements DialogInterface.OnClickListener {
+    final AccountCtrl owner;
+
+    DismissDialogListener(AccountCtrl owner1) {
+        this.owner = owner1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

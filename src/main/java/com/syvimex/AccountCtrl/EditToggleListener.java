@@ -1,0 +1,25 @@
+package com.syvimex.AccountCtrl;
+
+import android.view.View;
+
+/**
+ * In test mode the button opens the URL popup. Otherwise it leaves selection mode.
+ */
+class EditToggleListener implements View.OnClickListener {
+    final AccountCtrl owner;
+
+    EditToggleListener(AccountCtrl owner1) {
+        this.owner = owner1;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (AccountCtrl.isTestMode) {
+            this.owner.showPopup(v);
+            return;
+        }
+        this.owner.listAdapter.setShowSelection(false);
+        this.owner.listAdapter.notifyDataSetChanged();
+        this.owner.resetView();
+    }
+}

@@ -1,0 +1,23 @@
+package com.syvimex.AccountCtrl;
+
+import android.view.View;
+
+import com.syvimex.sPass.R;
+
+class GridTabClickListener implements View.OnClickListener {
+	final AccountCtrl owner;
+	
+	GridTabClickListener(AccountCtrl ui) {
+		owner = ui;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The list is hidden but keeps its layout space; the grid is shown.
+		owner.accountListView.setVisibility(View.INVISIBLE);
+		owner.accountGridView.setVisibility(View.VISIBLE);
+		owner.listTabIcon.setImageResource(R.drawable.tab_acclist_normal);
+		owner.gridTabIcon.setImageResource(R.drawable.tab_accgrid_pressed);			
+	}
+
+}

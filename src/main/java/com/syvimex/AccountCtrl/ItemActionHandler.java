@@ -1,0 +1,45 @@
+package com.syvimex.AccountCtrl;
+
+/**
+ * Forwards row actions to the adapter's listener, which must be set through setListener first.
+ */
+class ItemActionHandler implements ItemActionListener {
+
+	final AccountListAdapter adapter;
+
+	ItemActionHandler(AccountListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onItemLongPress(int position) {
+		// Long press is reported by original index; the other callbacks pass the display position
+		// unchanged.
+		int iPos = adapter.getOriginalPosition(position);
+		adapter.listener.onItemLongPress(iPos);
+		adapter.clearChecked();
+	}
+
+	@Override
+	public void onItemSelected(int position) {
+		adapter.listener.onItemSelected(position);
+	}
+
+	@Override
+	public void onItemAction(int position, int actionType) {
+		switch (actionType) {
+		case 0:
+			adapter.listener.onItemAction(position, 0);
+			break;
+		case 1:
+			adapter.listener.onItemAction(position, 1);
+			break;
+		case 2:
+			adapter.listener.onItemAction(position, 2);
+			break;
+		// Codes other than 0, 1 and 2 are ignored.
+		default:
+			break;
+		}
+	}
+}

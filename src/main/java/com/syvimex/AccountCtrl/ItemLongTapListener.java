@@ -1,0 +1,23 @@
+package com.syvimex.AccountCtrl;
+
+import android.view.View;
+
+/**
+ * Action 1 runs on release, not on press.
+ */
+class ItemLongTapListener implements ItemActionListener2 {
+    final AccountCtrl owner;
+
+    ItemLongTapListener(AccountCtrl owner1) {
+        this.owner = owner1;
+    }
+
+    @Override
+    public void onItemPressed(View v, int position) {
+    }
+
+    @Override
+    public void onItemReleased(View v, int position) {
+        this.owner.handleItemAction(position, 1);
+    }
+}

@@ -1,0 +1,23 @@
+package com.syvimex.AccountCtrl;
+
+import android.view.View;
+
+class ItemMenuClickListener extends PositionClickListener
+{
+    final AccountEditAdapter adapter;
+
+    ItemMenuClickListener(final AccountEditAdapter adapter,
+                                  int position) {
+        super(position);
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        int position = getPosition();
+        // Passes the view two levels above the button, so the row layout must keep that nesting.
+        adapter.callback.onSizeChangedInView(adapter.mode, position, (View) v.getParent().getParent());
+        adapter.notifyDataSetChanged();
+    }
+}

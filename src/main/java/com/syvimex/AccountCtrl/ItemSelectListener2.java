@@ -1,0 +1,10 @@
+package com.syvimex.AccountCtrl;
+
+import android.view.View;
+
+public interface ItemSelectListener2 {
+	/**
+	 * Called with the selected item's view and its list position.
+	 */
+	public void onItemSelected(View view, int position);
+}

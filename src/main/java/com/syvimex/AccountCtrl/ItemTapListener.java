@@ -1,0 +1,23 @@
+package com.syvimex.AccountCtrl;
+
+import android.view.View;
+
+/**
+ * A press runs action 0 on the row at once.
+ */
+class ItemTapListener implements ItemActionListener2 {
+    final AccountCtrl owner;
+
+    ItemTapListener(AccountCtrl owner1) {
+        this.owner = owner1;
+    }
+
+    @Override
+    public void onItemPressed(View v, int position) {
+        this.owner.handleItemAction(position, 0);
+    }
+
+    @Override
+    public void onItemReleased(View v, int position) {
+    }
+}

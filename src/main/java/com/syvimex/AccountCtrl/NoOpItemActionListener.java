@@ -1,0 +1,27 @@
+package com.syvimex.AccountCtrl;
+
+class NoOpItemActionListener implements ItemActionListener {
+	final AccountCtrl owner;
+	
+	NoOpItemActionListener(AccountCtrl ui) {
+		owner = ui;
+	}
+
+	@Override
+	public void onItemSelected(int index) {
+		owner.selectItem(index);
+	}
+
+	@Override
+	public void onItemLongPress(int index) {
+		owner.showItemMenu(index);
+	}
+	
+	/**
+	 * Menu actions are ignored here; select and long press still work.
+	 */
+	@Override
+	public void onItemAction(int index, int menu_id) {
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.syvimex.AccountCtrl;
+
+import android.view.View;
+
+/**
+ * Passes the position fixed at construction. A click before setListener throws on the null
+ * listener.
+ */
+public class PositionClickListener implements View.OnClickListener {
+	private ItemSelectListener2 listener;
+
+	private int position = 0;
+
+	public int getPosition() {
+		return position;
+	}
+
+	public PositionClickListener(int pos) {
+		position = pos;
+	}
+
+	public void setListener(ItemSelectListener2 listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public void onClick(View view) {
+		listener.onItemSelected(view, position);
+	}
+}

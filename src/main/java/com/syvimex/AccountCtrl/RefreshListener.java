@@ -1,0 +1,35 @@
+package com.syvimex.AccountCtrl;
+
+import android.util.Log;
+
+import com.syvimex.oWireLessKB.BooleanCallback;
+import com.syvimex.accounts.AccountStore;
+
+/**
+ * Runs when a delete finishes. It changes nothing unless result is true.
+ */
+class RefreshListener implements BooleanCallback {
+    final AccountCtrl owner;
+
+    RefreshListener(AccountCtrl owner1) {
+        this.owner = owner1;
+    }
+
+    @Override
+    public void onResult(boolean result) {
+        Log.i("oWireLessKB", "Hello, CheckPoint2: DBManager.size=" + AccountStore.accountList.size());
+        if (result) {
+            // Removing a row shifts the positions after it, so the open-row state is dropped.
+            AccountCtrl.isOpened = false;
+            if (AccountCtrl.isTablet) {
+                this.owner.tabletContainer.removeAllViews();
+            }
+            // Both adapters drop the same index, so they stay aligned.
+            this.owner.listAdapter.removeItem(this.owner.currentIndex);
+            this.owner.secondaryAdapter.removeEntry(this.owner.currentIndex);
+            this.owner.listAdapter.notifyDataSetChanged();
+            this.owner.secondaryAdapter.notifyDataSetChanged();
+            this.owner.store.setIndex(this.owner.currentIndex);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.syvimex.AccountCtrl;
+
+import com.syvimex.sPass.R;
+
+class RemoveEntryRunnable implements Runnable {
+	final MenuItemClickListener owner;
+	
+	RemoveEntryRunnable(MenuItemClickListener listener) {
+		owner = listener;
+	}
+
+	public void run() {
+		owner.owner.owner.popupAdapter.removeEntry(owner.owner.owner.clickedPosition);
+		owner.owner.owner.entryList.setAdapter(owner.owner.owner.popupAdapter);
+		// Removal counts as an edit, so the save icon shows and popups stop.
+		owner.owner.owner.editSaveIcon.setImageResource(R.drawable.account_save);
+		owner.owner.owner.editing = true;
+	}
+}

@@ -1,0 +1,20 @@
+package com.syvimex.AccountCtrl;
+
+import android.view.View;
+
+class ResetClickListener implements View.OnClickListener
+{
+    final AccountEditAdapter adapter;
+
+    ResetClickListener(final AccountEditAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // Appends a row with two empty strings, then refreshes.
+        adapter.addRow("", "");
+        adapter.notifyDataSetChanged();
+    }
+}

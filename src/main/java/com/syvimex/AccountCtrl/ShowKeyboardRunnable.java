@@ -1,0 +1,23 @@
+package com.syvimex.AccountCtrl;
+
+import android.view.View;
+
+import com.syvimex.oWireLessKB.SnDialogManager;
+
+class ShowKeyboardRunnable implements Runnable {
+	final AccountCtrl owner;
+	
+	ShowKeyboardRunnable(AccountCtrl ui_obj) {
+		owner = ui_obj;
+	}
+	
+	@Override
+	public void run() {
+		// State is cleared first; a new dialog is created on each run, anchored to the list's
+		// parent.
+		owner.clearState();
+		owner.snDialog = new SnDialogManager(owner.context, (View) owner.accountListView.getParent());
+		owner.snDialog.start(owner.loginCallback);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.syvimex.AccountCtrl;
+
+import android.view.View;
+import android.widget.EditText;
+
+class TitleFocusListener2 implements View.OnFocusChangeListener
+{
+    final AccountEditAdapter adapter;
+
+    TitleFocusListener2(final AccountEditAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus)
+    {
+        // The entry field shares selectionStart, so the last field to lose focus wins.
+        if (!hasFocus) {adapter.selectionStart = ((EditText) v).getSelectionEnd();}
+    }
+}

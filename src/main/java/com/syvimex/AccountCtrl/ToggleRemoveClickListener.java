@@ -1,0 +1,32 @@
+package com.syvimex.AccountCtrl;
+
+import android.view.View;
+import android.widget.ListView;
+
+class ToggleRemoveClickListener implements View.OnClickListener {
+
+	final AccountListAdapter adapter;
+
+	ToggleRemoveClickListener(AccountListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The clicked icon must sit three parents below the ListView. The result is the list
+		// position of its row.
+		int position = ((ListView) ((View) view.getParent().getParent())
+				.getParent()).getPositionForView(view);
+		// First click marks the row and records the view; the next click clears every mark.
+		if (AccountCtrl.toggleActive) {
+			adapter.clearChecked();
+			AccountCtrl.toggleActive = false;
+		} else {
+			AccountListAdapter.checkedStates.set(position, true);
+			AccountCtrl.toggledView = view;
+			AccountCtrl.toggleActive = true;
+		}
+		// Rebinds the rows so they pick up the new checked states.
+		adapter.notifyDataSetChanged();
+	}
+}

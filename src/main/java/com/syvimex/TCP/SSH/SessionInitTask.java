@@ -1,0 +1,28 @@
+package com.syvimex.TCP.SSH;
+
+import com.b.a.an;
+
+import java.io.IOException;
+
+class SessionInitTask implements Runnable {
+    final sshOneKeyLogin login;
+
+    SessionInitTask(sshOneKeyLogin login) {this.login = login;}
+
+    public void run() {
+        try {
+            login.sshSession = new SshSession();
+        } catch (an e1) {
+            e1.printStackTrace();
+            login.ready = true;
+            return;
+        } catch (IOException e1) {
+            e1.printStackTrace();
+            login.ready = true;
+            return;
+        }
+
+        login.sshSession.addPromptListener("RMCLS", new SessionCloseListener(this));
+        login.ready = true;
+    }
+}

@@ -1,0 +1,5 @@
+package com.syvimex.TCP.SSH;
+
+public interface SshDataListener {
+    public void onDataAvailable();
+}

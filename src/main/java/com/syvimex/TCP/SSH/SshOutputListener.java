@@ -1,0 +1,5 @@
+package com.syvimex.TCP.SSH;
+
+public interface SshOutputListener {
+    public void onOutput(String content);
+}

@@ -1,0 +1,5 @@
+package com.syvimex.TCP.SSH;
+
+public interface SshResultListener {
+    void onResult(int errno, String object);
+}

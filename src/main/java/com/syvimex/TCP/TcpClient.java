@@ -1,0 +1,131 @@
+package com.syvimex.TCP;
+
+import com.a.a.a.c;
+import com.a.a.d;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.UnknownHostException;
+
+public class TcpClient {
+    private boolean appendFlag = false;
+    private final int ksFrameLength = 0xa1;
+    private final int nkFrameLength = 0xa1;
+    private final int keyboardFrameLength = 0x20;
+    private final int disconnectFrameLength = 0xc;
+    private final int connectFrameLength = 0xf;
+    public static int defaultPort = 57110;
+    private int port;
+    private OutputStream output;
+
+    public static boolean connected = false;
+    private Runnable readerTask;
+    protected com.a.a.a.a cipher;
+    protected c handlers;
+    protected boolean running;
+    protected Socket socket;
+    InputStream input;
+    boolean waitingForReader = false;
+    Object lock;
+
+    public TcpClient(String targetIp) throws IOException {
+        this.cipher = new com.a.a.a.a();
+        this.handlers = new c();
+        this.port = defaultPort;
+        connect(targetIp);
+    }
+
+    int indexOf(byte[] buffer, String image) {
+        return indexOf(buffer, image.getBytes());
+    }
+
+    private int indexOf(byte[] buffer, byte[] image) {
+        int result = -1;
+        String img = new String(image);
+        String buf = new String(buffer);
+        if (buf.contains(img)) {
+            result = buf.indexOf(img);
+        }
+        return result;
+    }
+
+    public void close() throws IOException {
+        running = false;
+        if (socket != null)
+            socket.close();
+    }
+
+    public void sendPacket(d packet) throws IOException {
+        byte[] packetContent = packet.d();
+        byte[] sentContent = new byte[packetContent.length + 1];
+        System.arraycopy(packetContent, 0, sentContent, 0, packetContent.length);
+
+        if (appendFlag) {
+            sentContent[packetContent.length - 1] = '\01';
+        }
+        sentContent[packetContent.length] = '\n';
+        writeBytes(sentContent);
+    }
+
+    public void connect(String targetIp) throws IOException {
+        InetAddress ia;
+        try {
+            socket = new Socket();
+            ia = InetAddress.getByName(targetIp);
+            socket.connect(new InetSocketAddress(ia, port), 5000);
+            input = socket.getInputStream();
+            output = socket.getOutputStream();
+        } catch (UnknownHostException e) {
+            e.printStackTrace();
+            TcpClient.connected = false;
+            return;
+        }
+        TcpClient.connected = true;
+        lock = new Object();
+        readerTask = new TcpReceiver(this);
+    }
+
+    public void addHandler(String address, com.a.a.b handler) {
+        handlers.a(address, handler);
+    }
+
+    public void setAppendFlag(boolean value) {
+        appendFlag = value;
+    }
+
+    public void writeBytes(byte[] data) throws IOException {
+        if (TcpClient.connected) {
+            output.write(data);
+        }
+    }
+
+    public void startReading() {
+        if (TcpClient.connected) {
+            if (running) {
+                running = false;
+                try {
+                    waitingForReader = true;
+                    lock.wait();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            running = true;
+            new Thread(readerTask).start();
+        }
+    }
+
+    public void stopReading() {
+        running = false;
+    }
+
+    @Override
+    protected void finalize() throws Throwable {
+        super.finalize();
+        socket.close();
+    }
+}

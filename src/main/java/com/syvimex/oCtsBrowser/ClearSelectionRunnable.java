@@ -1,0 +1,17 @@
+package com.syvimex.oCtsBrowser;
+
+import com.syvimex.sPass.R;
+
+class ClearSelectionRunnable implements Runnable {
+    final FloatAccountView controller;
+    ClearSelectionRunnable(FloatAccountView owner) {
+        controller = owner;
+    }
+
+    public void run() {
+        controller.copyToClipboard("");
+        controller.titleView.setTextColor(controller.getResources().getColorStateList(R.color.black));
+        String str1 = controller.getResources().getText(R.string.remove_sel_text).toString();
+        controller.showToast(str1);
+    }
+}

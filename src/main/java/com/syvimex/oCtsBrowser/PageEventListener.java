@@ -1,0 +1,4 @@
+package com.syvimex.oCtsBrowser;
+
+public interface PageEventListener {
+}

@@ -1,0 +1,5 @@
+package com.syvimex.oCtsBrowser.access;
+
+public interface SetContentListener {
+    void onSetContentResult(boolean result);
+}

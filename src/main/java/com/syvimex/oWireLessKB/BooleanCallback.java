@@ -1,0 +1,5 @@
+package com.syvimex.oWireLessKB;
+
+public interface BooleanCallback {
+	public void onResult(boolean diff);
+}

@@ -1,0 +1,43 @@
+package com.syvimex.oWireLessKB;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.belvolor.AccountSettings;
+import com.syvimex.sPass.R;
+
+class PasswordKeyListener implements View.OnKeyListener {
+	final SnDialogManager manager;
+	PasswordKeyListener(SnDialogManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public boolean onKey(View view,int keyCode, KeyEvent keyEvent) {
+		String snValue = manager.snEditText.getText().toString();
+		if(keyCode == KeyEvent.KEYCODE_ENTER){
+			if(snValue.length() == 0){
+				manager.snEditText.setHint(manager.context.getString(R.string.cannotEmpty));
+			}else{
+				if(snValue.equals(AccountSettings.getPassword())){
+					manager.pending = true;
+					manager.callback.onResult(true);
+					manager.saveUsageTime();
+					InputMethodManager imm =  (InputMethodManager)manager.context.getSystemService(Activity.INPUT_METHOD_SERVICE);
+					imm.hideSoftInputFromWindow(manager.snEditText.getWindowToken(), 0);
+					manager.app.ready = true;
+					
+					manager.dialog.dismiss();
+				}else{
+					manager.pending = false;
+					manager.snEditText.setText("");
+					manager.snEditText.setHint(manager.context.getString(R.string.password_fail));
+					manager.callback.onResult(false);
+				}
+			}
+		}
+		return false;
+	}
+}

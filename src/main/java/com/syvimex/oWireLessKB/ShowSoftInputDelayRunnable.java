@@ -1,0 +1,15 @@
+package com.syvimex.oWireLessKB;
+
+import android.view.inputmethod.InputMethodManager;
+
+class ShowSoftInputDelayRunnable implements Runnable{
+	final SnDialogManager manager;
+	ShowSoftInputDelayRunnable(SnDialogManager manager) {
+		this.manager = manager;
+	}
+
+	@Override
+	public void run() {
+		((InputMethodManager)manager.context.getSystemService("input_method")).showSoftInput(manager.snEditText, 0);
+	}
+}

@@ -1,0 +1,28 @@
+package com.syvimex.oWireLessKB;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+class WifiWaitTask implements Runnable {
+	public WifiWaitTask(WireLessKB wireLessKB) {
+		activity = wireLessKB;
+	}
+
+	final WireLessKB activity;
+
+	@Override
+	public void run() {
+		try {
+			ConnectivityManager conMan = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+			// Wi-Fiの状態を監視
+			boolean connect = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
+			while(activity.wifiManager.isWifiEnabled() == false && connect){
+				Thread.sleep(2000);
+				connect = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting(); 
+			}
+			activity.runOnUiThread(new StartMainRunnable(this));
+		} catch (Exception e) {
+
+		}
+	}
+}

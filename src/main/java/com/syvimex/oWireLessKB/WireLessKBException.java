@@ -1,0 +1,11 @@
+package com.syvimex.oWireLessKB;
+
+public class WireLessKBException extends Exception {
+
+	public WireLessKBException() {}
+	
+	public WireLessKBException(String message) {
+		super(message);
+	}
+	
+}
