@@ -3,7 +3,7 @@ package com.belvolor;
 import android.view.View;
 
 import com.syvimex.AccountCtrl.AccountCtrl;
-import com.syvimex.AccountCtrl.AccountListDialog;
+import com.syvimex.AccountCtrl.AccountPopup;
 
 /**
  * Click listener that is invoked when the user clicks the account icon in the browser.
@@ -22,14 +22,14 @@ class AccountButtonClickListener implements View.OnClickListener {
         // create the account dialog on first use
         if (owner.accountController == null) {
             // Created once and reused, so later clicks keep the same dialog.
-            owner.accountController = new AccountListDialog(owner.context,
-                    AccountCtrl.getInstance(owner.context));
+            owner.accountController = new AccountPopup(owner.context,
+                    AccountCtrl.getNoteValue(owner.context));
         }
 
         // pass the selected account, if any
-        if (owner.selectedAccount != null) {
+        if (owner.listButton != null) {
             // Without a selected account, the dialog keeps whatever account it already had.
-            owner.accountController.setAccount(owner.selectedAccount);
+            owner.accountController.show(owner.listButton);
         }
 
         // register the account selection callback

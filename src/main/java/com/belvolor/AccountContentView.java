@@ -24,7 +24,7 @@ public class AccountContentView extends RelativeLayout  {
     private LayoutInflater inflater;
     public ListView listView;
     ArrayList rows = new ArrayList();
-    ItemEventListener contentSelListener;
+    OnDataListener contentSelListener;
     activity_main activity;
     AccountListAdapter adapter = null;
     boolean edit = false;
@@ -54,15 +54,15 @@ public class AccountContentView extends RelativeLayout  {
         refresh();
         ImageButton exitApp = (ImageButton)rootView.findViewById(R.id.ivExit);
         exitApp.bringToFront();
-        exitApp.setOnClickListener(new PrimaryClickListener(this));
+        exitApp.setOnClickListener(new PanelExitClickListener(this));
         Button ret = (Button)rootView.findViewById(R.id.ibEnter);
-        ret.setOnClickListener(new SecondaryClickListener(this));
+        ret.setOnClickListener(new ActionClickListener(this));
 
         Button tab = (Button)rootView.findViewById(R.id.ibTab);
-        tab.setOnClickListener(new TertiaryClickListener(this));
+        tab.setOnClickListener(new TabKeyClickListener(this));
 
         ImageView backSpace = (ImageView)rootView.findViewById(R.id.btnBackspace);
-        backSpace.setOnClickListener(new QuaternaryClickListener(this));
+        backSpace.setOnClickListener(new KeyClickListener(this));
 
     }
     public void refresh(){
@@ -109,7 +109,7 @@ public class AccountContentView extends RelativeLayout  {
         adapter.notifyDataSetChanged();
     }
 
-    public void setOnAccountContentSelListenter(ItemEventListener lis) {
+    public void setOnAccountContentSelListenter(OnDataListener lis) {
         contentSelListener = lis;
     }
 

@@ -22,28 +22,28 @@ class AccountListCallback implements ResultCallback {
      * Unflagged results are ignored; only the flagged form triggers a login.
      */
     @Override
-    public void onBitmapResult(Bitmap icon, String title, ArrayList<String> names,
-                               ArrayList<String> contents, ArrayList<Integer> flags, ArrayList<String> indices) {
+    public void onBitmapResult(Bitmap icon, String title, ArrayList names,
+                               ArrayList contents, ArrayList flags, ArrayList indices) {
     }
 
     @Override
     public void onBitmapResultFlagged(Bitmap icon, String title, boolean notScan,
-                                      ArrayList<String> names, ArrayList<String> contents, ArrayList<Integer> flags,
-                                      ArrayList<String> indices) {
+                                      ArrayList names, ArrayList contents, ArrayList flags,
+                                      ArrayList indices) {
 
         // notScan is kept on the fragment and also decides whether the icon is replaced.
         owner.owner.skipNextUpdate = notScan;
         // show the icon
         if (owner.owner.skipNextUpdate && icon != null) {
-            owner.owner.floatingIcon.setImageBitmap(icon);
+            owner.owner.floatIcon.setImageBitmap(icon);
         }
 
         // Hiding both views and clearing the flag keeps all three consistent with
         // HideOverlayClickListener.
-        if (owner.owner.floatingVisible) {
-            owner.owner.floatingView.setVisibility(View.INVISIBLE);
-            owner.owner.floatingRoot.setVisibility(View.INVISIBLE);
-            owner.owner.floatingVisible = false;
+        if (owner.owner.isFloatView) {
+            owner.owner.floatView.setVisibility(View.INVISIBLE);
+            owner.owner.rlView.setVisibility(View.INVISIBLE);
+            owner.owner.isFloatView = false;
         }
 
         // autoLogin reads these fields, so they must be set before the call.
@@ -57,19 +57,19 @@ class AccountListCallback implements ResultCallback {
     @Override
     public void onViewResult(View view, int error, String title, String body) {
         ((activity_main)owner.owner.getActivity()).displayText(body);
-        if (owner.owner.floatingVisible) {
-            owner.owner.floatingView.setVisibility(View.INVISIBLE);
-            owner.owner.floatingRoot.setVisibility(View.INVISIBLE);
-            owner.owner.floatingVisible = false;
+        if (owner.owner.isFloatView) {
+            owner.owner.floatView.setVisibility(View.INVISIBLE);
+            owner.owner.rlView.setVisibility(View.INVISIBLE);
+            owner.owner.isFloatView = false;
         }
     }
 
     @Override
-    public void onListsResult(ArrayList<String> names, ArrayList<String> urls) {
-        if (owner.owner.floatingVisible) {
-            owner.owner.floatingView.setVisibility(View.INVISIBLE);
-            owner.owner.floatingRoot.setVisibility(View.INVISIBLE);
-            owner.owner.floatingVisible = false;
+    public void onListsResult(ArrayList names, ArrayList urls) {
+        if (owner.owner.isFloatView) {
+            owner.owner.floatView.setVisibility(View.INVISIBLE);
+            owner.owner.rlView.setVisibility(View.INVISIBLE);
+            owner.owner.isFloatView = false;
         }
     }
 }

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import com.syvimex.sPass.R;
 
 public class AccountManageFragment extends android.support.v4.app.Fragment {
-    AccountManagerTask manager = null;
     Context context;
     String tag = this.getClass().getName();
 
@@ -39,16 +38,16 @@ public class AccountManageFragment extends android.support.v4.app.Fragment {
         return emptyView;
     }
     @Override
-    public void d(Bundle state) {
-        super.d(state);
+    public void onActivityCreated(Bundle state) {
+        super.onActivityCreated(state);
 
         layout = (RelativeLayout)emptyView.findViewById(R.id.accmg_lo);
     }
 
     @Override
-    public void g()
+    public void onResume()
     {
-        super.g();
+        super.onResume();
         // Assumes the container's context is the activity_main.
         activity_main main = (activity_main)context;
 
@@ -56,9 +55,9 @@ public class AccountManageFragment extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void h()
+    public void onPause()
     {
-        super.h();
+        super.onPause();
         activity_main main = (activity_main)context;
         main.accountManageFragment.onPause();
     }

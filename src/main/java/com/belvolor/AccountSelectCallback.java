@@ -20,14 +20,14 @@ class AccountSelectCallback implements ResultCallback {
 	 * The unflagged result is ignored here.
 	 */
 	@Override
-	public void onBitmapResult(Bitmap icon, String title, ArrayList<String> names,
-			ArrayList<String> contents, ArrayList<Integer> flags, ArrayList<String> indices) {
+	public void onBitmapResult(Bitmap icon, String title, ArrayList names,
+			ArrayList contents, ArrayList flags, ArrayList indices) {
 	}
 
 	@Override
 	public void onBitmapResultFlagged(Bitmap icon, String accName, boolean notScan,
-			ArrayList<String> names, ArrayList<String> contents, ArrayList<Integer> flags,
-			ArrayList<String> indices) {
+			ArrayList names, ArrayList contents, ArrayList flags,
+			ArrayList indices) {
 		((activity_main)owner.owner.getActivity()).showBrowserItems(accName, names, contents, flags);
 		Log.i("oWireLessKB", "Frag_AccMgrInterface.onWebClick, _accName=" + accName);
 		// contents and flags need at least as many entries as names, or indexing throws.
@@ -37,7 +37,7 @@ class AccountSelectCallback implements ResultCallback {
 		}
 		// load the first entry's URL
 		if (contents.size() > 0) {
-			owner.owner.webView.loadUrl(contents.get(0));
+			owner.owner.webView.loadUrl((String) contents.get(0));
 			// With this set, ScriptMessageListener fills the form once the page reports its
 			// inputs.
 			owner.owner.retryPending = true;
@@ -50,7 +50,7 @@ class AccountSelectCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onListsResult(ArrayList<String> names, ArrayList<String> urls) {
+	public void onListsResult(ArrayList names, ArrayList urls) {
 
 	}
 }

@@ -15,8 +15,8 @@ class ActivityCallbacks2 implements DialogCallback {
 	
 	@Override
 	public void onCheckedChanged(boolean returnedBool) {
-		// Inverted: a checked box turns the markers off.
-		Settings.setMarkersEnabled(!returnedBool);
+		// Inverted: a checked box ("don't show next time") turns the exit question off.
+		Settings.setConfirmExit(!returnedBool);
 		
 	}
 

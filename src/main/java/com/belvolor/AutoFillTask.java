@@ -39,7 +39,7 @@ class AutoFillTask implements Runnable {
 
 			// Entry 0 holds '^'-separated detail; fields 1 to 4 are used, so fewer than five
 			// fields throw here.
-			String[] divData = owner.accountUrls.get(0).split("\\^");
+			String[] divData = ((String) owner.accountUrls.get(0)).split("\\^");
 			List<String> tempNames = new ArrayList<String>(owner.accountNames);
 			List<String> tempDatas = new ArrayList<String>(owner.accountUrls);
 			for (int i = 0; i < owner.accountFlags.size(); i++) {
@@ -68,11 +68,11 @@ class AutoFillTask implements Runnable {
 				Log.d(owner.logTag, String.format(
 						"fill google acc nameArray[0][%s]...",
 						tempNameArray[0]));
-				owner.browserController.inputFiller.fillInputByIndexArray(
+				owner.browserController.contentSetter.fillInputByIndexArray(
 						tempNameArray, tempFlagArray, tempUrlArray,
 						detail, true);
 			} else {
-				owner.browserController.inputFiller.fillInputByIndexArray(
+				owner.browserController.contentSetter.fillInputByIndexArray(
 						tempNameArray, tempFlagArray, tempUrlArray,
 						detail, false);
 			}
@@ -80,12 +80,12 @@ class AutoFillTask implements Runnable {
 			// The lists are consumed; a new account selection must set them before the next run.
 			owner.accountNames = null;
 			owner.accountUrls = null;
-			owner.browserController.resetFill();
+			owner.browserController.reset();
 			if (owner.networkOk) {
 				// stop submitting after five attempts
 				if (owner.dialogState < 5) {
 					Thread.sleep(1000);
-					owner.browserController.inputFiller.executeSubmit();
+					owner.browserController.contentSetter.executeSubmit();
 				} else {
 					owner.scheduleUiUpdate();
 				}

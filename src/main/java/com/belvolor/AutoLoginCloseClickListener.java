@@ -10,9 +10,9 @@ class AutoLoginCloseClickListener implements View.OnClickListener {
     }
 
     /**
-     * listener comes from setListener; closing calls its onCompleted.
+     * listener comes from setListener; closing calls its onClose.
      */
     public void onClick(View v) {
-        this.owner.listener.onCompleted();
+        this.owner.listener.onClose();
     }
 }

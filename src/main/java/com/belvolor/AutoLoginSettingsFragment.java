@@ -18,7 +18,7 @@ public class AutoLoginSettingsFragment extends Fragment {
     Context context;
       private ImageView closeIcon;
         MyToggleButton autoLoginToggle;
-        OnCompleteListener listener;
+        CloseListener listener;
         String text = "";
 
         String className = this.getClass().getName();
@@ -39,7 +39,7 @@ public class AutoLoginSettingsFragment extends Fragment {
     /**
      * Must be set before the close icon is tapped.
      */
-    public void setListener(OnCompleteListener listener) {
+    public void setListener(CloseListener listener) {
         this.listener = listener;
     }
 

@@ -12,6 +12,6 @@ class BackupCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The owner's close listener must be set before this is clicked.
-        owner.listener_frag_settings_sub_backupClose.onClose();
+        owner.listener_frag_settings_sub_backupClose.onFinish();
     }
 }

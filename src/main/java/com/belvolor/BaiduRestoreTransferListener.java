@@ -38,7 +38,7 @@ class BaiduRestoreTransferListener implements FileTransferListener {
         String errmessage = "";
         try {
             // The list fragment's rows are cleared only if this import returns without throwing.
-            AccountCtrl.importFromFile(this.owner._context, this.password, finput, true);
+            AccountCtrl.importBackup(this.owner._context, this.password, finput, true);
             ((activity_main) owner.getActivity()).accountManageFragment.rows = null;
         } catch (IOException e12) {
             e1 = e12;

@@ -5,15 +5,15 @@ package com.belvolor;
  */
 class BringToFrontTask implements Runnable {
 
-	final AccountPanel owner;
+	final FloatingPanel owner;
 
-	BringToFrontTask(final AccountPanel owner) {
+	BringToFrontTask(final FloatingPanel owner) {
 		this.owner = owner;
 	}
 	
 	@Override
 	public void run() {
-		owner.contentView.bringToFront();
+		owner.floatingView.bringToFront();
 	}
 
 }

@@ -73,7 +73,7 @@ public class BrowserFragment extends Fragment {
 	Activity hostActivity;
 	String fillUrl;
 	String pageTitle;
-	String urlPath;
+	String lastQuery;
 	String currentUrl;
 	String loginUrl = "";
 
@@ -88,7 +88,7 @@ public class BrowserFragment extends Fragment {
 	ImageView searchIcon;
 	ViewGroup.LayoutParams layoutParams;
 	ProgressDialog progressDialog;
-	private com.syvimex.oWireLessKB.ConnectDialog dlgConnect;
+	private com.syvimex.oWireLessKB.ConnectingDialog dlgConnect;
 
 	CloudKeyManager appHelper;
 	ScrollWebView webView;
@@ -109,7 +109,7 @@ public class BrowserFragment extends Fragment {
 	final int REQUEST_CODE = 198105220;
 	CookieManager cookieManager;
 	CookieSyncManager cookieSyncManager;
-	WebAccessController webCtrl;
+	WebAccessController browserController;
 	private String[] usernames = new String[1];
 	private String[] passwords = new String[1];
 	private String[] urls = new String[1];
@@ -125,34 +125,35 @@ public class BrowserFragment extends Fragment {
 	private View rootView = null;
 	File iconDir;
 	String accountTitle;
-	AccountPanel accountPanel = null;
-	byte dialogRet = 0;
+	FloatingPanel accountPanel = null;
+	byte dialogState = 0;
 	byte loginSt = 0;
 	com.syvimex.oWireLessKB.LoadingDialog loadingDlg = null;
 
 	boolean bWifi = true;
-	boolean bRetry = false;
+	boolean retryPending = false;
 	boolean bTouch = false;
+	boolean keyboardVisible = false;
 	boolean isFloatView = false;
 	Button titleButton = null;
-	String TAG_LOG = "web_view_WebAccess_";
+	String logTag = "web_view_WebAccess_";
 	boolean resumed = true;
 	private SaveDialog dbInfo = null;
 	/** tag for View has not been inflated/initialized */
 	boolean initialized = false;
-	com.syvimex.AccountCtrl.AccountPanelController accountController = null;
+	com.syvimex.AccountCtrl.AccountPopup accountController = null;
 	boolean dialogDismissed = false;
-	boolean autoSubmit = true;
+	boolean networkOk = true;
 	boolean skipNextUpdate = false;
 	private Handler pHandler = new Handler();
 	private Runnable settimeout = new DismissFillDialogTask(this);
-	Handler handler = new Handler();
-	Runnable processRefresh = new RefreshTask(this);
-	private BrowserCallback browserCallback = new BrowserCallback(this);
+	Handler delayHandler = new Handler();
+	Runnable delayedTask = new RefreshTask(this);
+	private KeyboardResizeHandler browserCallback = new KeyboardResizeHandler(this);
 	LayoutParams wmParams = new LayoutParams();
 	WindowManager wm = null;
 	private boolean pausedFlag = false;
-	private SearchView.OnQueryTextListener queryTextListener = new QueryTextListener(this);
+	private SearchView.OnQueryTextListener queryTextListener = new SearchQueryListener(this);
 
 	public BrowserFragment()
 	{
@@ -230,7 +231,7 @@ public class BrowserFragment extends Fragment {
 	/**
 	 * 隐藏登录中界面
 	 */
-	final void hideLoadingDlg()
+	final void hideLoadingDialog()
 	{
 		if(loadingDlg != null)
 		{
@@ -247,7 +248,7 @@ public class BrowserFragment extends Fragment {
 		if(dlgConnect != null){
 			dlgConnect.dismiss();
 			dlgConnect = null;
-			webCtrl.reset();
+			browserController.reset();
 			// Proxy clearing goes through reflection that may fail on this platform. The failure
 			// is only logged, so dismissing still completes.
 			try {
@@ -268,7 +269,7 @@ public class BrowserFragment extends Fragment {
 		}
 	}
 	public void initView(){
-		Log.d(TAG_LOG, String.format("Frag_oCTS_Browser : initView"));
+		Log.d(logTag, String.format("Frag_oCTS_Browser : initView"));
 		Settings.init(getActivity().getApplicationContext());
 		getActivity();
 		Context ctx = getActivity();
@@ -277,7 +278,7 @@ public class BrowserFragment extends Fragment {
 		String cacheDirPath = ctx.getDir("icons", Context.MODE_PRIVATE).getPath();
 		WebIconDatabase.getInstance().open(cacheDirPath);
 
-		Log.d(TAG_LOG, String.format("onCreate_1"));
+		Log.d(logTag, String.format("onCreate_1"));
 		views = new View [6];
 		root_layout = (ResizeLayout) getView().findViewById(R.id.root_layout);
 		rlAccView = (RelativeLayout) getView().findViewById(R.id.rlAccView);
@@ -338,12 +339,12 @@ public class BrowserFragment extends Fragment {
 		// to pick from.
 		rlView.setVisibility(View.INVISIBLE);
 		floatView.setVisibility(View.INVISIBLE);
-		btnCloeAcc.setOnClickListener(new CloseAccountClickListener(this));
+		btnCloeAcc.setOnClickListener(new HideOverlayClickListener(this));
 
-		Log.d(TAG_LOG, String.format("onCreate_2"));
+		Log.d(logTag, String.format("onCreate_2"));
 		appHelper = ((WireLessKBApp)getActivity().getApplicationContext()).getWebAccess();
 		appHelper.openDatabase ();
-		Log.d(TAG_LOG, String.format("onCreate_3"));
+		Log.d(logTag, String.format("onCreate_3"));
 		// Must run before WebAccessController is built, because it sets webView, progressBar and
 		// both cookie managers.
 		initWebView ();
@@ -355,15 +356,15 @@ public class BrowserFragment extends Fragment {
 		// Must run before the icon directory block, because saveLauncherIcon needs searchIcon and
 		// the layoutParams field set here.
 		initNavigation();
-		Log.d(TAG_LOG, String.format("onCreate_5"));
-		webCtrl = new WebAccessController (getActivity().getApplicationContext(), webView, progressBar, cookieSyncManager, cookieManager);
-		webCtrl.context=context;
-		webCtrl.setupWebView();
-		webCtrl.setListener(new BrowserPageLoadingListener(this));
-		webCtrl.setListener(new BrowserPageFinishedListener(this));
-		webCtrl.setListener(new BrowserUrlChangeListener(this));
-		webCtrl.setListener(new BrowserScriptMessageListener(this));
-		webCtrl.setListener(new BrowserEmptyPageListener(this));
+		Log.d(logTag, String.format("onCreate_5"));
+		browserController = new WebAccessController (getActivity().getApplicationContext(), webView, progressBar, cookieSyncManager, cookieManager);
+		browserController.context=context;
+		browserController.setupWebView();
+		browserController.setResultListener(new PageLoadingListener(this));
+		browserController.setAccountSaveListener(new PageFinishedListener(this));
+		browserController.setPageStartListener(new PageUrlChangeListener(this));
+		browserController.setContentListener(new ScriptMessageListener(this));
+		browserController.setFormStartListener(new EmptyPageListener(this));
 		//Create icon file
 		iconDir = new File (Environment.getDataDirectory() + "/data/" + getActivity().getApplicationContext().getPackageName(), "/icons");
 		// The launcher icon is written only when the directory is first created.
@@ -378,21 +379,21 @@ public class BrowserFragment extends Fragment {
 
 	void showFillDialog(String strTitle, String strUrl)
 	{
-		Log.d(TAG_LOG, String.format(
+		Log.d(logTag, String.format(
 				"ShowFillDialog.strTitle[%s]strUrl[%s]", strTitle,strUrl));
 			fillUrl = strUrl;
 			pageTitle = strTitle;
-			Log.d(TAG_LOG, "ShowFillDialog_requestURL_Result" + fillUrl);
-			Log.d(TAG_LOG, "ShowFillDialog_requestURL_Title" + pageTitle);
-			Log.d(TAG_LOG, "ProgressDialog.show");
+			Log.d(logTag, "ShowFillDialog_requestURL_Result" + fillUrl);
+			Log.d(logTag, "ShowFillDialog_requestURL_Title" + pageTitle);
+			Log.d(logTag, "ProgressDialog.show");
 
-			dialogRet = 0;
+			dialogState = 0;
 			bWifi = Settings.wifiEnabled;
 			// With Wi-Fi off the result starts as 4 before the wait thread runs.
 			if (!bWifi) {
-				dialogRet = 4;
+				dialogState = 4;
 			}
-			new Thread(new FillDialogWaitTask(this)).start();
+			new Thread(new AutoFillTask(this)).start();
 	}
 	/**
 	 * Stores the caller's lists by reference, so clearing them in onPause also empties the
@@ -480,14 +481,14 @@ public class BrowserFragment extends Fragment {
 	{
 		// hasResult is cleared before the dialog opens, so the same captured result is offered
 		// only once.
-		if(!dbInfo.isShowing() && webCtrl.hasResult)
+		if(!dbInfo.isShowing() && browserController.hasResult)
 		{
-			webCtrl.hasResult = false;
-			pageTitle = webCtrl.getSessionId();
+			browserController.hasResult = false;
+			pageTitle = browserController.getSessionId();
 			String errorText = "set value error!!" + appHelper.formatEntries(fillUrl);
 			String title = pageTitle;
 			lastIcon = favicon;
-			dbInfo.show(new SaveDialogCallBack (this), favicon, pageTitle, webCtrl.getKeys(), webCtrl.getContents());
+			dbInfo.show(new SaveDatabaseCallback (this), favicon, pageTitle, browserController.getKeys(), browserController.getContents());
 		}
 	}
 	void saveFavicon() {
@@ -529,7 +530,7 @@ public class BrowserFragment extends Fragment {
 	}
 	void scheduleUiUpdate() {
 		// Requires the fragment to be attached, since getActivity supplies the UI thread.
-		getActivity().runOnUiThread(new ScheduleUiUpdateTask(this));
+		getActivity().runOnUiThread(new AutoFillFailDialogTask(this));
 	}
 	@SuppressLint("ShowToast")
 	public boolean handleBack() {
@@ -539,14 +540,14 @@ public class BrowserFragment extends Fragment {
 		{
 			// Controller data is cleared before going back, so results from the current page do
 			// not carry over.
-			webCtrl.clearData();
+			browserController.clearData();
 			webView.goBack();
 			retVal = true;
 		}
 		else{
 			if(Settings.confirmExit){
 				com.syvimex.oWireLessKB.MessageDialog messageDialog = new com.syvimex.oWireLessKB.MessageDialog (context);
-				messageDialog.showWithCallback(new ReturnToPageCallBack (this), getString(R.string.Message), getString(R.string.Message_exit_app), getString(R.string.next_time_not_show));
+				messageDialog.showWithCallback(new ReturnToPageCallback (this), getString(R.string.Message), getString(R.string.Message_exit_app), getString(R.string.next_time_not_show));
 			}
 		}
 		return retVal;
@@ -605,8 +606,8 @@ public class BrowserFragment extends Fragment {
 		Bitmap bitMap = webView.getFavicon();
 		if (bitMap == null)
 		{
-			Log.d(TAG_LOG, "CHANGE favicon  null");
-			Log.d(TAG_LOG, "INVISIBLE favicon  ");
+			Log.d(logTag, "CHANGE favicon  null");
+			Log.d(logTag, "INVISIBLE favicon  ");
 			// With no favicon, the icon is collapsed to 0x0 and hidden, yet favicon still holds
 			// the default for saving.
 			searchIcon.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
@@ -616,7 +617,7 @@ public class BrowserFragment extends Fragment {
 		}
 		else
 		{
-			Log.d(TAG_LOG, "CHANGE favicon  success");
+			Log.d(logTag, "CHANGE favicon  success");
 			try
 			{
 				float width = layoutParams.width;
@@ -626,15 +627,15 @@ public class BrowserFragment extends Fragment {
 				Matrix matrix = new Matrix();
 				matrix.postScale(sx, sy);
 				favicon = Bitmap.createBitmap(bitMap, 0, 0, bitMap.getWidth(), bitMap.getHeight(), matrix, true);
-				Log.d(TAG_LOG, String.format("icon size width  = %d ", favicon.getWidth()));
-				Log.d(TAG_LOG, String.format("icon size height  = %d ", favicon.getHeight()));
-				Log.d(TAG_LOG, String.format("icon size sx  = %f ", sx));
-				Log.d(TAG_LOG, String.format("icon size sy  = %f ", sy));
+				Log.d(logTag, String.format("icon size width  = %d ", favicon.getWidth()));
+				Log.d(logTag, String.format("icon size height  = %d ", favicon.getHeight()));
+				Log.d(logTag, String.format("icon size sx  = %f ", sx));
+				Log.d(logTag, String.format("icon size sy  = %f ", sy));
 				searchIcon.setLayoutParams(layoutParams);
 				searchIcon.setVisibility(View.VISIBLE);
 			} catch (Exception e)
 			{
-				Log.i(TAG_LOG, "CHANGE favicon fail ");
+				Log.i(logTag, "CHANGE favicon fail ");
 			}
 		}
 		searchIcon.setImageBitmap(favicon);
@@ -699,7 +700,7 @@ public class BrowserFragment extends Fragment {
 				searchEdit.setSelection(0);
 			}
 			searchEdit.setOnClickListener(new EmptyClickListener (this));
-			searchEdit.setOnFocusChangeListener(new DummyFocusChangeListener (this));
+			searchEdit.setOnFocusChangeListener(new FocusNoOpListener (this));
 			searchEdit.setOnFocusChangeListener(new AddressBarFocusListener (this));
 		}
 	}
@@ -749,7 +750,7 @@ public class BrowserFragment extends Fragment {
 				String mstrUrl = ((String) accountUrls.get(0)).split("\\^")[0];
 				Log.i("oWireLessKB", "AutoLogin, strURL=" + mstrUrl);
 				currentUrl = mstrUrl;
-				webCtrl.injectPending = false;
+				browserController.injectPending = false;
 				// Non-http addresses are not loaded, but loginUrl and the loading dialog are still
 				// set.
 				if (currentUrl.contains("http://") || currentUrl.contains("https://")) {
@@ -766,7 +767,7 @@ public class BrowserFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		Log.d(TAG_LOG, String.format("Frag_oCTS_Browser : onActivityCreated"));
+		Log.d(logTag, String.format("Frag_oCTS_Browser : onActivityCreated"));
 
 		if (!initialized) {
 			//webView variable will be initialized in this method
@@ -776,13 +777,13 @@ public class BrowserFragment extends Fragment {
 		if(rlAccView!= null){
 			rlAccView.setVisibility(View.GONE);
 			btnClose.setVisibility(View.GONE);
-			webCtrl.touchMode = 0;
+			browserController.touchMode = 0;
 		}
 	}
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		Log.d(TAG_LOG, String.format("keyboard(onConfigurationChanged) : %d",
+		Log.d(logTag, String.format("keyboard(onConfigurationChanged) : %d",
 				newConfig.orientation));
 	}
 
@@ -801,7 +802,7 @@ public class BrowserFragment extends Fragment {
 		// context comes from the container, so initView and every later use depend on onCreateView
 		// having run.
 		context = container.getContext();
-		Log.d(TAG_LOG, String.format("Frag_oCTS_Browser : onCreateView"));
+		Log.d(logTag, String.format("Frag_oCTS_Browser : onCreateView"));
 		return rootView;
 	}
 
@@ -841,7 +842,7 @@ public class BrowserFragment extends Fragment {
 	public void onResume() {
 
 		super.onResume();
-		Log.d(TAG_LOG, String.format("Frag_oCTS_Browser : onResume"));
+		Log.d(logTag, String.format("Frag_oCTS_Browser : onResume"));
 		((activity_main)getActivity()).tabViewCtrl.bringToFront();
 		resumed = true;
 		Intent intent = ((activity_main)getActivity()).getIntent();
@@ -879,8 +880,8 @@ public class BrowserFragment extends Fragment {
 		}
 		if(accountPanel!=null)
 		{
-			accountPanel.panelView.setVisibility(View.GONE);
-			accountPanel.panelView.post(new HideViewTask (this));
+			accountPanel.floatingView.setVisibility(View.GONE);
+			accountPanel.floatingView.post(new HideViewTask (this));
 		}
 	}
 }

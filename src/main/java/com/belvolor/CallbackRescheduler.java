@@ -14,7 +14,7 @@ class CallbackRescheduler implements Runnable {
     public void run() {
         // Removing before posting keeps at most one pending tabRunnable, so repeated calls keep
         // pushing it back.
-        activity.tabHandler.removeCallbacks(activity.tabRunnable);
-        activity.tabHandler.postDelayed(activity.tabRunnable, 1000);
+        activity.mHandlerHideStatus.removeCallbacks(activity.myRunHideStatus);
+        activity.mHandlerHideStatus.postDelayed(activity.myRunHideStatus, 1000);
     }
 }

@@ -5,9 +5,9 @@ import android.view.ViewGroup;
 
 class CenterMarkersTask implements Runnable {
 	
-	final AccountPanel owner;
+	final FloatingPanel owner;
 	
-	CenterMarkersTask(final AccountPanel owner) {
+	CenterMarkersTask(final FloatingPanel owner) {
 		this.owner = owner;
 	}
 

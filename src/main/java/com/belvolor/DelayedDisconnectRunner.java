@@ -15,9 +15,9 @@ class DelayedDisconnectRunner implements Runnable {
         if (AccountSettings.enabled) {
             if (activity.keyboardFragment != null) {
                 // The byte argument is 0 here, while other paths call the one-argument overload.
-                activity.keyboardFragment.setActive(true, (byte) 0);
+                activity.keyboardFragment.startConnectionThread(true, (byte) 0);
             }
-            activity.wasDisconnected = false;
+            activity.disconnectedOnPause = false;
         }
     }
 }

@@ -13,9 +13,9 @@ class DisconnectHandler implements DisconnectCallback {
     }
 
     @Override
-    public void handleDisconnect() {
-        Log.i(activity.logTag, "onDisconnect ");
-        activity.keyboardFragment.setActive(true);
-        activity.wasDisconnected = false;
+    public void onDisconnect() {
+        Log.i(activity.TAG, "onDisconnect ");
+        activity.keyboardFragment.disconnect(true);
+        activity.disconnectedOnPause = false;
     }
 }

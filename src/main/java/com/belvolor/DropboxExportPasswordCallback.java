@@ -18,9 +18,10 @@ class DropboxExportPasswordCallback implements com.dropbox.k {
             String head = "Version:0.1\npw:\n";
             StringWriter s = new StringWriter();
             String errmessage = "";
+            this.owner._fexport = null;
             try {
-                AccountCtrl.setPassword(password);
-                this.owner._fexport = AccountCtrl.exportToFile(this.owner._context);
+                AccountCtrl.setExportPath(password);
+                this.owner._fexport = AccountCtrl.exportBackup(this.owner._context);
             } catch (Exception e12) {
                 e12.printStackTrace();
                 e12.printStackTrace(new PrintWriter(s));

@@ -32,7 +32,7 @@ class DropboxRestoreFileCallback implements com.dropbox.j {
             StringWriter s = new StringWriter();
             String errmessage = "";
             try {
-                AccountCtrl.importFromFile(this.owner.owner._context, this.password, file, true);
+                AccountCtrl.importBackup(this.owner.owner._context, this.password, file, true);
                 // The success toast sits inside the try, right after the import returns, so any
                 // caught exception skips it.
                 this.owner.owner.showToast(this.owner.owner._context.getString(R.string.RestoreEnd));

@@ -27,6 +27,7 @@ class EnterKeyListener implements View.OnKeyListener {
 		if (!s.contains(" "))
 			if (s.matches("^[0-9]{1,4}\\.[0-9]{1,4}\\.[0-9]{1,4}\\.[0-9]{1,4}$")) {
 				owner.setIp = s;
+				Settings.saveIp(s);
 				owner.onConnectClicked();
 				owner.ipDialog.dismiss();
 				return true;

@@ -27,8 +27,8 @@ class ExportAccountCallback implements com.dropbox.k {
             StringWriter s = new StringWriter();
             String errmessage = "";
             try {
-                AccountCtrl.setPassword(password);
-                this.owner._fexport = AccountCtrl.exportToFile(this.owner._context);
+                AccountCtrl.setExportPath(password);
+                this.owner._fexport = AccountCtrl.exportBackup(this.owner._context);
                 this.owner._strUploadpath = this.owner._fexport.getPath();
             } catch (IOException e1) {
                 e1.printStackTrace();

@@ -34,7 +34,7 @@ public class GeneralSettingsFragment extends Fragment {
     private ImageView accountIcon;
     private RelativeLayout languageRow;
     MyToggleButton exitConToggle;
-    CloseListener2 closeListener;
+    CloseListener closeListener;
     String className = this.getClass().getName();
 
     boolean alreadySelectedNotice = false;
@@ -152,7 +152,7 @@ public class GeneralSettingsFragment extends Fragment {
         new MessageDialog(context).showWithCallback(new LanguageChangeCallback(this), getString(R.string.Message), getString(R.string.ChangeLanguage), "");
     }
 
-    public void setCloseListener(CloseListener2 closelistener) {
+    public void setCloseListener(CloseListener closelistener) {
         this.closeListener = closelistener;
     }
 

@@ -13,8 +13,8 @@ class HideOverlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hides both overlay views and clears the flag the other callbacks check.
-        owner.floatingView.setVisibility(View.INVISIBLE);
-        owner.floatingRoot.setVisibility(View.INVISIBLE);
-        owner.floatingVisible = false;
+        owner.floatView.setVisibility(View.INVISIBLE);
+        owner.rlView.setVisibility(View.INVISIBLE);
+        owner.isFloatView = false;
     }
 }

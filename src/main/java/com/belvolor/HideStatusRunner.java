@@ -16,16 +16,16 @@ class HideStatusRunner implements Runnable {
 
     @Override
     public void run() {
-        ViewAnimationHelper.scaleOut(activity.statusFragment.view);
-        activity.spassStatusView.setVisibility(View.GONE);
-        if (activity.statusFragment != null) {
+        ViewAnimationHelper.scaleOut(activity.spassAccountLayout.view);
+        activity.reSpassStatusView.setVisibility(View.GONE);
+        if (activity.spassAccountLayout != null) {
             // The fragment is deactivated as well as hidden, so it stays inactive while off
             // screen.
-            activity.statusFragment.setActive(false);
-            activity.statusFragment.setVisibility(View.GONE);
+            activity.spassAccountLayout.setActive(false);
+            activity.spassAccountLayout.setVisibility(View.GONE);
             // The fragment's root view is also set to GONE, on top of the fragment's own
             // visibility call.
-            activity.statusFragment.view.setVisibility(View.GONE);
+            activity.spassAccountLayout.view.setVisibility(View.GONE);
         }
     }
 }

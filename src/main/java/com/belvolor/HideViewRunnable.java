@@ -3,7 +3,7 @@ package com.belvolor;
 import android.view.View;
 
 /**
- * Runnable that hides the keyboard view.
+ * Runnable that hides the floating panel's network name.
  */
 class HideViewRunnable implements Runnable
 {
@@ -18,6 +18,6 @@ class HideViewRunnable implements Runnable
     public void run()
     {
         // INVISIBLE keeps the view's layout space, unlike GONE, so surrounding views do not shift.
-        this.fragment.helper.keyboardFragment.setVisibility(View.INVISIBLE);
+        this.fragment.helper.statusView.setVisibility(View.INVISIBLE);
     }
 }

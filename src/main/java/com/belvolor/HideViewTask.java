@@ -13,6 +13,6 @@ class HideViewTask implements Runnable {
     @Override
     public void run() {
         // GONE also frees the panel's layout space, unlike INVISIBLE.
-        owner.accountPanel.layout.setVisibility(View.GONE);
+        owner.accountPanel.statusView.setVisibility(View.GONE);
     }
 }

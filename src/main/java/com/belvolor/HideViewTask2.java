@@ -13,7 +13,7 @@ class HideViewTask2 implements Runnable {
 	@Override
 	public void run() {
 		// INVISIBLE keeps the view's space in the layout, unlike GONE.
-		owner.statusFragment.statusView.setVisibility(View.INVISIBLE);
+		owner.spassAccountLayout.statusView.setVisibility(View.INVISIBLE);
 	}
 	
 }

@@ -13,7 +13,7 @@ class KeyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Every click sends the same fixed arguments, whichever view was clicked.
-		owner.contentSelListener.select((byte) 4, "", false, (byte) -1);
+		owner.contentSelListener.onData((byte) 4, "", false, (byte) -1);
 	}
 
 }

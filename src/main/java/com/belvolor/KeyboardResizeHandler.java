@@ -31,7 +31,7 @@ class KeyboardResizeHandler extends Handler {
                     owner.keyboardVisible = true;
                     Log.d(owner.logTag, String.format("keyboard VISIBLE resize[msg.arg1 == BIGGER]"));
                     Log.d(owner.logTag, "ShowSaveDialog = keyboard resize beging");
-                    if (owner.browserController.isFillReady()) {
+                    if (owner.browserController.fetchResult()) {
                         Log.d(owner.logTag, "ShowSaveDialog = keyboard resize GetResult = true");
                         owner.saveCurrentPage();
                     } else {

@@ -2,9 +2,9 @@ package com.belvolor;
 
 class LayoutPostTask implements Runnable {
 
-	final AccountPanel owner;
+	final FloatingPanel owner;
 	
-	LayoutPostTask(final AccountPanel owner) {
+	LayoutPostTask(final FloatingPanel owner) {
 		this.owner = owner;
 	}
 	

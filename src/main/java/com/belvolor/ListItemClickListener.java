@@ -37,10 +37,10 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 					.toString();
 			// Rows 3 and later pass true as the third argument, rows 1 and 2 pass false.
 			if (position >= 3) {
-				owner.contentSelListener.onContentSelected((byte) 0, sUrl, true,
+				owner.contentSelListener.onData((byte) 0, sUrl, true,
 						tempodFinishSentCommand);
 			} else {
-				owner.contentSelListener.onContentSelected((byte) 0, sUrl, false,
+				owner.contentSelListener.onData((byte) 0, sUrl, false,
 						tempodFinishSentCommand);
 			}
 		}

@@ -16,7 +16,7 @@ public class MsBrowserFragment extends Fragment {
     private View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Later cast to activity_main, so the container must belong to that activity.
         this.context = container.getContext();
 
@@ -34,8 +34,8 @@ public class MsBrowserFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
@@ -43,8 +43,8 @@ public class MsBrowserFragment extends Fragment {
      * After super, forwards to activity_main's browserFragment.
      */
     @Override
-    public void g() {
-        super.g();
+    public void onResume() {
+        super.onResume();
         ((activity_main)context).browserFragment.onResume();
 
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.util.Log;
 
-class NetworkStatusListener implements NoOpDialogListener {
+class NetworkStatusListener implements OnNetworkStatusListener {
 
 	final activity_main owner;
 	
@@ -15,14 +15,14 @@ class NetworkStatusListener implements NoOpDialogListener {
 	@Override
 	public void onNetworkStatusChange(byte status) {
 		owner.unusedByte = status;
-		Log.i(owner.logTag, "OnNetWorkStatusChange :" + String.format("%d", status));
+		Log.i(owner.TAG, "OnNetWorkStatusChange :" + String.format("%d", status));
 		owner.updateWifiStatus (status);
 		
 		// Only when the keyboard tab (index 0) is current is the popup dismissed and reshown to
 		// reflect the new status.
-		if (owner.keyboardFragment != null && owner.tabHost.getCurrentTab() == 0) {
+		if (owner.keyboardFragment != null && owner.mTabHost.getCurrentTab() == 0) {
 			owner.detailPopup.dismiss();
-			owner.detailPopup.show();
+			owner.showDetailPopup();
 
 		    WifiManager wifiManager = (WifiManager) owner.getSystemService(Context.WIFI_SERVICE);
 		    wifiManager.isWifiEnabled();

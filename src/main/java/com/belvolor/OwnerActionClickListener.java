@@ -19,6 +19,6 @@ class OwnerActionClickListener implements View.OnClickListener
     {
         // Every click goes to onSettingsChanged on the fragment's listener; the clicked view is
         // ignored.
-        this.fragment.listener.onSettingsChanged();
+        this.fragment.listener.showBackup();
     }
 }

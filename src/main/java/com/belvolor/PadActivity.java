@@ -35,10 +35,10 @@ import android.widget.Toast;
 import com.lantavel.keydown.Key_Char_Down;
 import com.lantavel.keyprompt.Key_Prompt;
 import com.lantavel.keyup.Key_Char_Up;
-import com.osc.core.OscConfig;
-import com.osc.core.OscMessage;
-import com.osc.core.OscPortIn;
-import com.osc.core.OscPortOut;
+import com.illposed.osc.OSCMessage;
+import com.illposed.osc.OSCPort;
+import com.illposed.osc.OSCPortIn;
+import com.illposed.osc.OSCPortOut;
 import com.syvimex.oWireLessKB.WireLessKBApp;
 import com.syvimex.sPass.R;
 import com.syvimex.utility.DroidShellCtrl;
@@ -67,7 +67,7 @@ public class PadActivity extends Fragment {
     private ArrayList accountData;
     private ArrayList accountIndexes;
     private ArrayList accountExtras;
-    AccountGridAdapter accountPanel = null;
+    FloatingPanel accountPanel = null;
     boolean accountPanelVisible = false;
     boolean initialized = false;
     boolean mouseBusy = false;
@@ -132,7 +132,7 @@ public class PadActivity extends Fragment {
 
     protected ImageView backgroundImage;
     private KeyEventSender keyboardHelper;
-    long lastEventTime;
+    long lastActivityTime;
     long lastSendTime = 0;
     private String wordSeparators;
     private DisplayMetrics displayMetrics = null;
@@ -147,12 +147,12 @@ public class PadActivity extends Fragment {
     private boolean ctrlHeld = false;
     private boolean altHeld = false;
 
-    int spareC = 0;
-    int spareD = 0;
-    int spareE = 0;
-    int spareF = 0;
-    int spareT = 0;
-    int spareU = 0;
+    int mouseLeft = 0;
+    int mouseTop = 0;
+    int mouseRight = 0;
+    int mouseBottom = 0;
+    int cursorHalfWidth = 0;
+    int cursorHalfHeight = 0;
     private int spareG = 0;
     private int spareH = 0;
     private float spareScale = 0;
@@ -180,7 +180,7 @@ public class PadActivity extends Fragment {
     private String currentText = "";
     private String previousText = "";
 
-    boolean spareFlag = false;
+    boolean mouseInitialized = false;
     String pendingText;
 
     private ImageView appBackground = null;
@@ -189,7 +189,11 @@ public class PadActivity extends Fragment {
     private float spareF1 = 0;
     private float spareF2 = 0;
     private float spareF3 = 2.0f;
-    private boolean spareFlag2 = false;
+    private boolean touchReleased = false;
+
+    void setTouchReleased(boolean released) {
+        touchReleased = released;
+    }
     private int spareInt = 0;
 
     TextView hiddenTextView = null;
@@ -199,12 +203,12 @@ public class PadActivity extends Fragment {
     Runnable hintShowTask = new AdLoadCallback(this);
     private Handler tapHandler = new Handler();
     private Runnable tapTask = new NoLongClickListener(this);
-    float spareF4 = 0f;
-    float spareF5 = 0f;
-    float spareF6 = 0f;
-    float spareF7 = 0f;
-    int spareX = 0;
-    int spareY = 0;
+    float cursorX1 = 0f;
+    float cursorY1 = 0f;
+    float cursorX2 = 0f;
+    float cursorY2 = 0f;
+    int currentX = 0;
+    int currentY = 0;
 
     FrameLayout accountLayout = null;
 
@@ -218,8 +222,8 @@ public class PadActivity extends Fragment {
     private SensorEventListener sensorListener;
     private Sensor accelerometer;
     private Sensor magnetometer;
-    private VectorMath accelSample;
-    private VectorMath magSample;
+    private Vector3 accelSample;
+    private Vector3 magSample;
     private Rotation rotationA;
     private Rotation rotationB;
     /**
@@ -242,14 +246,14 @@ public class PadActivity extends Fragment {
     static Timer tapTimer = null;
     long tapTimestamp = 0;
     int tapState = 0;
-    float spareScroll = 0f;
+    float wheelAccumulator = 0f;
 
     /**
      * network
      */
     byte sessionKey = 0;
-    OscPortOut oscOut;
-    private OscPortIn oscIn;
+    OSCPortOut oscOut;
+    private OSCPortIn oscIn;
     com.syvimex.TCP.TcpClient tcpClient;
     int ipAddress;
     private boolean paused = false;
@@ -262,20 +266,20 @@ public class PadActivity extends Fragment {
     public void BackToMain(View v) {
     }
 
-    private Runnable keyRepeatTask = new PendingTextRunnable(this);
-    Runnable keyRepeatStopTask = new KeyRepeatStopRunnable(this);
+    private Runnable keyRepeatTask = new SendKeysTask(this);
+    Runnable keyRepeatStopTask = new DelayedKeyTask(this);
     private HandlerThread workerThread;
     private Handler workerHandler;
     com.lantania.KeyboardLayout softKeyboard = null;
     private TextWatcher keyTextWatcher = new TextInputWatcher(this);
     private DroidShellCtrl shellCtrl;
-    boolean spareFlag3 = false;
+    boolean wheelActive = false;
     WireLessKBApp app;
     private com.syvimex.oWireLessKB.PassDatabase appSession;
     int screenHeight = 0;
     int screenWidth = 1;
-    KeyPadView keyPadLeft;
-    KeyPadView keyPadRight;
+    CursorView keyPadLeft;
+    CursorView keyPadRight;
     RelativeLayout keyboardLayout;
 
     View.OnTouchListener padTouchListener = new PadTouchListener(this);
@@ -290,7 +294,7 @@ public class PadActivity extends Fragment {
         Object[] value = new Object[1];
         value[0] = 0;
         System.out.printf("leftButtonDown\n");
-        OscMessage msg = new OscMessage("/leftbutton", value);
+        OSCMessage msg = new OSCMessage("/leftbutton", value);
         try {
             oscOut.send(msg);
         } catch (Exception e) {
@@ -303,7 +307,7 @@ public class PadActivity extends Fragment {
         Object[] value = new Object[1];
         value[0] = 1;
         System.out.printf("leftButtonUP\n");
-        OscMessage msg = new OscMessage("/leftbutton", value);
+        OSCMessage msg = new OSCMessage("/leftbutton", value);
         try {
             oscOut.send(msg);
         } catch (Exception e) {
@@ -315,7 +319,7 @@ public class PadActivity extends Fragment {
     private void pressRightButton() {
         Object[] value = new Object[1];
         value[0] = 0;
-        OscMessage msg = new OscMessage("/rightbutton", value);
+        OSCMessage msg = new OSCMessage("/rightbutton", value);
         try {
             oscOut.send(msg);
         } catch (Exception e) {
@@ -327,7 +331,7 @@ public class PadActivity extends Fragment {
     private void releaseRightButton() {
         Object[] value = new Object[1];
         value[0] = 1;
-        OscMessage msg = new OscMessage("/rightbutton", value);
+        OSCMessage msg = new OSCMessage("/rightbutton", value);
         try {
             oscOut.send(msg);
         } catch (Exception e) {
@@ -353,21 +357,21 @@ public class PadActivity extends Fragment {
         if (pendingKeyCode != -1) {
             if (pendingKeyCode == 40) {
                 ctrlLocked = !ctrlLocked;
-                keyUpView.setCtrlLocked(ctrlLocked);
-                keyDownView.setCtrlLocked(ctrlLocked);
-                promptView.setCtrlLocked(ctrlLocked);
-                keyboardHelper.setLockState(ctrlLocked, shiftLocked);
+                keyUpView.setCaps(ctrlLocked);
+                keyDownView.setCapsLock(ctrlLocked);
+                promptView.setUppercase(ctrlLocked);
+                keyboardHelper.setModifiers(ctrlLocked, shiftLocked);
             } else if (pendingKeyCode == 41) {
                 if (softKeyboard.shiftState == 2)
                     shiftLocked = true;
                 else
                     shiftLocked = false;
-                keyUpView.setShiftLocked(shiftLocked);
-                keyDownView.setShiftLocked(shiftLocked);
-                promptView.setShiftLocked(shiftLocked);
-                keyboardHelper.setLockState(ctrlLocked, shiftLocked);
+                keyUpView.setShift(shiftLocked);
+                keyDownView.setShifted(shiftLocked);
+                promptView.setShifted(shiftLocked);
+                keyboardHelper.setModifiers(ctrlLocked, shiftLocked);
             } else {
-                String keyName = promptView.getKeyText(pendingKeyCode);
+                String keyName = promptView.getPromptText(pendingKeyCode);
                 currentText = keyTextView.getText().toString();
                 if (pendingKeyCode == 67) {
                     if ((currentText.length() - 1) >= 0) {
@@ -419,7 +423,7 @@ public class PadActivity extends Fragment {
 
     final void showWaitEncryptionDialog() {
         if (waitDialog == null) {
-            waitDialog = com.syvimex.oWireLessKB.LoadingDialog.create(context);
+            waitDialog = com.syvimex.oWireLessKB.LoadingDialog.show(context);
             waitDialog.setMessage(getString(R.string.WaitEncryptionMode) + "...");
         }
         waitDialog.show();
@@ -434,7 +438,7 @@ public class PadActivity extends Fragment {
 
     final void showSecureBlockDialog() {
         if (secureDialog == null) {
-            secureDialog = com.syvimex.oWireLessKB.LoadingDialog.create(context);
+            secureDialog = com.syvimex.oWireLessKB.LoadingDialog.show(context);
             secureDialog.setMessage(getString(R.string.SecureBlock));
         }
         secureDialog.show();
@@ -447,7 +451,7 @@ public class PadActivity extends Fragment {
         }
     }
 
-    private void sendKey(int keyCode) {
+    void sendKey(int keyCode) {
         System.out.printf("\n");
         Log.d("SEND_KEY", "" + keyCode + " '" + (new Character(Character.toChars(Settings.keyCharMap.get(keyCode, 0))[0])).toString() + "'");
         try {
@@ -459,7 +463,7 @@ public class PadActivity extends Fragment {
             else
                 value1[1] = keyCode;
             value1[2] = (new Character((char) 0)).toString();
-            OscMessage msg = new OscMessage("/keyboard", value1);
+            OSCMessage msg = new OSCMessage("/keyboard", value1);
             tcpClient.sendPacket(msg);
 
             Object[] value2 = new Object[3];
@@ -470,7 +474,7 @@ public class PadActivity extends Fragment {
                 value2[1] = keyCode;
             Log.i(TAG, "sendKey:sec_flag=" + secureMode + ", key = " + value2[1]);
             value2[2] = (new Character((char) 0)).toString();
-            OscMessage msg2 = new OscMessage("/keyboard", value2);
+            OSCMessage msg2 = new OSCMessage("/keyboard", value2);
             tcpClient.sendPacket(msg2);
         } catch (Exception e) {
             Log.d(TAG, e.toString());
@@ -503,23 +507,23 @@ public class PadActivity extends Fragment {
     }
 
 
-    private void highlightRightButton(FrameLayout _r) {
+    void highlightRightButton(FrameLayout _r) {
         _r.setBackgroundResource(R.drawable._right_mouse_remote_inv);
     }
 
-    private void highlightLeftButton(RelativeLayout _l) {
+    void highlightLeftButton(RelativeLayout _l) {
         _l.setBackgroundResource(R.drawable._left_mouse_remote_inv);
     }
 
-    private void onAccelerometerSample(float[] x) {
-        VectorMath.fill(x, accelSample);
+    void onAccelerometerSample(float[] x) {
+        Vector3.setFromArray(x, accelSample);
         accelReady = true;
         if (accelReady == true && magReady == true)
             processOrientation();
     }
 
 
-    private boolean handleLeftTouch(MotionEvent event) {
+    boolean handleLeftTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
 
@@ -557,11 +561,11 @@ public class PadActivity extends Fragment {
      */
     private void handleMultiTouchMove(MotionEvent event) {
         if (useMultiTouch) {
-            final int pointerCount = TouchHelper.getPointerCount(event);
+            final int pointerCount = MotionEventHelper.getPointerCount(event);
             if (pointerCount >= 2) {
-                final int index = TouchHelper.findPointerIndex(event, 1);
-                final float x = TouchHelper.getX(event, index);
-                final float y = TouchHelper.getY(event, index);
+                final int index = MotionEventHelper.findPointerIndex(event, 1);
+                final float x = MotionEventHelper.getX(event, index);
+                final float y = MotionEventHelper.getY(event, index);
                 if (lastPointerCount == 2) {
                     this.sendMouseMove(2, (x - lastTouchX), (y - lastTouchY));
                 }
@@ -572,18 +576,18 @@ public class PadActivity extends Fragment {
         }
     }
 
-    private void resetRightHighlight(FrameLayout _r) {
+    void resetRightHighlight(FrameLayout _r) {
         _r.setBackgroundResource(R.drawable.bg_transparent);
     }
 
-    private void resetLeftHighlight(RelativeLayout _l) {
+    void resetLeftHighlight(RelativeLayout _l) {
         _l.setBackgroundResource(R.drawable.bg_transparent);
     }
 
-    private void sendWheel(int direction) {
+    void sendWheel(int direction) {
         Object[] value = new Object[1];
         value[0] = direction;
-        OscMessage msg = new OscMessage("/wheel", value);
+        OSCMessage msg = new OSCMessage("/wheel", value);
         try {
             oscOut.send(msg);
         } catch (Exception e) {
@@ -593,26 +597,26 @@ public class PadActivity extends Fragment {
 
     private void handleKeyPress(boolean pressed) {
         if (pendingKeyCode != -1) {
-            keyUpView.setKeyPressed(pendingKeyCode, false);
-            keyDownView.setKeyPressed(pendingKeyCode, false);
-            keyUpView.setKeyPressed(pendingKeyCode, true);
+            keyUpView.setKeyVisible(pendingKeyCode, false);
+            keyDownView.setKeyVisibility(pendingKeyCode, false);
+            keyUpView.setKeyVisible(pendingKeyCode, true);
 
             if (pressed) {
                 if (pendingKeyCode == 40) {
                     ctrlLocked = !ctrlLocked;
-                    keyUpView.setCtrlLocked(ctrlLocked);
-                    keyDownView.setCtrlLocked(ctrlLocked);
-                    promptView.setCtrlLocked(ctrlLocked);
-                    keyboardHelper.setLockState(ctrlLocked, shiftLocked);
+                    keyUpView.setCaps(ctrlLocked);
+                    keyDownView.setCapsLock(ctrlLocked);
+                    promptView.setUppercase(ctrlLocked);
+                    keyboardHelper.setModifiers(ctrlLocked, shiftLocked);
                 }
                 if (pendingKeyCode == 41) {
                     shiftLocked = !shiftLocked;
-                    keyUpView.setShiftLocked(shiftLocked);
-                    keyDownView.setShiftLocked(shiftLocked);
-                    promptView.setShiftLocked(shiftLocked);
-                    keyboardHelper.setLockState(ctrlLocked, shiftLocked);
+                    keyUpView.setShift(shiftLocked);
+                    keyDownView.setShifted(shiftLocked);
+                    promptView.setShifted(shiftLocked);
+                    keyboardHelper.setModifiers(ctrlLocked, shiftLocked);
                 }
-                String keyName = promptView.getKeyText(pendingKeyCode);
+                String keyName = promptView.getPromptText(pendingKeyCode);
                 currentText = keyTextView.getText().toString();
 
                 if (pendingKeyCode == 45) {
@@ -656,7 +660,7 @@ public class PadActivity extends Fragment {
                         cursorPos++;
                     }
                 }
-                keyboardHelper.sendKeyCode(pendingKeyCode);
+                keyboardHelper.sendKey(pendingKeyCode);
             }
             pendingKeyCode = -1;
             hintHandler.removeCallbacks(hintHideTask);
@@ -664,14 +668,14 @@ public class PadActivity extends Fragment {
         }
     }
 
-    private void onMagnetometerSample(float[] x) {
-        VectorMath.fill(x, magSample);
+    void onMagnetometerSample(float[] x) {
+        Vector3.setFromArray(x, magSample);
         magReady = true;
         if (accelReady == true && magReady == true)
             processOrientation();
     }
 
-    private int encodeKey(int code) {
+    int encodeKey(int code) {
         int i;
         int tkey = code;
         int num = 48;
@@ -695,12 +699,12 @@ public class PadActivity extends Fragment {
         return tkey;
     }
 
-    private void sendUrl(String url) {
+    void sendUrl(String url) {
         Object[] value2 = new Object[1];
         if (localAddress != null) {
             value2[0] = url;
         }
-        OscMessage msg2 = new OscMessage("/url", value2);
+        OSCMessage msg2 = new OSCMessage("/url", value2);
 
         if (tcpClient != null) {
             try {
@@ -712,7 +716,7 @@ public class PadActivity extends Fragment {
     }
 
 
-    private boolean handleRightTouchEvent(MotionEvent event) {
+    boolean handleRightTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (!toggleButton) {
@@ -755,7 +759,7 @@ public class PadActivity extends Fragment {
     }
 
 
-    private boolean handleKeyboardTouch(MotionEvent event) {
+    boolean handleKeyboardTouch(MotionEvent event) {
 
         switch (event.getAction()) {
 
@@ -778,7 +782,7 @@ public class PadActivity extends Fragment {
      */
     final boolean probeHost(String hostname) {
 
-        int port = OscConfig.defaultPort();
+        int port = OSCPort.defaultSCOSCPort();
         InetAddress mBroadcastIPAddress;
         try {
             udpSocket = new DatagramSocket();
@@ -985,8 +989,8 @@ public class PadActivity extends Fragment {
         accelReady = false;
         magReady = false;
         rotationB.applyRotation(accelSample, magSample);
-        double dot1 = VectorMath.dot(rotationB.zAxis, rotationA.yAxis);
-        double dot2 = VectorMath.dot(rotationB.zAxis, rotationA.zAxis);
+        double dot1 = Vector3.dot(rotationB.zAxis, rotationA.yAxis);
+        double dot2 = Vector3.dot(rotationB.zAxis, rotationA.zAxis);
         double a = Math.acos(dot1) / Math.PI - 0.5;
         double b = Math.acos(dot2) / Math.PI;
         Log.d(TAG, String.valueOf(a * 400) + ", " + String.valueOf(b * 400));
@@ -1003,8 +1007,8 @@ public class PadActivity extends Fragment {
         app = (WireLessKBApp) this.getActivity().getApplicationContext();
         appSession = app.getPassDatabase();
         appSession.open();
-        keyPadLeft = new KeyPadView(this, this.context, 1);
-        keyPadRight = new KeyPadView(this, this.context, 2);
+        keyPadLeft = new CursorView(this, this.context, 1);
+        keyPadRight = new CursorView(this, this.context, 2);
 
         if (wakeLock == null) {
             PowerManager pm = (PowerManager) getActivity().getApplicationContext().getSystemService(Context.POWER_SERVICE);
@@ -1015,14 +1019,14 @@ public class PadActivity extends Fragment {
                 registerSensors();
             }
 
-            useMultiTouch = TouchHelper.isMultiTouchSupported();
+            useMultiTouch = MotionEventHelper.isMultiTouchSupported();
 
             scrollScale = (0.5D) + (((double) Settings.scrollSpeed) / 100);
             scrollStep = (39 * (100f - Settings.sensitivity) / 100) + 6;
             Log.d(TAG, "mScrollStep"+"="+scrollStep);
             Log.d(TAG, "Settings.sensitivity"+"="+Settings.sensitivity);
-            accelSample = new VectorMath();
-            magSample = new VectorMath();
+            accelSample = new Vector3();
+            magSample = new Vector3();
             rotationA = new Rotation();
             rotationB = new Rotation();
 
@@ -1069,7 +1073,7 @@ public class PadActivity extends Fragment {
             if (localAddress != null) {
                 value[0] = "xxx.xxx.x.xx";
             }
-            OscMessage msg = new OscMessage("/disconnect", value);
+            OSCMessage msg = new OSCMessage("/disconnect", value);
             try {
                 if (com.syvimex.TCP.TcpClient.connected) {
                     tcpClient.sendPacket(msg);
@@ -1145,7 +1149,7 @@ public class PadActivity extends Fragment {
     public void initKeyboard() {
         int screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
         int screenWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth();
-        int tabHeight = ((activity_main) getActivity()).tabHeight;
+        int tabHeight = ((activity_main) getActivity()).tabHight;
         int Km_height = (int) (50 * getResources().getDisplayMetrics().density);
 
         keyboardc = (RelativeLayout) rootView.findViewById(R.id.rlNewKeyboard_all);
@@ -1172,7 +1176,7 @@ public class PadActivity extends Fragment {
      * initialize the views for control
      */
     public void initControls() {
-        if (((activity_main) getActivity()).tabHeight == 0) {
+        if (((activity_main) getActivity()).tabHight == 0) {
             int Km_height = (int) (50 * getResources().getDisplayMetrics().density);
         }
         keyboardHelper = new KeyEventSender(context);
@@ -1237,7 +1241,7 @@ public class PadActivity extends Fragment {
                         getSessionKeyByte() ^ 0x6e,
                         getSessionKeyByte() ^ 0x63);
             }
-            OscMessage msg = new OscMessage("/connect", value);
+            OSCMessage msg = new OSCMessage("/connect", value);
             if (tcpClient != null)
                 tcpClient.sendPacket(msg);
         } catch (IOException e) {
@@ -1261,7 +1265,7 @@ public class PadActivity extends Fragment {
                         pw1 ^ getSessionKeyByte(),
                         pw2 ^ getSessionKeyByte());
             }
-            OscMessage msg = new OscMessage("/connect", value);
+            OSCMessage msg = new OSCMessage("/connect", value);
             if (tcpClient != null) {
                 tcpClient.sendPacket(msg);
             }
@@ -1301,12 +1305,12 @@ public class PadActivity extends Fragment {
         activity_main mainActivity = (activity_main) getActivity();
         mainActivity.tabViewCtrl.bringToFront();
         refreshTextVisibility();
-        if (mainActivity.tabHost.getCurrentTab() == 0 && accountPanel != null) {
+        if (mainActivity.mTabHost.getCurrentTab() == 0 && accountPanel != null) {
             accountPanel.setActive(true);
             accountPanel.setSelectable(true);
-            accountPanel.contentView.setVisibility(View.VISIBLE);
+            accountPanel.floatingView.setVisibility(View.VISIBLE);
 
-            accountPanel.contentView.post(new TestModeDialog(this));
+            accountPanel.floatingView.post(new TestModeDialog(this));
         }
         //Hide KeyBoard
         final EditText edittext = (EditText) this.getView().findViewById(R.id.etForKeyboardHide);
@@ -1326,18 +1330,18 @@ public class PadActivity extends Fragment {
             if (accountLayout != null)
                 accountLayout.setVisibility(View.INVISIBLE);
         }
-        if (mainActivity.wasDisconnected) {
+        if (mainActivity.disconnectedOnPause) {
             new Thread(new TestModeYesListener(this)).start();
-            mainActivity.wasDisconnected = false;
+            mainActivity.disconnectedOnPause = false;
         }
     }
 
     @SuppressLint("NewApi")
     boolean setupNetwork() {
         try {
-            oscOut = new OscPortOut(InetAddress.getByName(Settings.ip), OscConfig.defaultPort());
+            oscOut = new OSCPortOut(InetAddress.getByName(Settings.ip), OSCPort.defaultSCOSCPort());
             tcpClient = new com.syvimex.TCP.TcpClient(Settings.ip);
-            System.out.printf("PadActivity: OSCPortOut init : Settings.ip: %s, port = %d\n", Settings.ip, OscConfig.defaultPort());
+            System.out.printf("PadActivity: OSCPortOut init : Settings.ip: %s, port = %d\n", Settings.ip, OSCPort.defaultSCOSCPort());
 
         } catch (java.lang.Exception e) {
             closeConnections();
@@ -1372,7 +1376,7 @@ public class PadActivity extends Fragment {
         }
 
         try {
-            oscIn = new OscPortIn(OscConfig.defaultPort());
+            oscIn = new OSCPortIn(OSCPort.defaultSCOSCPort());
         } catch (SocketException e) {
             e.printStackTrace();
         }
@@ -1430,7 +1434,7 @@ public class PadActivity extends Fragment {
         accountPanelVisible = true;
         if (accountController == null)
             accountController = new AccountContentView(this.context, accountLayout, getActivity());
-        accountController.setContent(accountName, accountTitles, accountData, accountIndexes, accountExtras);
+        accountController.fillData(accountName, accountTitles, accountData, accountIndexes, accountExtras);
         accountLayout.setVisibility(View.VISIBLE);
         accountLayout.bringToFront();
         accountLayout.post(new AccountPanelShowTask(this));

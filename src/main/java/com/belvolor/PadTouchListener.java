@@ -161,7 +161,7 @@ class PadTouchListener implements View.OnTouchListener {
                         overrideAction = 2;
                         // A delta is taken only if the previous event was also single-finger, so
                         // lifting one of two fingers makes no jump.
-                        if (activity.prevPointerCount == 1) {
+                        if (activity.lastPointerCount == 1) {
                             xMove = ((float) activity.currentX) - activity.lastTouchX;
                             yMove = ((float) activity.currentY) - activity.lastTouchY;
                             Log.d("swKeyboardListener", String.format("xMove=%f, yMove=%f", new Object[]{Float.valueOf(xMove), Float.valueOf(yMove)}));
@@ -194,7 +194,7 @@ class PadTouchListener implements View.OnTouchListener {
                             // While two fingers persist, the wheel follows their Y midpoint; on
                             // the first two-finger event the change is measured from the first
                             // finger.
-                            if (activity.prevPointerCount == 2) {
+                            if (activity.lastPointerCount == 2) {
                                 middleY = (firstY + MotionEventHelper.getY(event, pointerId1)) / 2.0f;
                                 yMove = middleY - activity.lastTouchY;
                             } else {
@@ -237,16 +237,16 @@ class PadTouchListener implements View.OnTouchListener {
             if (AccountSettings.throttleWheel) {
                 // With throttling, notches are sent only after the count passes screenWidth.
                 if (wheelAmount != 0 && activity.screenHeight > activity.screenWidth) {
-                    activity.sendMouseWheel(wheelAmount);
+                    activity.sendWheel(wheelAmount);
                 }
             } else if (wheelAmount != 0) {
-                activity.sendMouseWheel(wheelAmount);
+                activity.sendWheel(wheelAmount);
             }
         } else if (overrideAction == 2 && activity.app.isConnected()) {
             activity.sendMouseMove(overrideAction, xMove, yMove);
         }
         // Kept for the next event's single or two-finger delta rules.
-        activity.prevPointerCount = pointerCount;
+        activity.lastPointerCount = pointerCount;
         // Returning true consumes the event so the rest of the gesture keeps arriving here.
         return true;
     }

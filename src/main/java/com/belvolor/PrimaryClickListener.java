@@ -19,6 +19,6 @@ implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Forwards the click as the first option.
-		owner.listener.onFirstOptionClick();
+		owner.listener.showGeneralSetup();
 	}
 }

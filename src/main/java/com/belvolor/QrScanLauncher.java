@@ -16,8 +16,8 @@ class QrScanLauncher implements QrScanCallback {
     }
 
     @Override
-    public void launchQrScanner() {
-        Log.i(activity.logTag, "onOnQrCodeScrean ");
+    public void onScan() {
+        Log.i(activity.TAG, "onOnQrCodeScrean ");
         Intent intent = new Intent(activity, CaptureActivity.class);
         // Request code 1 must match the code that onActivityResult checks for the scan result.
         activity.startActivityForResult(intent, 1);

@@ -11,8 +11,8 @@ class ReconnectHandler implements ConnectListener {
     }
 
     @Override
-    public void startReconnect(final int btype) {
-        // The button type goes into the task, where it is only logged.
+    public void onFinish(final byte btype) {
+        // The button type goes into the task, which connects in that mode.
         new Thread(
                 new ReconnectTask(this, btype)
         ).run();

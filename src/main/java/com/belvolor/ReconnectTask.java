@@ -16,11 +16,11 @@ class ReconnectTask implements Runnable {
 
     @Override
     public void run() {
-        Log.i(handler.activity.logTag, "onDisconnect ");
+        Log.i(handler.activity.TAG, "onDisconnect ");
 
         // Sets the same state as DisconnectHandler before reconnecting.
-        handler.activity.keyboardFragment.setActive(true);
-        handler.activity.wasDisconnected = false;
+        handler.activity.keyboardFragment.disconnect(true);
+        handler.activity.disconnectedOnPause = false;
 
         try {
             // An interrupt is only printed, so the connect call below still runs.
@@ -29,8 +29,7 @@ class ReconnectTask implements Runnable {
             e.printStackTrace();
         }
 
-        Log.i(handler.activity.logTag, String.format("Connect: Btype %d", new Object[]{Integer.valueOf(btype)}));
-        // The connect arguments are fixed and never depend on btype.
-        handler.activity.handleConnectEvent(false, (byte) 1);
+        Log.i(handler.activity.TAG, String.format("Connect: Btype %d", new Object[]{Integer.valueOf(btype)}));
+        handler.activity.handleConnectEvent(false, (byte) btype);
     }
 }

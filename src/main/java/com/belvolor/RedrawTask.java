@@ -11,7 +11,7 @@ class RedrawTask implements Runnable  {
 	@Override
 	public void run() {
         // Removing first keeps one pending tabRunnable, due 1000 ms later.
-        owner.tabHandler.removeCallbacks(owner.tabRunnable);
-        owner.tabHandler.postDelayed(owner.tabRunnable, 1000);
+        owner.mHandlerHideStatus.removeCallbacks(owner.myRunHideStatus);
+        owner.mHandlerHideStatus.postDelayed(owner.myRunHideStatus, 1000);
 	}
 }

@@ -6,10 +6,10 @@ class RefreshLoop implements Runnable {
 	}
 
 	/**
-	 * Starts a discovery pass every 3000 ms and never returns.
+	 * Starts a discovery pass every 3000 ms while the dialog is shown.
 	 */
 	public void run() {
-		while (true) {
+		while (owner.isShowing()) {
 			owner.onRefresh();
 			try {
 				Thread.sleep(3000L);

@@ -2,9 +2,9 @@ package com.belvolor;
 
 class ResetAnimTask implements Runnable {
 	
-	final AccountPanel owner;
+	final FloatingPanel owner;
 	
-	ResetAnimTask(final AccountPanel owner) {
+	ResetAnimTask(final FloatingPanel owner) {
 		this.owner = owner;
 	}
 

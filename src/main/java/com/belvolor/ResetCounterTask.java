@@ -11,6 +11,6 @@ class ResetCounterTask implements Runnable {
 	@Override
 	public void run() {
 		// Clears the back-press count whenever this task runs.
-		owner.backPressCount = 0;	
+		owner.nBackLeaveAppcount = 0;	
 	}
 }

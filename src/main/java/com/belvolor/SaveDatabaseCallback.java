@@ -28,16 +28,16 @@ class SaveDatabaseCallback implements SaveResultListener {
 			// Without a captured page icon, the bundled list icon is saved under the title.
 			if(owner.lastIcon == null){
 				Bitmap icon = BitmapFactory.decodeResource(owner.getResources(), R.drawable.list_icon);
-				owner.browserController.saveIcon(title, icon);
+				owner.browserController.showSaveDialog(title, icon);
 				((activity_main)owner.getActivity()).accountManageFragment.accountCtrl = null;
 			}else{
-				owner.browserController.saveIcon(title, owner.lastIcon);
+				owner.browserController.showSaveDialog(title, owner.lastIcon);
 			}
 			Log.i(owner.logTag, String.format("Save database end " + "\n _requestURL_Title : [%s];\n _requestURL_Result : [%s]\n strInputData : [%s]", owner.pageTitle, owner.fillUrl, "strInputData"));
 			owner.saveFavicon();
 
 		}
 		// Runs on failure too, so a failed save never stays pending.
-		owner.browserController.clearPending();
+		owner.browserController.clearData();
 	}
 }

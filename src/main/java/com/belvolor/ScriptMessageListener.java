@@ -52,7 +52,7 @@ class ScriptMessageListener implements PageListener {
             tempDetail[1] = divData[1];
             tempDetail[2] = divData[2];
             tempDetail[3] = divData[3];
-            owner.browserController.inputFiller.fillInputByIndexArray(tempFlagArray, tempNameArray,
+            owner.browserController.contentSetter.fillInputByIndexArray(tempFlagArray, tempNameArray,
                     tempUrlArray, tempDetail, false);
         }
     }

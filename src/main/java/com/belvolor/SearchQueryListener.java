@@ -22,7 +22,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
      */
     @Override
     public boolean onQueryTextSubmit(String query) {
-        owner.browserController.clearPending();
+        owner.browserController.clearData();
         owner.clearCookies();
         if (query.contains("http://") || query.contains("https://")) {
             owner.webView.loadUrl(query);
@@ -51,10 +51,10 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextChange(String search) {
         if (owner.defaultIcon != null) {
             owner.searchIcon.setImageBitmap(owner.defaultIcon);
-            owner.searchIcon.setLayoutParams(owner.iconLayoutParams);
+            owner.searchIcon.setLayoutParams(owner.layoutParams);
             owner.searchIcon.setVisibility(View.VISIBLE);
         }
-        owner.searchText = search;
+        owner.strQuery = search;
         // Returning false leaves the search view's default handling in place.
         return false;
     }

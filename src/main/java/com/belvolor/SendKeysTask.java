@@ -2,6 +2,8 @@ package com.belvolor;
 
 import android.util.Log;
 
+import com.illposed.osc.OSCMessage;
+
 class SendKeysTask implements Runnable {
     final PadActivity owner;
 
@@ -172,8 +174,8 @@ class SendKeysTask implements Runnable {
                     } else {
                         args[1] = 57;
                     }
-                    com.a.a.c goMessage = new com.a.a.c("/keyboard", args);
-                    this.owner.tcpClient.a(goMessage);
+                    OSCMessage goMessage = new OSCMessage("/keyboard", args);
+                    this.owner.tcpClient.sendPacket(goMessage);
                 }
                 if (isShift) {
                     Object[] args2 = {0, 0, new Character('\u0000').toString()};
@@ -184,8 +186,8 @@ class SendKeysTask implements Runnable {
                     } else {
                         args2[1] = 59;
                     }
-                    com.a.a.c goMessage2 = new com.a.a.c("/keyboard", args2);
-                    this.owner.tcpClient.a(goMessage2);
+                    OSCMessage goMessage2 = new OSCMessage("/keyboard", args2);
+                    this.owner.tcpClient.sendPacket(goMessage2);
                 }
                 Object[] args3 = {0, 0, new Character('\u0000').toString()};
                 if (this.owner.secureMode) {
@@ -193,8 +195,8 @@ class SendKeysTask implements Runnable {
                 } else {
                     args3[1] = Integer.valueOf(keyCode);
                 }
-                com.a.a.c goMessage3 = new com.a.a.c("/keyboard", args3);
-                this.owner.tcpClient.a(goMessage3);
+                OSCMessage goMessage3 = new OSCMessage("/keyboard", args3);
+                this.owner.tcpClient.sendPacket(goMessage3);
                 Object[] args4 = {1, 0, new Character('\u0000').toString()};
                 if (this.owner.secureMode) {
                     int key = this.owner.encodeKey(keyCode);
@@ -204,8 +206,8 @@ class SendKeysTask implements Runnable {
                     args4[1] = Integer.valueOf(keyCode);
                 }
                 System.out.printf("args[1] = %d\n", args4[1]);
-                com.a.a.c goMessage4 = new com.a.a.c("/keyboard", args4);
-                this.owner.tcpClient.a(goMessage4);
+                OSCMessage goMessage4 = new OSCMessage("/keyboard", args4);
+                this.owner.tcpClient.sendPacket(goMessage4);
                 if (isShift) {
                     Object[] args5 = {1, 0, new Character('\u0000').toString()};
                     System.out.printf("sendKeys:%d\n", 59);
@@ -216,8 +218,8 @@ class SendKeysTask implements Runnable {
                         args5[1] = 59;
                     }
                     System.out.printf("args[1] = %d\n", args5[1]);
-                    com.a.a.c goMessage5 = new com.a.a.c("/keyboard", args5);
-                    this.owner.tcpClient.a(goMessage5);
+                    OSCMessage goMessage5 = new OSCMessage("/keyboard", args5);
+                    this.owner.tcpClient.sendPacket(goMessage5);
                 }
                 if (shift) {
                     Object[] args6 = {1, 0, new Character('\u0000').toString()};
@@ -229,8 +231,8 @@ class SendKeysTask implements Runnable {
                         args6[1] = 57;
                     }
                     System.out.printf("args[1] = %d\n", args6[1]);
-                    com.a.a.c goMessage6 = new com.a.a.c("/keyboard", args6);
-                    this.owner.tcpClient.a(goMessage6);
+                    OSCMessage goMessage6 = new OSCMessage("/keyboard", args6);
+                    this.owner.tcpClient.sendPacket(goMessage6);
                 }
             } catch (Exception e2) {
                 Log.e("oWireLessKB", e2.toString());

@@ -28,7 +28,7 @@ class SensorListener implements SensorEventListener {
                 activity.onAccelerometerSample(event.values);
                 return;
             case 2:
-                activity.onMagneticSample(event.values);
+                activity.onMagnetometerSample(event.values);
                 return;
             default:
                 return;

@@ -280,16 +280,15 @@ public class ServerListDialog extends PopupWindow {
 	}
 
 	/**
-	 * Removes pending refresh callbacks, quits the search thread, stops discovery and hides the
-	 * keyboard if the IP dialog was opened.
+	 * Removes pending refresh callbacks, stops discovery and hides the keyboard if the IP dialog
+	 * was opened. The refresh loop ends once the popup is no longer shown; the search thread stays
+	 * for the next showing.
 	 */
 	public void dismiss() {
 		super.dismiss();
 		release();
 		if (searchHandler != null)
 			searchHandler.removeCallbacks(refreshTask);
-		if (searchThread != null)
-			searchThread.quit();
 		if (hostSearcher != null)
 			hostSearcher.stopSearch();
 		if (ipInput != null) {
@@ -403,6 +402,7 @@ public class ServerListDialog extends PopupWindow {
 		hostListView.setClickable(true);
 		hostListView.setFocusable(true);
 		hostListView.setItemsCanFocus(true);
+		hostListView.setOnTouchListener(touchListener);
 		hostListView.setOnItemClickListener(new ItemClickListener(this));
 		hostListView
 				.setOnItemLongClickListener(new ItemLongClickListener(this));
@@ -459,6 +459,15 @@ public class ServerListDialog extends PopupWindow {
 			textView.setText(this.context
 					.getString(R.string.txt_recentlyUsedHosts));
 		}
+	}
+
+	/**
+	 * While the app is locked the QR controls do nothing; they are shown disabled.
+	 */
+	public void showLockState() {
+		qrCodeButton.setEnabled(false);
+		qrCodeImageButton.setEnabled(false);
+		qrCodeInput.setEnabled(false);
 	}
 
 	public void showToast(final String msg) {

@@ -29,7 +29,7 @@ public class SettingsFragment extends android.app.Fragment {
     private ImageView revImage;
     private TextView revText;
 
-    AccountPanel helper = null;
+    FloatingPanel helper = null;
 
     private View rootView;
 
@@ -61,13 +61,13 @@ public class SettingsFragment extends android.app.Fragment {
 
         exportLayout = (RelativeLayout) getView().findViewById(R.id.rlsetup_export_SETTING);
 
-        generalLayout.setOnClickListener(new GeneralClickListener(this));
+        generalLayout.setOnClickListener(new PrimaryClickListener(this));
 
-        spassLayout.setOnClickListener(new SpassClickListener(this));
+        spassLayout.setOnClickListener(new SecondaryClickListener(this));
 
-        browserLayout.setOnClickListener(new BrowserClickListener(this));
+        browserLayout.setOnClickListener(new TertiaryClickListener(this));
 
-        accountListLayout.setOnClickListener(new AccountListClickListener(this));
+        accountListLayout.setOnClickListener(new QuaternaryClickListener(this));
 
         exportLayout.setOnClickListener(new OwnerActionClickListener(this));
 
@@ -150,8 +150,8 @@ public class SettingsFragment extends android.app.Fragment {
         // helper may still be null. The panel is hidden at once, and the runnable runs later from
         // the panel's message queue.
         if(helper != null) {
-            helper.panelView.setVisibility(View.INVISIBLE);
-            helper.panelView.post(new HideViewRunnable(this));
+            helper.floatingView.setVisibility(View.INVISIBLE);
+            helper.floatingView.post(new HideViewRunnable(this));
         }
     }
 

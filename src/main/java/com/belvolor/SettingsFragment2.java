@@ -18,7 +18,7 @@ public class SettingsFragment2 extends Fragment {
     private View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Later cast to activity_main, so the container must belong to that activity.
         this.context = container.getContext();
 
@@ -36,16 +36,16 @@ public class SettingsFragment2 extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onResume() {
+        super.onResume();
         ((activity_main)context).setupFragment.onResume();
 
-        EditText et = (EditText) e().findViewById(R.id.etForKeyboardHide);
+        EditText et = (EditText) getActivity().findViewById(R.id.etForKeyboardHide);
         et.requestFocus();
         InputMethodManager imm1 = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hide the soft keyboard

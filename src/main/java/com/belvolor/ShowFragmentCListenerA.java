@@ -5,7 +5,7 @@ import android.app.FragmentTransaction;
 /**
  * On close, shows setupFragment and hides every other page in one transaction.
  */
-class ShowFragmentCListenerA implements CloseListener2 {
+class ShowFragmentCListenerA implements CloseListener {
     final activity_main activity;
 
     ShowFragmentCListenerA(activity_main activity) {

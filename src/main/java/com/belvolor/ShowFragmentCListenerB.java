@@ -5,7 +5,7 @@ import android.app.FragmentTransaction;
 /**
  * Same page switch as the other close listeners: only setupFragment stays visible.
  */
-class ShowFragmentCListenerB implements OnCloseListener {
+class ShowFragmentCListenerB implements CloseListener {
     final activity_main activity;
 
     ShowFragmentCListenerB(activity_main activity) {

@@ -5,7 +5,7 @@ import android.app.FragmentTransaction;
 /**
  * On completion, returns to setupFragment and hides every other page.
  */
-class ShowFragmentCListenerC implements OnCompleteListener {
+class ShowFragmentCListenerC implements CloseListener {
     final activity_main activity;
 
     ShowFragmentCListenerC(activity_main activity) {
@@ -13,7 +13,7 @@ class ShowFragmentCListenerC implements OnCompleteListener {
     }
 
     @Override
-    public void onCompleted() {
+    public void onClose() {
 
         FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
         transaction.hide(activity.keyboardFragment)

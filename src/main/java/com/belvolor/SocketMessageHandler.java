@@ -36,7 +36,7 @@ class SocketMessageHandler implements OnDataListener {
             }
         } else if (dataType == 1) {
             activity.accountLayout.setVisibility(4);
-            activity.keyboardContainer.setVisibility(0);
+            activity.keyboardc.setVisibility(0);
         } else if (dataType == 2) {
             activity.forwardServerText("\t");
         } else if (dataType == 3) {

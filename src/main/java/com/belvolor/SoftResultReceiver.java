@@ -1,12 +1,12 @@
 package com.belvolor;
 
-import android.os.Parcel;
+import android.os.Handler;
 import android.os.ResultReceiver;
 
 public class SoftResultReceiver extends ResultReceiver {
 
     protected SoftResultReceiver() {
-        // The cast picks the Parcel overload; a bare null would be ambiguous.
-        super((Parcel) null);
+        // The cast picks the Handler overload; a bare null would be ambiguous.
+        super((Handler) null);
     }
 }

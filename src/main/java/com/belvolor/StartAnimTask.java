@@ -2,9 +2,9 @@ package com.belvolor;
 
 class StartAnimTask implements Runnable {
 	
-	final AccountPanel owner;
+	final FloatingPanel owner;
 
-	StartAnimTask(final AccountPanel owner) {
+	StartAnimTask(final FloatingPanel owner) {
 		this.owner = owner;
 	}
 

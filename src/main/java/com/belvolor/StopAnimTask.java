@@ -2,9 +2,9 @@ package com.belvolor;
 
 class StopAnimTask implements Runnable {
 
-	final AccountPanel owner;
+	final FloatingPanel owner;
 	
-	StopAnimTask(final AccountPanel owner) {
+	StopAnimTask(final FloatingPanel owner) {
 		this.owner = owner;
 	}
 	

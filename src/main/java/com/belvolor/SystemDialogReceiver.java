@@ -24,7 +24,7 @@ class SystemDialogReceiver extends BroadcastReceiver {
             // The myReason flag marks the broadcast this receiver sends itself, so it is not sent
             // again.
             if (intent.getExtras() != null && intent.getExtras().getBoolean("myReason")) {
-                activity.networkReceiver.abortBroadcast();
+                abortBroadcast();
             } else if (reason != null) {
                 Log.d("test", "test_key" + reason);
                 if (reason.equalsIgnoreCase("globalactions")) {

@@ -7,7 +7,7 @@ import android.view.View;
  * Switches the detail area between setup sub-pages; each method shows one fragment and hides the
  * other eight.
  */
-class TabPanelCallbacks implements ActivityCallbacks {
+class TabPanelCallbacks implements SettingsListener {
 
 	final TabSwitchListener owner;
 	
@@ -74,7 +74,8 @@ class TabPanelCallbacks implements ActivityCallbacks {
 
     	// Reloads after the transaction has executed, so the account setup fragment is already
     	// shown when it reloads.
-    	owner.owner.setupAccountFragment.reload();
+    	owner.owner.setupAccountFragment.updateTimeoutIcons();
+    	owner.owner.setupAccountFragment.updateChangePasswordVisibility();
     	// Here the layout is raised before it is made visible, the reverse of the order in the
     	// methods above.
     	owner.owner.detailLayout.bringToFront();

@@ -10,8 +10,8 @@ class TabRedrawTask implements Runnable {
 	
 	public void run() {
         // Removing first keeps at most one tabRunnable pending, due 1000 ms later.
-        owner.owner.tabHandler.removeCallbacks(owner.owner.tabRunnable);
-        owner.owner.tabHandler.postDelayed(owner.owner.tabRunnable, 1000);
+        owner.owner.mHandlerHideStatus.removeCallbacks(owner.owner.myRunHideStatus);
+        owner.owner.mHandlerHideStatus.postDelayed(owner.owner.myRunHideStatus, 1000);
 	}
 
 }

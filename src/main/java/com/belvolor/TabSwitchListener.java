@@ -40,12 +40,12 @@ class TabSwitchListener implements TabHost.OnTabChangeListener {
 	        ((TextView)owner.settingTabCell.findViewById(R.id.textView1)).setTextColor(owner.getResources().getColorStateList(R.color.gray1));
 	        
 	        // Index 0 is the keyboard cell; each branch clears focusability only on its own index.
-	        owner.tabHost.getTabWidget().getChildAt(0).setFocusable(false);
+	        owner.mTabHost.getTabWidget().getChildAt(0).setFocusable(false);
 
 	        // The keyboard and account tabs show the status view; the browser and settings tabs
 	        // hide it.
-	        owner.spassStatusView.setVisibility(View.VISIBLE);
-	        if(owner.statusFragment!=null) owner.statusFragment.onShow();
+	        owner.reSpassStatusView.setVisibility(View.VISIBLE);
+	        if(owner.spassAccountLayout!=null) owner.spassAccountLayout.onShow();
 	        
 	        // This branch runs no fragment transaction of its own; the switch is left to
 	        // showKeyboardTab.
@@ -57,30 +57,30 @@ class TabSwitchListener implements TabHost.OnTabChangeListener {
 	        ((ImageView)owner.browserTabCell.findViewById(R.id.imageView1)).setImageResource(R.drawable.tab_browser_active);
 	        ((ImageView)owner.accountTabCell.findViewById(R.id.imageView1)).setImageResource(R.drawable.tab_accountlist);
 	        ((ImageView)owner.settingTabCell.findViewById(R.id.imageView1)).setImageResource(R.drawable.tab_setting);
-	        owner.tabHost.getTabWidget().getChildAt(1).setFocusable(false);
+	        owner.mTabHost.getTabWidget().getChildAt(1).setFocusable(false);
 	        // Update Text Color
 	        ((TextView)owner.keyboardTabCell.findViewById(R.id.textView1)).setTextColor(owner.getResources().getColorStateList(R.color.gray1));
 	        ((TextView)owner.browserTabCell.findViewById(R.id.textView1)).setTextColor(owner.getResources().getColorStateList(R.color.orange));
 	        ((TextView)owner.accountTabCell.findViewById(R.id.textView1)).setTextColor(owner.getResources().getColorStateList(R.color.gray1));
 	        ((TextView)owner.settingTabCell.findViewById(R.id.textView1)).setTextColor(owner.getResources().getColorStateList(R.color.gray1));  
 	        
-	        owner.spassStatusView.setVisibility(View.GONE);
-	        if (owner.statusFragment != null) {
-	        	owner.statusFragment.statusView.setVisibility(View.GONE);
+	        owner.reSpassStatusView.setVisibility(View.GONE);
+	        if (owner.spassAccountLayout != null) {
+	        	owner.spassAccountLayout.statusView.setVisibility(View.GONE);
 	        }
 	        
 	        // Share the status fragment with the browser fragment
 	        if (owner.browserFragment != null) {
 	        	// Reassigned on every switch, so the browser fragment follows the current
 	        	// statusFragment, which may be null.
-	        	owner.browserFragment.status = owner.statusFragment;
+	        	owner.browserFragment.accountPanel = owner.spassAccountLayout;
 	        }
 	        
 	        // Data held while the browser tab was away is shown once, then the pending flag is
 	        // cleared.
-	        if (owner.browserFragment != null && owner.browserDataPending) {
-	        	owner.browserFragment.showItems(owner.pendingTitle, owner.pendingItems1, owner.pendingItems2, owner.pendingItems3);
-	        	owner.browserDataPending = false;
+	        if (owner.browserFragment != null && owner.browserDataOnPending) {
+	        	owner.browserFragment.setAccountData(owner.accNameForPageTitle, owner.pendingTabItems1, owner.pendingTabItems2, owner.pendingTabItems3);
+	        	owner.browserDataOnPending = false;
 	        }
 	        
 	        transaction = owner.getFragmentManager().beginTransaction();
@@ -112,25 +112,25 @@ class TabSwitchListener implements TabHost.OnTabChangeListener {
 	        ((TextView)owner.accountTabCell.findViewById(R.id.textView1)).setTextColor(owner.getResources().getColorStateList(R.color.orange));
 	        ((TextView)owner.settingTabCell.findViewById(R.id.textView1)).setTextColor(owner.getResources().getColorStateList(R.color.gray1));
 	        
-	        owner.tabHost.getTabWidget().getChildAt(2).setFocusable(false);
+	        owner.mTabHost.getTabWidget().getChildAt(2).setFocusable(false);
 	        
 	        owner.detailTabLayout.setVisibility(View.VISIBLE);
 	        
 	        
-	        if(owner.statusFragment!=null) owner.statusFragment.onShow();
+	        if(owner.spassAccountLayout!=null) owner.spassAccountLayout.onShow();
 
-	        owner.spassStatusView.setVisibility(View.VISIBLE);
+	        owner.reSpassStatusView.setVisibility(View.VISIBLE);
 
 	        // schedule a delayed refresh while connected
 	        if (owner.app.isConnected()) {
 	        	// A refresh is scheduled only while connected; it is posted so it runs after this
 	        	// switch completes.
-	        	owner.spassStatusView.post(new TabRedrawTask(this));
+	        	owner.reSpassStatusView.post(new TabRedrawTask(this));
 	        }
 	        
 	        // accountManageFragment must exist here, while statusFragment may be null and is
 	        // passed on as is.
-	        owner.accountManageFragment.status = owner.statusFragment;
+	        owner.accountManageFragment.status = owner.spassAccountLayout;
 	        // Refreshes before the fragment is shown, so it appears with current data.
 	        owner.accountManageFragment.refresh();
 	        transaction = owner.getFragmentManager().beginTransaction();
@@ -159,14 +159,14 @@ class TabSwitchListener implements TabHost.OnTabChangeListener {
 	        ((TextView)owner.accountTabCell.findViewById(R.id.textView1)).setTextColor(owner.getResources().getColorStateList(R.color.gray1));
 	        ((TextView)owner.settingTabCell.findViewById(R.id.textView1)).setTextColor(owner.getResources().getColorStateList(R.color.orange));
 	        
-	        owner.tabHost.getTabWidget().getChildAt(3).setFocusable(false);
+	        owner.mTabHost.getTabWidget().getChildAt(3).setFocusable(false);
 	        
-	        owner.spassStatusView.setVisibility(View.GONE);
-	        if (owner.statusFragment != null) {
-	        	owner.statusFragment.statusView.setVisibility(View.GONE);
+	        owner.reSpassStatusView.setVisibility(View.GONE);
+	        if (owner.spassAccountLayout != null) {
+	        	owner.spassAccountLayout.statusView.setVisibility(View.GONE);
 	        	// setupFragment receives the status only when one exists; otherwise it keeps its
 	        	// earlier value.
-	        	owner.setupFragment.status = owner.statusFragment;
+	        	owner.setupFragment.helper = owner.spassAccountLayout;
 	        }
 	        
 	        transaction = owner.getFragmentManager().beginTransaction();
@@ -183,7 +183,7 @@ class TabSwitchListener implements TabHost.OnTabChangeListener {
 		    
 		    // Callbacks are replaced on every switch to settings; they swap among the setup
 		    // sub-pages.
-		    owner.setupFragment.setCallbacks(new TabPanelCallbacks(this));
+		    owner.setupFragment.setOnSettingsListener(new TabPanelCallbacks(this));
 
         }
     }

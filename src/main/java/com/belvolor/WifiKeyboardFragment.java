@@ -18,7 +18,7 @@ public class WifiKeyboardFragment extends Fragment {
     private View rootView;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Cast to activity_main in every override below, so context must come from that activity.
         this.context = container.getContext();
 
@@ -36,25 +36,25 @@ public class WifiKeyboardFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     /**
-     * f, g, h and i each call super first, then forward to activity_main's keyboardFragment.
+     * onStart, onResume, onPause and onStop each call super first, then forward to activity_main's keyboardFragment.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         ((activity_main)context).keyboardFragment.onStart();
     }
     @Override
-    public void g() {
-        super.g();
-        ((activity_main)context).keyboardFragment.k();
+    public void onResume() {
+        super.onResume();
+        ((activity_main)context).keyboardFragment.onResume();
 
-        EditText et = (EditText) e().findViewById(R.id.etForKeyboardHide);
+        EditText et = (EditText) getView().findViewById(R.id.etForKeyboardHide);
         // Focus this field so the keyboard hide targets its window.
         et.requestFocus();
         InputMethodManager imm1 = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -65,18 +65,18 @@ public class WifiKeyboardFragment extends Fragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onPause() {
+        super.onPause();
         ((activity_main)context).keyboardFragment.onPause();
     }
     @Override
-    public void i() {
-        super.i();
+    public void onStop() {
+        super.onStop();
         ((activity_main)context).keyboardFragment.onStop();
     }
     @Override
-    public void k() {
-        super.k();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 

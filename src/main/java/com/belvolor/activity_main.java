@@ -78,10 +78,10 @@ public class activity_main extends FragmentActivity
 	int serverIp;
 	StringListener scanCallback;
 	FragmentTabHost mTabHost;
-	View cell1;
-	View cell2;
-	View cell3;
-	View cell4;
+	View keyboardTabCell;
+	View browserTabCell;
+	View accountTabCell;
+	View settingTabCell;
 	Context context;
 	PadActivity keyboardFragment;
 	BrowserFragment browserFragment;
@@ -114,6 +114,7 @@ public class activity_main extends FragmentActivity
 	private Runnable myRunUpdateStatus;
 	byte nBackLeaveAppcount;
 	Intent qrCodeScanIntent;
+	boolean flagChanged;
 	
 	// restart the idle timeout
 	public void restartTimeout()
@@ -170,7 +171,7 @@ public class activity_main extends FragmentActivity
 						try { Thread.sleep(200); } catch (InterruptedException e) {}
 				    	if ( null != keyboardFragment )
 				    	{
-				    		keyboardFragment.buildConnection();
+				    		keyboardFragment.connect();
 				    	}
 					}
 				}).start();
@@ -207,10 +208,10 @@ public class activity_main extends FragmentActivity
 	{	
 		detailPopup = new ServerListDialog(this, dWidth, dHeight);
 		
-		detailPopup.setActionCallback(new PopupAction1Callback(this));
-		detailPopup.setEmptyListener(new EmptyActivityListener(this));
-		detailPopup.setDisconnectHandler(new DisconnectHandler(this));
-		detailPopup.setQrScanLauncher(new QrScanLauncher(this));
+		detailPopup.setConnectListener(new ReconnectHandler(this));
+		detailPopup.setServerListener(new EmptyActivityListener(this));
+		detailPopup.setSelectListener(new DisconnectHandler(this));
+		detailPopup.setStatusListener(new QrScanLauncher(this));
 	 }
 
 	@Override
@@ -521,7 +522,7 @@ public class activity_main extends FragmentActivity
 			wifiMgr.setWifiEnabled(true);
 		}
 		
-		detailPopup.showAtLocation(findViewById(R.id.frameLayDetailItemList), Gravity.CENTER, 0, 0);
+		detailPopup.showAtLocation((View) findViewById(R.id.frameLayDetailItemList), Gravity.CENTER, 0, 0);
 		detailPopup.setFocusable(true);
 		int nHeight = getWindowManager().getDefaultDisplay().getHeight();
 		int nWidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -906,49 +907,49 @@ public class activity_main extends FragmentActivity
 		// create tab cell view
 		inflater = LayoutInflater.from(this);
 		
-		cell1 = inflater.inflate(R.layout.tabcell, null);
-		ImageView imgView1 = (ImageView) cell1.findViewById(R.id.imageView1);
-		TextView textView1  = (TextView) cell1.findViewById(R.id.textView1);
+		keyboardTabCell = inflater.inflate(R.layout.tabcell, null);
+		ImageView imgView1 = (ImageView) keyboardTabCell.findViewById(R.id.imageView1);
+		TextView textView1  = (TextView) keyboardTabCell.findViewById(R.id.textView1);
 	 	imgView1.setImageResource(R.drawable.tab_keyboard_active);
 	 	textView1.setText("sPass");
 	 	
-		cell2 = inflater.inflate(R.layout.tabcell, null);
-		ImageView imgView2 = (ImageView) cell2.findViewById(R.id.imageView1);
-		TextView textView2  = (TextView) cell2.findViewById(R.id.textView1);
+		browserTabCell = inflater.inflate(R.layout.tabcell, null);
+		ImageView imgView2 = (ImageView) browserTabCell.findViewById(R.id.imageView1);
+		TextView textView2  = (TextView) browserTabCell.findViewById(R.id.textView1);
 	 	imgView2.setImageResource(R.drawable.tab_browser);
 	 	textView2.setText("sBrowser");
 	 	
-		cell3 = inflater.inflate(R.layout.tabcell, null);
-		ImageView imgView3 = (ImageView) cell3.findViewById(R.id.imageView1);
-		TextView textView3  = (TextView) cell3.findViewById(R.id.textView1);
+		accountTabCell = inflater.inflate(R.layout.tabcell, null);
+		ImageView imgView3 = (ImageView) accountTabCell.findViewById(R.id.imageView1);
+		TextView textView3  = (TextView) accountTabCell.findViewById(R.id.textView1);
 	 	imgView3.setImageResource(R.drawable.tab_accountlist);
 	 	textView3.setText("sAccount");
 	 	
-		cell4 = inflater.inflate(R.layout.tabcell, null);
-		ImageView imgView4 = (ImageView) cell4.findViewById(R.id.imageView1);
-		TextView textView4  = (TextView) cell4.findViewById(R.id.textView1);
+		settingTabCell = inflater.inflate(R.layout.tabcell, null);
+		ImageView imgView4 = (ImageView) settingTabCell.findViewById(R.id.imageView1);
+		TextView textView4  = (TextView) settingTabCell.findViewById(R.id.textView1);
 	 	imgView4.setImageResource(R.drawable.tab_setting);
 	 	textView4.setText("Settings");
 	
 		mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
 		mTabHost.bringToFront();
 		mTabHost.setVisibility(View.VISIBLE);
-		mTabHost.setup(this, e(), R.id.realtabcontent);
+		mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
 		mTabHost.setOnTabChangedListener(new TabSwitchListener(this));
 		
 
 		// This order fixes the tab indices 0 to 3 that every getCurrentTab comparison relies on.
-		mTabHost.addTab(mTabHost.newTabSpec("Keyboard").setIndicator(cell1), WifiKeyboardFragment.class, null);
-		mTabHost.addTab(mTabHost.newTabSpec("Browser").setIndicator(cell2), MsBrowserFragment.class, null);
-		mTabHost.addTab(mTabHost.newTabSpec("Account").setIndicator(cell3), AccountManageFragment.class, null); 
-		mTabHost.addTab(mTabHost.newTabSpec("Setting").setIndicator(cell4), SettingsFragment2.class, null);
+		mTabHost.addTab(mTabHost.newTabSpec("Keyboard").setIndicator(keyboardTabCell), WifiKeyboardFragment.class, null);
+		mTabHost.addTab(mTabHost.newTabSpec("Browser").setIndicator(browserTabCell), MsBrowserFragment.class, null);
+		mTabHost.addTab(mTabHost.newTabSpec("Account").setIndicator(accountTabCell), AccountManageFragment.class, null); 
+		mTabHost.addTab(mTabHost.newTabSpec("Setting").setIndicator(settingTabCell), SettingsFragment2.class, null);
 		
 		tabWidgetCount = mTabHost.getTabWidget().getChildCount();
 		int tabTextColor = R.color.gray6;
-		cell1.setBackgroundColor(this.getResources().getColor(tabTextColor));
-		cell2.setBackgroundColor(this.getResources().getColor(tabTextColor));
-		cell3.setBackgroundColor(this.getResources().getColor(tabTextColor));
-		cell4.setBackgroundColor(this.getResources().getColor(tabTextColor));
+		keyboardTabCell.setBackgroundColor(this.getResources().getColor(tabTextColor));
+		browserTabCell.setBackgroundColor(this.getResources().getColor(tabTextColor));
+		accountTabCell.setBackgroundColor(this.getResources().getColor(tabTextColor));
+		settingTabCell.setBackgroundColor(this.getResources().getColor(tabTextColor));
 		
 		
 		tabWidget = mTabHost.getTabWidget(); 
@@ -989,13 +990,13 @@ public class activity_main extends FragmentActivity
         {
 	    	// Registered once for Wi-Fi state, network state and connectivity changes, and
 	    	// unregistered in onDestroy.
-	    	networkReceiver = new BackClickListener();
+	    	networkReceiver = new NetworkStateReceiver();
 	    	IntentFilter btFilter = new IntentFilter();
 	    	btFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
 	    	btFilter.addAction("android.net.wifi.STATE_CHANGE");
 	    	btFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 	    	registerReceiver(networkReceiver, btFilter);
-	    	((BackClickListener)networkReceiver).setStatusListener(new NetworkStatusListener(this));
+	    	((NetworkStateReceiver)networkReceiver).setStatusListener(new NetworkStatusListener(this));
         }
 	}
 	
@@ -1111,9 +1112,9 @@ public class activity_main extends FragmentActivity
 	}
 	
 	@Override
-	protected void a()
+	protected void onResumeFragments()
 	{
-        super.a();
+        super.onResumeFragments();
 	}
 
 }

@@ -32,7 +32,7 @@ public class frag_settings_sub_backup extends Fragment {
 	String mStrTag = this.getClass().getName();
 
     ProgressDialog mDialog;
-    private TextView mResultTextView;
+    TextView mResultTextView;
     private FrontiaPersonalStorage mCloudStorage;
     String _strUploadpath;
 
@@ -217,11 +217,11 @@ public class frag_settings_sub_backup extends Fragment {
     }
 
     protected void stopUploadFile_Baidu() {
-        mCloudStorage.stopTransferring("/sdcard/Download/custom.jpg", "/apps/sPass/sAccount/sPass.bin");
+        mCloudStorage.stopTransferring(_strUploadpath, "/apps/sPass/sAccount/sPass.bin");
     }
 
     protected void stopDownloadFile_Baidu() {
-        mCloudStorage.stopTransferring("/apps/sPass/sAccount/sPass.bin", "/sdcard/Download/custom.jpg");
+        mCloudStorage.stopTransferring("/apps/sPass/sAccount/sPass.bin", _context.getCacheDir().getAbsolutePath() + "/" + "sPass.bin");
     }
 
     protected void downloadFile_baidu(String enterPw) {

@@ -160,16 +160,16 @@ class KeyTouchListener implements View.OnTouchListener {
 					keyboard.keyImages[17]
 							.setImageResource(keyboard.wideDrawable);
 					
-					keyboard.labelButtons[17].getLayoutParams().width = keyboard.keyWidth * 2;
+					keyboard.keyButtons[17].getLayoutParams().width = keyboard.keyWidth * 2;
 					// The label shrinks by a fifth and moves down by half that: keyHeight 100
 					// gives height 80 and topMargin +10. The exit branch subtracts the same
 					// amount; keep both in step or the label drifts on each toggle.
-					keyboard.labelButtons[17].getLayoutParams().height = keyboard.keyHeight-keyboard.keyHeight/5;
-					FrameLayout.LayoutParams param=(FrameLayout.LayoutParams)keyboard.labelButtons[17].getLayoutParams();
+					keyboard.keyButtons[17].getLayoutParams().height = keyboard.keyHeight-keyboard.keyHeight/5;
+					FrameLayout.LayoutParams param=(FrameLayout.LayoutParams)keyboard.keyButtons[17].getLayoutParams();
 
 					param.topMargin+=keyboard.keyHeight/ 5/2;
-					keyboard.labelButtons[17].setLayoutParams(param);
-					keyboard.labelButtons[17]
+					keyboard.keyButtons[17].setLayoutParams(param);
+					keyboard.keyButtons[17]
 							.setBackgroundResource(keyboard.wideDrawable);
 					keyboard.secondaryButtons[17]
 							.setBackgroundResource(keyboard.basePressedDrawable);
@@ -177,14 +177,14 @@ class KeyTouchListener implements View.OnTouchListener {
 					keyboard.keyImages[10].setVisibility(View.INVISIBLE);
 					keyboard.keyImages[18].setVisibility(View.INVISIBLE);
 					keyboard.keyImages[19].setVisibility(View.INVISIBLE);
-					keyboard.labelButtons[10].setVisibility(View.INVISIBLE);
-					keyboard.labelButtons[18].setVisibility(View.INVISIBLE);
-					keyboard.labelButtons[19].setVisibility(View.INVISIBLE);
+					keyboard.keyButtons[10].setVisibility(View.INVISIBLE);
+					keyboard.keyButtons[18].setVisibility(View.INVISIBLE);
+					keyboard.keyButtons[19].setVisibility(View.INVISIBLE);
 					keyboard.keyImages[39]
 							.setImageResource(keyboard.baseDrawable);
 				} else {
 					// 退出符号模式
-					keyboard.labelButtons[key].setText("");
+					keyboard.keyButtons[key].setText("");
 					keyboard.keyImages[key].setImageResource(keyboard.symbolDrawable);
 					keyboard.secondaryButtons[key].setBackgroundResource(keyboard.symbolPressedDrawable);
 					keyboard.keyImages[42]
@@ -202,22 +202,22 @@ class KeyTouchListener implements View.OnTouchListener {
 					keyboard.keyImages[17].getLayoutParams().width = keyboard.keyWidth;
 					
 					
-					keyboard.labelButtons[17].getLayoutParams().width = keyboard.keyWidth;
-					keyboard.labelButtons[17].getLayoutParams().height = keyboard.keyHeight;
-					FrameLayout.LayoutParams param=(FrameLayout.LayoutParams)keyboard.labelButtons[17].getLayoutParams();
+					keyboard.keyButtons[17].getLayoutParams().width = keyboard.keyWidth;
+					keyboard.keyButtons[17].getLayoutParams().height = keyboard.keyHeight;
+					FrameLayout.LayoutParams param=(FrameLayout.LayoutParams)keyboard.keyButtons[17].getLayoutParams();
 					param.topMargin-=keyboard.keyHeight/ 5/2;
-					keyboard.labelButtons[17].setLayoutParams(param);
+					keyboard.keyButtons[17].setLayoutParams(param);
 					
-					keyboard.labelButtons[17].setBackgroundResource(R.drawable.bg_transparent_keyboard_btn);
+					keyboard.keyButtons[17].setBackgroundResource(R.drawable.bg_transparent_keyboard_btn);
 					keyboard.secondaryButtons[17]
 					        .setBackgroundResource(keyboard.basePressedDrawable);
 					keyboard.secondaryButtons[17].getLayoutParams().width = keyboard.keyWidth + keyboard.keyWidth / 2;
 					keyboard.keyImages[10].setVisibility(View.VISIBLE);
 					keyboard.keyImages[18].setVisibility(View.VISIBLE);
 					keyboard.keyImages[19].setVisibility(View.VISIBLE);
-					keyboard.labelButtons[10].setVisibility(View.VISIBLE);
-					keyboard.labelButtons[18].setVisibility(View.VISIBLE);
-					keyboard.labelButtons[19].setVisibility(View.VISIBLE);
+					keyboard.keyButtons[10].setVisibility(View.VISIBLE);
+					keyboard.keyButtons[18].setVisibility(View.VISIBLE);
+					keyboard.keyButtons[19].setVisibility(View.VISIBLE);
 
 					if (keyboard.shiftState == 0) {
 						keyboard.keyImages[39]

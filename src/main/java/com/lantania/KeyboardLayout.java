@@ -94,6 +94,9 @@ public class KeyboardLayout {
 
 	boolean ready = false;
 
+	// Set while the symbol key (40) is held; key clicks are dropped meanwhile.
+	boolean keyHeld = false;
+
 	public boolean keysVisible = true;
 	
 	Runnable repeatRunnable = new SoftKeyboardTimerStarter(this);

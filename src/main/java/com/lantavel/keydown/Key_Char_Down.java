@@ -1448,7 +1448,7 @@ public class Key_Char_Down extends RelativeLayout {
     	int actionBarHeight =0;
         int navigationBarHeight = KeyEventSender.getNavigationBarHeight(context);
         int statusBarHeight= KeyEventSender.getStatusBarHeight(context);
-        int deviceOverlap = KeyEventSender.getDeviceOverlap(context);
+        int deviceOverlap = KeyEventSender.getRepeatDelay(context);
         
         
         metrics = new DisplayMetrics();

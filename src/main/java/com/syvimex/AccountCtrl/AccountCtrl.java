@@ -38,6 +38,7 @@ import com.syvimex.oWireLessKB.BooleanCallback;
 import com.syvimex.oWireLessKB.SnDialogManager;
 import com.syvimex.oWireLessKB.WireLessKBException;
 import com.syvimex.sPass.R;
+import com.syvimex.utility.AnimationFlags;
 import com.syvimex.utility.DroidShellCtrl;
 import com.syvimex.utility.SlideDirection;
 import com.syvimex.utility.ViewAnimationHelper;
@@ -81,6 +82,11 @@ public class AccountCtrl {
 	static boolean selectionMode = false;
 	static boolean locked = false;
 	public static boolean hidden = false;
+	static boolean keyboardVisible = false;
+	static boolean isLoaded = false;
+	static int pendingAction = 0;
+	static boolean toggleActive = false;
+	static View toggledView = null;
 	private static sshOneKeyLogin sshLogin = null;
 	private static boolean sshReady = false;
 	private static boolean shellReady = false;
@@ -129,7 +135,7 @@ public class AccountCtrl {
 	/**
 	 * hit test for view
 	 */
-	private View findChildAt(View view, int x, int y) {
+	View findChildAt(View view, int x, int y) {
 		final ViewGroup viewgroup = (ViewGroup) view;
 		for (int i = 0; i < viewgroup.getChildCount(); i++) {
 			final View child = viewgroup.getChildAt(i);
@@ -160,7 +166,7 @@ public class AccountCtrl {
 	 * count, including 0, is saved.
 	 */
 	public static void saveAccount(Context ctx, int selectedIndex, String title, ArrayList<String> titles,
-			ArrayList<String> values, ArrayList<String> lockId, ArrayList<String> flags, Bitmap icon) {
+			ArrayList<String> values, ArrayList<Integer> lockId, ArrayList<Integer> flags, Bitmap icon) {
 		/* free mode can only save one account */
 		shellCtrl = new DroidShellCtrl(ctx, tag);
 		shellCtrl.init("sPass");
@@ -244,7 +250,7 @@ public class AccountCtrl {
 			}
 			// Cleared on success too, so the next call builds a new login object.
 			sshReady = false;
-		} catch (com.b.a.an e) {
+		} catch (com.jcraft.jsch.JSchException e) {
 			e.printStackTrace();
 			errorHandler.onValueEntered(-5, "JSchException:(" + e.toString() + ")");
 			sshReady = false;
@@ -273,12 +279,12 @@ public class AccountCtrl {
 		return sshLogin.getSessionId();
 	}
 
-	private void showErrorDialog(String msg) {
+	void showErrorDialog(String msg) {
 		new AlertDialog.Builder(context).setTitle("Error!!").setMessage(msg)
 				.setPositiveButton("BACK", new DismissDialogListener(this)).setCancelable(false).create().show();
 	}
 
-	private static void ensureSshLogin(Context ctx) {
+	private static void ensureSshLogin(Context ctx) throws com.jcraft.jsch.JSchException, IOException {
 		// startSshLogin clears sshReady after every attempt, so in practice each login gets a new
 		// object.
 		if (!sshReady) {
@@ -483,6 +489,7 @@ public class AccountCtrl {
 				interstitial.a("ca-app-pub-0000000000000000/0000000000");
 
 				adTimer = new AdLoadCallback(this, context);
+				adListener = new AdTimerListener(context);
 				interstitial.a(adTimer);
 				b_2 adRequest = new d_2().a();
 				interstitial.a(adRequest);
@@ -495,14 +502,14 @@ public class AccountCtrl {
 	LayoutInflater inflater;
 	AccountStore store;
 	AccountAdapter2 listAdapter;
-	AccountAdapter gridAdapter;
-	AddAccountAdapter addAdapter;
+	AccountGridAdapter gridAdapter;
+	AccountEditAdapter addAdapter;
 	ArrayList accountTitles;
 
 	ListView accountList;
 	GridView gridView;
-	SwipeTouchListener editSwipe;
-	SwipeTouchListener addSwipe;
+	SwipeController editSwipe;
+	SwipeController addSwipe;
 	ListView editList;
 	EditText searchBar;
 
@@ -531,7 +538,7 @@ public class AccountCtrl {
 	ImageView saveIcon;
 
 	/* assist data objects */
-	protected AccountEditAdapter editAdapter;
+	protected AccountData editAdapter;
 	protected ArrayList titles;
 	protected ArrayList values;
 	protected ArrayList lockIds;
@@ -550,9 +557,10 @@ public class AccountCtrl {
 
 	// dialog manager
 	SnDialogManager dialogManager = null;
-	private boolean animating = false;
+	boolean animating = false;
 
 	int selectedIndex;
+	int clickedPosition;
 	int lastIndex;
 	int lastDialogIndex;
 	boolean pendingEdit = false;
@@ -564,12 +572,14 @@ public class AccountCtrl {
 	// ads
 	private AdTimerListener adTimer;
 	com.google.android.gms.ads.g interstitial;
+	/* told by adTimer when an interstitial is ready and no login dialog is up */
+	com.google.android.gms.ads.AdListener adListener;
 
 	/* object for result callback */
-	ResultCallback resultCallback = new DefaultResultCallback(this);
+	ResultCallback resultCallback = new EmptyAccountListener(this);
 
 	/* object for flag listener */
-	FlagListener flagListener = new AccountFlagListener(this);
+	FlagListener flagListener = new ToggleStateListener(this);
 
 	private Object stateLock = new Object();
 	private Object adLock = new Object();
@@ -578,6 +588,10 @@ public class AccountCtrl {
 	private ViewGroup parent;
 	Handler handler;
 	private DisplayMetrics metrics;
+
+	public Context getContext() {
+		return context;
+	}
 
 	public AccountCtrl(Context ctx, ViewGroup parent) {
 		this(ctx, parent, "");
@@ -602,9 +616,9 @@ public class AccountCtrl {
 		initialTitle = title;
 	}
 
-	private View rootView;
+	View rootView;
 
-	View.OnTouchListener listTouchListener = new ListTouchListener(this);
+	View.OnTouchListener listTouchListener = new SwipeTouchListener(this);
 
 	/**
 	 * click listener for add account button
@@ -642,9 +656,9 @@ public class AccountCtrl {
 	/* callback text changes event */
 	TextWatcher searchWatcher = new SearchTextWatcher(this);
 
-	private Runnable inputMethodRunnable = new MainInputMethodRunnable(this);
+	private Runnable inputMethodRunnable = new ShowKeyboardRunnable(this);
 
-	BooleanCallback keyboardCallback = new KeyboardResultListener(this);
+	BooleanCallback keyboardCallback = new KeyboardStateListener(this);
 
 	public void addAccount(int pos) {
 		// Free mode allows at most one account. Any row already in the list blocks adding.
@@ -679,7 +693,7 @@ public class AccountCtrl {
 			}
 
 			// prepare list items for the add layout
-			addAdapter = new AddAccountAdapter(context);
+			addAdapter = new AccountEditAdapter(context);
 			// New accounts start with these three rows; the URL row is prefilled with a scheme.
 			addAdapter.addRow("URL", "http://");
 			addAdapter.addRow("UID", "");
@@ -688,9 +702,9 @@ public class AccountCtrl {
 			addList.setAdapter(addAdapter);
 
 			// Attach the listener to the AdapterView
-			SwipeTouchListener touchListener = new SwipeTouchListener(context, addList, 100.0f);
+			SwipeController touchListener = new SwipeController(context, addList, 100.0f);
 			addSwipe = touchListener;
-			touchListener.setSwipeListener(new CheckChangeSwipeListener(this));
+			touchListener.setSwipeListener(new CheckChangeListener(this));
 			addList.setOnTouchListener(touchListener);
 
 			View.OnClickListener saveListener = new SaveEntryClickListener(this);
@@ -866,7 +880,7 @@ public class AccountCtrl {
 		listAdapter.setListener(new MainItemActionListener(this));
 		// The stored note value gives the initially expanded row.
 		listAdapter.setExpandedPosition(AccountStore.getNote(context));
-		gridAdapter = new AccountAdapter(context, accountTitles);
+		gridAdapter = new AccountGridAdapter(context, accountTitles);
 		gridAdapter.setItemListener(new NoOpItemActionListener(this));
 
 		accountList.setAdapter(listAdapter);
@@ -880,6 +894,19 @@ public class AccountCtrl {
 		padController = new TouchPadController(context, parent, accountList);
 		padController.setListener(new MatchListener(this));
 		loadAds();
+	}
+
+	/**
+	 * account picker anchored at the view; in URL test mode the test URL list instead
+	 */
+	public void showAt(View anchor) {
+		if (AnimationFlags.isTestMode) {
+			showTestUrlMenu(anchor);
+			return;
+		}
+		AccountPopup popup = new AccountPopup(context, getNoteValue(context));
+		popup.setResultCallback(resultCallback);
+		popup.show(anchor);
 	}
 
 	public void setFlagListener(FlagListener flagListener) {

@@ -60,8 +60,8 @@ class AccountData extends BaseAdapter {
   protected int selectionStart = 0;
   protected int viewPosition;
 
-	private ItemActionListener rowItemListener = new RowItemListener(this);
-	View.OnTouchListener rowTouchListener = new RowTouchListener(this);
+	private ItemActionListener rowItemListener = new NoOpPositionListener(this);
+	View.OnTouchListener rowTouchListener = new FocusRequestTouchListener(this);
 
 	/* ----------------------------------------------------------------------------- */
 	public AccountData(Context ctx, int mode, ArrayList titleLst, ArrayList entryLst, ArrayList lockLst, ArrayList flagLst, int layoutVar) {
@@ -260,7 +260,9 @@ class AccountData extends BaseAdapter {
 	public void removeRow(int position) {
 		titles.remove(position);
 		values.remove(position);
+		lockIds.remove(position);
 		expandedStates.remove(position);
+		flags.remove(position);
 	}
 	
 	public ArrayList getValues() {

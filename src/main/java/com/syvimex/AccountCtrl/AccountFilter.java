@@ -43,14 +43,13 @@ class AccountFilter extends Filter {
 		 * Filter items in oList to give a filtered list (fList)
 		 */
 		for (int i = 0; i < owner.items.size(); i++) {
-			// The name is lowercased but the query is compared as given, so matching ignores case
-			// only for a lowercase query.
+			// Name and query are both lowercased, so matching ignores case.
 			String item = (String) owner.items.get(i);	// retrieve from oList
 			/*
 			 * Condition to check whether the item is filtered based on 'arg'
 			 * If found a match append it to the fList which is initially empty
 			 */
-			if (item.toLowerCase().contains(arg.toString())) {
+			if (item.toLowerCase().contains(arg.toString().toLowerCase())) {
 				// Keeps the original index i, in the same record form the adapter constructor
 				// uses.
 				item = new StringBuilder().append(i).append(AccountListAdapter.SEPARATOR)

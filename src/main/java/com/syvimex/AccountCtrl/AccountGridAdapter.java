@@ -90,7 +90,7 @@ class AccountGridAdapter extends BaseAdapter {
         String[] tmpStr = itemStr.split(SEPARATOR);
         // The id, not the position, selects the title to change; the two differ after filtering.
         int idInx = Integer.valueOf(tmpStr[0]);
-        itemStr = idInx + SEPARATOR + newText + SEPARATOR;
+        itemStr = idInx + SEPARATOR + "0" + newText + SEPARATOR;
         entries.set(position, itemStr);
         
         /* Update the title at index idInx  */

@@ -27,6 +27,7 @@ public class AccountPopup {
     private ListView listView;
     private View popupView;
     private int accountIndex;
+    int selectedIndex;
     Context context;
     ImageView notepadIcon;
     boolean noteEnabled;
@@ -47,7 +48,7 @@ public class AccountPopup {
         this.noteEnabled = false;
         this.handler = new Handler();
         this.itemClickListener = new DialogItemClickListener(this);
-        this.notepadClickListener = new PopupNotepadListener(this);
+        this.notepadClickListener = new NoteToggleListener(this);
         // The default callback ignores results until setResultCallback replaces it.
         this.resultCallback = new NoOpResultListener(this);
         this.context = context1;

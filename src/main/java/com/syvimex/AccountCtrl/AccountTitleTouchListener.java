@@ -5,11 +5,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class AccountTitleTouchListener implements View.OnTouchListener {
-    final AddAccountAdapter adapter;
+    final AccountEditAdapter adapter;
     int position;
     protected RowType type;
 
-    AccountTitleTouchListener(AddAccountAdapter adapter) {
+    AccountTitleTouchListener(AccountEditAdapter adapter) {
         this.adapter = adapter;
         this.position = adapter.currentPosition;
         this.type = RowType.TypeTitle;

@@ -13,9 +13,9 @@ import android.widget.TextView;
  */
 class AccountViewHolder {
 
-	final AccountListAdapter adapter;
+	final AccountAdapter2 adapter;
 
-	AccountViewHolder(AccountListAdapter adapter) {
+	AccountViewHolder(AccountAdapter2 adapter) {
 		this.adapter = adapter;
 	}
 

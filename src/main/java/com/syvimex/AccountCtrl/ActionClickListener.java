@@ -14,7 +14,7 @@ class ActionClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		owner.openAddDialog();
+		owner.toggleSelection();
 	}
 
 }

@@ -17,8 +17,8 @@ class AdLoadCallback extends AdTimerListener {
     public void onAdLoaded() {
         super.onAdLoaded();
         // The listener is skipped only while an ad is showing.
-        if (this.owner.adState != null) {
-            if (!this.owner.adState.isShowing()) {
+        if (this.owner.dialogManager != null) {
+            if (!this.owner.dialogManager.isShowing()) {
                 this.owner.adListener.onAdLoaded();
             }
         } else {
@@ -29,8 +29,8 @@ class AdLoadCallback extends AdTimerListener {
     @Override
     public void onAdFailed(int errorCode) {
         super.onAdFailed(errorCode);
-        if (this.owner.adState != null) {
-            if (!this.owner.adState.isShowing()) {
+        if (this.owner.dialogManager != null) {
+            if (!this.owner.dialogManager.isShowing()) {
                 this.owner.adListener.onAdLoaded();
             }
         } else {

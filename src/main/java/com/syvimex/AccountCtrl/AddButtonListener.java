@@ -13,9 +13,9 @@ import com.syvimex.sPass.R;
  */
 class AddButtonListener implements ItemSelectListener2
 {
-    final AccountEditAdapter adapter;
+    final AccountData adapter;
 
-    AddButtonListener(final AccountEditAdapter adapter) {
+    AddButtonListener(final AccountData adapter) {
         this.adapter = adapter;
     }
 

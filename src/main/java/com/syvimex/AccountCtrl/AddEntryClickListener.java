@@ -12,8 +12,8 @@ class AddEntryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Appends an empty row and notifies the adapter so the list shows it.
-		owner.editAdapter.addRow("", "");
-    	owner.editAdapter.notifyDataSetChanged();
+		owner.addAdapter.addRow("", "");
+    	owner.addAdapter.notifyDataSetChanged();
 	}
 
 }

@@ -3,7 +3,7 @@ package com.syvimex.AccountCtrl;
 import android.view.View;
 
 /**
- * Leaves the detail page through owner.goBack().
+ * Leaves the detail page through owner.hideShowScreen().
  */
 class BackClickListener implements View.OnClickListener {
     final AccountShowBuilder builder;
@@ -14,6 +14,6 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.builder.owner.goBack();
+        this.builder.owner.hideShowScreen();
     }
 }

@@ -16,14 +16,14 @@ class CancelEntryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Same teardown as a save, but nothing is stored. On phones the container's first child is
 		// shown again.
-		ViewAnimationHelper.slideIn(owner.editPanel, SlideDirection.LeftToRight);
-		if (AccountCtrl.isTablet) {
-			owner.tabletContainer.removeView(owner.editPanel);
+		ViewAnimationHelper.slideIn(owner.addView, SlideDirection.LeftToRight);
+		if (AccountCtrl.wideLayout) {
+			owner.rightContainer.removeView(owner.addView);
 		} else {
-			owner.phoneContainer.removeView(owner.editPanel);
-			owner.phoneContainer.getChildAt(0).setVisibility(View.VISIBLE);
+			owner.leftContainer.removeView(owner.addView);
+			owner.leftContainer.getChildAt(0).setVisibility(View.VISIBLE);
 		}
-		owner.screen = AccountScreen.AccountList;
+		owner.pageState = PageState.AccountList;
 	}
 
 }

@@ -8,9 +8,9 @@ import com.syvimex.sPass.R;
 
 class CancelTouchListener implements View.OnTouchListener
 {
-    final AccountEditAdapter adapter;
+    final AccountData adapter;
 
-    CancelTouchListener(final AccountEditAdapter adapter) {
+    CancelTouchListener(final AccountData adapter) {
         this.adapter = adapter;
     }
 

@@ -12,7 +12,7 @@ class CheckChangeListener implements SwipeListener {
 	@Override
 	public void onSwipeStateChanged(View view, int position, boolean checked) {
 		// The swipe's checked state becomes the expanded state of that row.
-		owner.editAdapter.setExpanded(position, checked);
+		owner.addAdapter.setExpanded(position, checked);
 	}
 
 	

@@ -15,15 +15,15 @@ class ClearEmptyEntriesListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dlgIface, int whichBtn) {
         // Walks backwards so each removal doesn't shift entries not yet checked.
-        for (int i = this.owner.entryNames.size() - 1; i >= 0; i--) {
-            if (((String) this.owner.entryNames.get(i)).trim().length() == 1) {
+        for (int i = this.owner.values.size() - 1; i >= 0; i--) {
+            if (((String) this.owner.values.get(i)).trim().length() == 1) {
                 // The four lists are removed at the same index so they stay parallel.
-                this.owner.entryIds.remove(i);
-                this.owner.entryNames.remove(i);
-                this.owner.entryValues.remove(i);
-                this.owner.entryTypes.remove(i);
+                this.owner.lockIds.remove(i);
+                this.owner.values.remove(i);
+                this.owner.titles.remove(i);
+                this.owner.flags.remove(i);
             }
         }
-        this.owner.refreshEntries();
+        this.owner.finishEdit();
     }
 }

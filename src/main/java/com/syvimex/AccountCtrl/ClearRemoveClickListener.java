@@ -7,9 +7,9 @@ import com.syvimex.sPass.R;
 
 class ClearRemoveClickListener implements View.OnClickListener {
 
-	final AccountListAdapter adapter;
+	final AccountAdapter2 adapter;
 
-	ClearRemoveClickListener(AccountListAdapter adapter) {
+	ClearRemoveClickListener(AccountAdapter2 adapter) {
 		this.adapter = adapter;
 	}
 

@@ -15,6 +15,6 @@ class ClearSettingsListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         UrlTestAdapter.resetPreferences(this.dialog.task.listener.owner.context);
-        AccountCtrl.testUrlSelection = 0;
+        AccountCtrl.selectedUrlIndex = 0;
     }
 }

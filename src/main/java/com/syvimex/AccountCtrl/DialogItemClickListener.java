@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 class DialogItemClickListener implements AdapterView.OnItemClickListener {
-    final AccountListDialog owner;
+    final AccountPopup owner;
 
-    DialogItemClickListener(AccountListDialog owner) {
+    DialogItemClickListener(AccountPopup owner) {
         this.owner = owner;
     }
 
@@ -17,6 +17,6 @@ class DialogItemClickListener implements AdapterView.OnItemClickListener {
         owner.selectedIndex = position;
         com.syvimex.oWireLessKB.SnDialogManager manager = new com.syvimex.oWireLessKB.SnDialogManager(owner.context, null);
         manager.start(new KeyboardVisibilityListener(this));
-        owner.dialog.dismiss();
+        owner.popupWindow.dismiss();
     }
 }

@@ -14,6 +14,6 @@ class EditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.builder.owner.startEdit();
+        this.builder.owner.toggleEdit();
     }
 }

@@ -10,10 +10,10 @@ class EditEntryRunnable implements Runnable {
 	}
 
 	public void run() {
-		owner.owner.owner.popupAdapter.editEntry(owner.owner.owner.clickedPosition);
-		owner.owner.owner.entryList.setAdapter(owner.owner.owner.popupAdapter);
+		owner.owner.owner.editAdapter.enterEditMode(owner.owner.owner.clickedPosition);
+		owner.owner.owner.editList.setAdapter(owner.owner.owner.editAdapter);
 		// The save icon and the editing flag stop ItemClickListener from opening further popups.
-		owner.owner.owner.editSaveIcon.setImageResource(R.drawable.account_save);
+		owner.owner.owner.saveIcon.setImageResource(R.drawable.account_save);
 		owner.owner.owner.editing = true;
 	}
 }

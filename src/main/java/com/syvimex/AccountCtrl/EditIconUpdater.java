@@ -15,9 +15,9 @@ class EditIconUpdater implements Runnable {
     @Override
     public void run() {
         if (AccountCtrl.selectionMode) {
-            this.listener.owner.editIconView.setImageResource(R.drawable.account_ok);
+            this.listener.owner.editButton.setImageResource(R.drawable.account_ok);
         } else {
-            this.listener.owner.editIconView.setImageResource(R.drawable.account_edit);
+            this.listener.owner.editButton.setImageResource(R.drawable.account_edit);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.syvimex.AccountCtrl;
 
+import com.syvimex.utility.AnimationFlags;
 import android.view.View;
 
 /**
@@ -14,12 +15,12 @@ class EditToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AccountCtrl.isTestMode) {
-            this.owner.showPopup(v);
+        if (AnimationFlags.isTestMode) {
+            this.owner.showTestUrlMenu(v);
             return;
         }
         this.owner.listAdapter.setShowSelection(false);
         this.owner.listAdapter.notifyDataSetChanged();
-        this.owner.resetView();
+        this.owner.addNew();
     }
 }

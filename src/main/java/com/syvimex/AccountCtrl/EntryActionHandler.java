@@ -14,16 +14,16 @@ class EntryActionHandler implements SizeChangeListener {
 
     @Override
     public void onSizeChanged(int position, int count) {
-        this.builder.owner.entryAdapter.notifyDataSetChanged();
+        this.builder.owner.editAdapter.notifyDataSetChanged();
         // The blank row goes after position count. Setting the adapter again rebuilds every
         // visible row.
-        this.builder.owner.entryAdapter.insertRow(count + 1, "", "");
-        this.builder.owner.entryList.setAdapter(this.builder.owner.entryAdapter);
+        this.builder.owner.editAdapter.insertRow(count + 1, "", "");
+        this.builder.owner.editList.setAdapter(this.builder.owner.editAdapter);
     }
 
     @Override
     public void onSizeChangedInView(int position, int count, View v) {
-        this.builder.owner.swipeController.toggleItem(count, v);
+        this.builder.owner.editSwipe.toggleItem(count, v);
     }
 
     @Override

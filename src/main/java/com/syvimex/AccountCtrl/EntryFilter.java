@@ -23,9 +23,8 @@ class EntryFilter extends Filter {
         if (constraint != null && constraint.length() != 0) {
             for (int inx = 0; inx < owner.titles.size(); inx++) {
                 String entryStr = (String) owner.titles.get(inx);
-                // The title is lowercased before the contains test; the constraint is used as
-                // given.
-                if (entryStr.toLowerCase().contains(constraint.toString())) {
+                // Title and constraint are both lowercased before the contains test.
+                if (entryStr.toLowerCase().contains(constraint.toString().toLowerCase())) {
                     filteredEntries.add(inx + AccountGridAdapter.SEPARATOR + "0" + entryStr + AccountGridAdapter.SEPARATOR);
                 }
             }

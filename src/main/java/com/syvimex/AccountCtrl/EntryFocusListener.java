@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 
 class EntryFocusListener implements View.OnFocusChangeListener {
-	final AddAccountAdapter owner;
+	final AccountEditAdapter owner;
 
-	EntryFocusListener(AddAccountAdapter adapter) {
+	EntryFocusListener(AccountEditAdapter adapter) {
 		owner = adapter;
 	}
 	

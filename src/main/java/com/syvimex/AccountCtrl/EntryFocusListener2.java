@@ -5,9 +5,9 @@ import android.widget.EditText;
 
 class EntryFocusListener2 implements View.OnFocusChangeListener
 {
-    final AccountEditAdapter adapter;
+    final AccountData adapter;
 
-    EntryFocusListener2(final AccountEditAdapter adapter) {
+    EntryFocusListener2(final AccountData adapter) {
         this.adapter = adapter;
     }
 

@@ -17,13 +17,13 @@ class EntryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (AccountCtrl.selectionMode) {
             // A tap while a row is open clears all checks instead.
-            if (AccountCtrl.isOpened) {
+            if (AccountCtrl.locked) {
                 this.owner.listAdapter.clearChecked();
                 this.owner.listAdapter.notifyDataSetChanged();
-                AccountCtrl.isOpened = false;
+                AccountCtrl.locked = false;
             }
         } else {
-            this.owner.openEntry(position);
+            this.owner.toggleChecked(position);
         }
     }
 }

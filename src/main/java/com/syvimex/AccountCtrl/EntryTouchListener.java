@@ -8,11 +8,11 @@ import android.view.View;
  * Records which row was touched last so the adapter knows where focus is.
  */
 class EntryTouchListener implements View.OnTouchListener {
-	final AddAccountAdapter owner;
+	final AccountEditAdapter owner;
 	protected RowType type;
 	int position;
 
-	EntryTouchListener(AddAccountAdapter aAdapter) {
+	EntryTouchListener(AccountEditAdapter aAdapter) {
 		owner = aAdapter;
 		// Captures the adapter's position once, at construction time.
 		position = owner.currentPosition;

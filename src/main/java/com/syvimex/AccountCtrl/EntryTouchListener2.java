@@ -7,9 +7,9 @@ class EntryTouchListener2 implements View.OnTouchListener
 {
     EntryType type;
     int savedPosition;
-    final AccountEditAdapter adapter;
+    final AccountData adapter;
 
-    EntryTouchListener2(final AccountEditAdapter adapter) {
+    EntryTouchListener2(final AccountData adapter) {
         this.adapter = adapter;
         // Reads viewPosition at construction, so the listener must be built while it holds this
         // row.

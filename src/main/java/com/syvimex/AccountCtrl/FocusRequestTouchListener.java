@@ -5,9 +5,9 @@ import android.view.View;
 
 class FocusRequestTouchListener implements View.OnTouchListener
 {
-    final AccountEditAdapter adapter;
+    final AccountData adapter;
 
-    FocusRequestTouchListener(final AccountEditAdapter adapter) {
+    FocusRequestTouchListener(final AccountData adapter) {
         this.adapter = adapter;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 class FocusTouchListener implements View.OnTouchListener {
 
-	final AccountListAdapter adapter;
+	final AccountAdapter2 adapter;
 
-	FocusTouchListener(AccountListAdapter adapter) {
+	FocusTouchListener(AccountAdapter2 adapter) {
 		this.adapter = adapter;
 	}
 

@@ -16,7 +16,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		Log.i(AccountCtrl.TAG, "GridView.OnItemClickListener, position=" + position);
-		controller.selectItem(position);
+		Log.i(AccountCtrl.tag, "GridView.OnItemClickListener, position=" + position);
+		controller.showRefreshDialog(position);
 	}
 }

@@ -12,8 +12,8 @@ class GridItemListener implements SizeChangeListener {
 	@Override
 	public void onSizeChanged(int idx, int dH) {
     	// dH is used as the row index to insert at; idx is ignored.
-    	owner.editAdapter.insertRow(dH, "", "");
-    	owner.editAdapter.notifyDataSetChanged();
+    	owner.addAdapter.insertRow(dH, "", "");
+    	owner.addAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class GridItemListener implements SizeChangeListener {
 
 	@Override
 	public void onSizeChangedInView(int idx, int dH, View view) {
-		owner.itemEditor.onItemView(dH, view);
+		owner.addSwipe.toggleItem(dH, view);
 	}
 
 }

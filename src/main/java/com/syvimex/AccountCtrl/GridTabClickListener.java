@@ -14,10 +14,10 @@ class GridTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The list is hidden but keeps its layout space; the grid is shown.
-		owner.accountListView.setVisibility(View.INVISIBLE);
-		owner.accountGridView.setVisibility(View.VISIBLE);
-		owner.listTabIcon.setImageResource(R.drawable.tab_acclist_normal);
-		owner.gridTabIcon.setImageResource(R.drawable.tab_accgrid_pressed);			
+		owner.accountList.setVisibility(View.INVISIBLE);
+		owner.gridView.setVisibility(View.VISIBLE);
+		owner.listButton.setImageResource(R.drawable.tab_acclist_normal);
+		owner.gridButton.setImageResource(R.drawable.tab_accgrid_pressed);			
 	}
 
 }

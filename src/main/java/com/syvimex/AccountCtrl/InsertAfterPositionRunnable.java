@@ -9,7 +9,7 @@ class InsertAfterPositionRunnable implements Runnable {
 	
 	public void run() {
 		// The +1 places the placeholder row just after the clicked one.
-		owner.owner.owner.popupAdapter.insertRow(owner.owner.owner.clickedPosition+1, "popTitle", "popEntry");
-		owner.owner.owner.entryList.setAdapter(owner.owner.owner.popupAdapter);
+		owner.owner.owner.editAdapter.insertRow(owner.owner.owner.clickedPosition+1, "popTitle", "popEntry");
+		owner.owner.owner.editList.setAdapter(owner.owner.owner.editAdapter);
 	}
 }

@@ -9,7 +9,7 @@ class InsertAtPositionRunnable implements Runnable {
 	
 	public void run() {
 		// Inserts a placeholder row at the clicked position, then re-sets the adapter.
-		owner.owner.owner.popupAdapter.insertRow(owner.owner.owner.clickedPosition, "popTitle", "popEntry");
-		owner.owner.owner.entryList.setAdapter(owner.owner.owner.popupAdapter);
+		owner.owner.owner.editAdapter.insertRow(owner.owner.owner.clickedPosition, "popTitle", "popEntry");
+		owner.owner.owner.editList.setAdapter(owner.owner.owner.editAdapter);
 	}
 }

@@ -5,9 +5,9 @@ package com.syvimex.AccountCtrl;
  */
 class ItemActionHandler implements ItemActionListener {
 
-	final AccountListAdapter adapter;
+	final AccountAdapter2 adapter;
 
-	ItemActionHandler(AccountListAdapter adapter) {
+	ItemActionHandler(AccountAdapter2 adapter) {
 		this.adapter = adapter;
 	}
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ItemDeleteClickListener extends PositionClickListener
 {
-    final AccountEditAdapter adapter;
+    final AccountData adapter;
 
-    ItemDeleteClickListener(final AccountEditAdapter adapter,
+    ItemDeleteClickListener(final AccountData adapter,
                                   int position) {
         super(position);
         this.adapter = adapter;

@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards row size changes to the adapter's callback; the flagged variant does nothing.
  */
 class ItemListenerForwarder implements SizeChangeListener {
-	final AddAccountAdapter owner;
+	final AccountEditAdapter owner;
 	
-	ItemListenerForwarder(AddAccountAdapter adapterObj) {
+	ItemListenerForwarder(AccountEditAdapter adapterObj) {
 		owner = adapterObj;
 	}
 	

@@ -18,6 +18,6 @@ class ItemLongTapListener implements ItemActionListener2 {
 
     @Override
     public void onItemReleased(View v, int position) {
-        this.owner.handleItemAction(position, 1);
+        this.owner.openEntry(position, 1);
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class ItemMenuClickListener extends PositionClickListener
 {
-    final AccountEditAdapter adapter;
+    final AccountData adapter;
 
-    ItemMenuClickListener(final AccountEditAdapter adapter,
+    ItemMenuClickListener(final AccountData adapter,
                                   int position) {
         super(position);
         this.adapter = adapter;

@@ -15,8 +15,8 @@ class ItemSwipeHandler implements SwipeListener {
     @Override
     public void onSwipeStateChanged(View v, int index, boolean expanded) {
         // The last row is never marked. With 5 rows, only indices 0 to 3 are updated.
-        if (index < this.builder.owner.entryAdapter.getCount() - 1) {
-            this.builder.owner.entryAdapter.setExpanded(index, expanded);
+        if (index < this.builder.owner.editAdapter.getCount() - 1) {
+            this.builder.owner.editAdapter.setExpanded(index, expanded);
         }
     }
 }

@@ -14,7 +14,7 @@ class ItemTapListener implements ItemActionListener2 {
 
     @Override
     public void onItemPressed(View v, int position) {
-        this.owner.handleItemAction(position, 0);
+        this.owner.openEntry(position, 0);
     }
 
     @Override

@@ -13,8 +13,8 @@ class KeyboardStateListener implements BooleanCallback {
 	@Override
 	public void onResult(boolean flag) {
 		// The list is re-enabled whatever the result.
-		owner.accountListView.setClickable(true);
-		owner.accountListView.setEnabled(true);
+		owner.accountList.setClickable(true);
+		owner.accountList.setEnabled(true);
 		AccountCtrl.keyboardVisible = flag;
 		// Mode 0 opens the item, mode 1 runs action 1, mode 2 runs action 0; other modes do
 		// nothing.
@@ -24,13 +24,13 @@ class KeyboardStateListener implements BooleanCallback {
 			*/
 			switch(AccountSettings.getMode()) {
 			case 0:
-				owner.openItem(owner.selectedIndex);
+				owner.prepareRemove(owner.selectedIndex);
 				break;
 			case 1:
-				owner.performAction(owner.selectedIndex, 1);
+				owner.openEntry(owner.selectedIndex, 1);
 				break;
 			case 2:
-				owner.performAction(owner.selectedIndex, 0);
+				owner.openEntry(owner.selectedIndex, 0);
 				break;		
 			}	
 		}	

@@ -14,10 +14,10 @@ class ListTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// INVISIBLE, not GONE, so the grid keeps its layout space.
-		owner.accountListView.setVisibility(View.VISIBLE);
-		owner.accountGridView.setVisibility(View.INVISIBLE);
-		owner.listTabIcon.setImageResource(R.drawable.tab_acclist_pressed);
-		owner.gridTabIcon.setImageResource(R.drawable.tab_accgrid_normal);
+		owner.accountList.setVisibility(View.VISIBLE);
+		owner.gridView.setVisibility(View.INVISIBLE);
+		owner.listButton.setImageResource(R.drawable.tab_acclist_pressed);
+		owner.gridButton.setImageResource(R.drawable.tab_accgrid_normal);
 	}
 
 }

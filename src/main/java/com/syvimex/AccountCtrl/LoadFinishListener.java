@@ -14,12 +14,12 @@ class LoadFinishListener implements BooleanCallback {
 
     @Override
     public void onResult(boolean loaded) {
-        this.owner.loadButton.setClickable(true);
-        this.owner.loadButton.setEnabled(true);
+        this.owner.accountList.setClickable(true);
+        this.owner.accountList.setEnabled(true);
         AccountCtrl.isLoaded = loaded;
         if (AccountCtrl.isLoaded) {
             // Opens the account that was waiting for the load.
-            this.owner.showAccount(this.owner.pendingIndex);
+            this.owner.prepareRemove(this.owner.lastIndex);
         }
     }
 }

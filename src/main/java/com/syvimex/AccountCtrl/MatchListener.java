@@ -16,16 +16,16 @@ class MatchListener implements ItemSelectListener {
 		// ignored.
 		switch (matchAction) {
 		case 0:
-			owner.showItemMenu(index);
+			owner.checkLogin(index);
 			break;
 		case 1:
-			owner.performAction(index, 1);
+			owner.openEntry(index, 1);
 			break;
 		case 2:
-			owner.performAction(index, 0);
+			owner.openEntry(index, 0);
 			break;
 		case 3:
-			owner.selectItem(index);
+			owner.showRefreshDialog(index);
 			break;
 		}	
 	}

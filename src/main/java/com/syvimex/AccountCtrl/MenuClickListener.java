@@ -12,7 +12,7 @@ class MenuClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Any click on the attached view opens the owner's menu.
-		owner.openMenu();
+		owner.hideAddScreen();
 	}
 
 }

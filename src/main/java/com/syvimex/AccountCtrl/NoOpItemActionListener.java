@@ -9,12 +9,12 @@ class NoOpItemActionListener implements ItemActionListener {
 
 	@Override
 	public void onItemSelected(int index) {
-		owner.selectItem(index);
+		owner.showRefreshDialog(index);
 	}
 
 	@Override
 	public void onItemLongPress(int index) {
-		owner.showItemMenu(index);
+		owner.checkLogin(index);
 	}
 	
 	/**

@@ -5,9 +5,9 @@ package com.syvimex.AccountCtrl;
  */
 class NoOpPositionListener implements ItemActionListener
 {
-    final AccountEditAdapter adapter;
+    final AccountData adapter;
 
-    NoOpPositionListener(final AccountEditAdapter adapter) {
+    NoOpPositionListener(final AccountData adapter) {
         this.adapter = adapter;
     }
 

@@ -8,9 +8,9 @@ import android.view.View;
  */
 class NoOpSwipeListener implements SwipeListener {
 	
-	final SwipeTouchListener owner;
+	final SwipeController owner;
 	
-	NoOpSwipeListener(SwipeTouchListener owner) {
+	NoOpSwipeListener(SwipeController owner) {
 		this.owner = owner;
 	}
 	

@@ -16,8 +16,8 @@ class NoteToggleListener implements View.OnClickListener {
 	public void onClick(View arg0) {
 		// Flips the note flag, updates its icon and stores it under "AccNoteKey" so it persists.
 		owner.noteEnabled = !owner.noteEnabled;
-		if (owner.noteEnabled) owner.noteIcon.setImageResource(R.drawable.notepad_icon_active);
-		else owner.noteIcon.setImageResource(R.drawable.notepad_icon_off);
+		if (owner.noteEnabled) owner.notepadIcon.setImageResource(R.drawable.notepad_icon_active);
+		else owner.notepadIcon.setImageResource(R.drawable.notepad_icon_off);
 		AccountPopup.prefsEditor.putBoolean("AccNoteKey", owner.noteEnabled);
 		AccountPopup.prefsEditor.commit();
 	}

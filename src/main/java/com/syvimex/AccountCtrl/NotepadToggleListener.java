@@ -19,10 +19,10 @@ class NotepadToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position;
-        this.builder.owner.isNotepadOn = !this.builder.owner.isNotepadOn;
-        if (this.builder.owner.isNotepadOn) {
+        this.builder.owner.pendingEdit = !this.builder.owner.pendingEdit;
+        if (this.builder.owner.pendingEdit) {
             ((ImageView) v).setImageResource(R.drawable.notepad_icon_active);
-            position = this.builder.owner.accountIndex;
+            position = this.builder.owner.pendingIndex;
         } else {
             ((ImageView) v).setImageResource(R.drawable.notepad_icon_off);
             // -1 means no row is expanded. The same value is saved through setNote.

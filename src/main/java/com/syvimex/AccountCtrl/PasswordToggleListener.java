@@ -10,9 +10,9 @@ import com.syvimex.widget.MyToggleButton.MyToggleButton;
 
 class PasswordToggleListener implements View.OnClickListener
 {
-    final AccountEditAdapter adapter;
+    final AccountData adapter;
 
-    PasswordToggleListener(final AccountEditAdapter adapter)
+    PasswordToggleListener(final AccountData adapter)
     {
         this.adapter = adapter;
     }

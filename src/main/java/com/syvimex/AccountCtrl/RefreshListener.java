@@ -17,19 +17,19 @@ class RefreshListener implements BooleanCallback {
 
     @Override
     public void onResult(boolean result) {
-        Log.i("oWireLessKB", "Hello, CheckPoint2: DBManager.size=" + AccountStore.accountList.size());
+        Log.i("oWireLessKB", "Hello, CheckPoint2: DBManager.size=" + AccountStore.iconIds.size());
         if (result) {
             // Removing a row shifts the positions after it, so the open-row state is dropped.
-            AccountCtrl.isOpened = false;
-            if (AccountCtrl.isTablet) {
-                this.owner.tabletContainer.removeAllViews();
+            AccountCtrl.locked = false;
+            if (AccountCtrl.wideLayout) {
+                this.owner.rightContainer.removeAllViews();
             }
             // Both adapters drop the same index, so they stay aligned.
-            this.owner.listAdapter.removeItem(this.owner.currentIndex);
-            this.owner.secondaryAdapter.removeEntry(this.owner.currentIndex);
+            this.owner.listAdapter.removeItem(this.owner.lastDialogIndex);
+            this.owner.gridAdapter.removeTitle(this.owner.lastDialogIndex);
             this.owner.listAdapter.notifyDataSetChanged();
-            this.owner.secondaryAdapter.notifyDataSetChanged();
-            this.owner.store.setIndex(this.owner.currentIndex);
+            this.owner.gridAdapter.notifyDataSetChanged();
+            this.owner.store.removeAccount(this.owner.lastDialogIndex);
         }
     }
 }

@@ -15,7 +15,7 @@ class ReloadListener implements BooleanCallback {
     @Override
     public void onResult(boolean connected) {
         if (connected) {
-            this.owner.reload();
+            this.owner.openSelected();
         }
     }
 }

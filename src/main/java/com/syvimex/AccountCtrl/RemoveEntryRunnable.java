@@ -10,10 +10,10 @@ class RemoveEntryRunnable implements Runnable {
 	}
 
 	public void run() {
-		owner.owner.owner.popupAdapter.removeEntry(owner.owner.owner.clickedPosition);
-		owner.owner.owner.entryList.setAdapter(owner.owner.owner.popupAdapter);
+		owner.owner.owner.editAdapter.removeRow(owner.owner.owner.clickedPosition);
+		owner.owner.owner.editList.setAdapter(owner.owner.owner.editAdapter);
 		// Removal counts as an edit, so the save icon shows and popups stop.
-		owner.owner.owner.editSaveIcon.setImageResource(R.drawable.account_save);
+		owner.owner.owner.saveIcon.setImageResource(R.drawable.account_save);
 		owner.owner.owner.editing = true;
 	}
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class ResetClickListener implements View.OnClickListener
 {
-    final AccountEditAdapter adapter;
+    final AccountData adapter;
 
-    ResetClickListener(final AccountEditAdapter adapter) {
+    ResetClickListener(final AccountData adapter) {
         this.adapter = adapter;
     }
 

@@ -18,29 +18,29 @@ class SaveEntryClickListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-    	EditText title_et = (EditText)owner.editPanel.findViewById(R.id.title_et);
+    	EditText title_et = (EditText)owner.addView.findViewById(R.id.title_et);
     	String title = title_et.getText().toString().trim();
-    	ArrayList titles = owner.editAdapter.getTitles();
-    	ArrayList entries = owner.editAdapter.getValues();
-    	ArrayList noteTypes = owner.editAdapter.getTypes();
-    	ArrayList lockedStates = owner.editAdapter.getLockStates();
+    	ArrayList titles = owner.addAdapter.getTitles();
+    	ArrayList entries = owner.addAdapter.getValues();
+    	ArrayList noteTypes = owner.addAdapter.getTypes();
+    	ArrayList lockedStates = owner.addAdapter.getLockStates();
 
     	// Account title should not be empty
     	if (title.length() != 0) {
     		// The items should not be empty
     		if (titles.size() == 0) {
     			// This only warns; the save still goes ahead with an empty entry list.
-    			AccountCtrl.showMessage(owner, "Account entry is Empty!!");
+    			owner.showErrorDialog("Account entry is Empty!!");
     		}
     		// Add or Update the new entry based on the 'editIndex'
-    		if (owner.editIndex < 0) {
+    		if (owner.addPosition < 0) {
     			// A negative editIndex adds a new account; otherwise the list inserts and the grid
     			// updates at that index.
     			owner.listAdapter.addItem(title);
-    			owner.gridAdapter.addItem(title);
+    			owner.gridAdapter.addTitle(title);
 			} else {
-				owner.listAdapter.insertItem(owner.editIndex, title);
-				owner.gridAdapter.updateItem(owner.editIndex, title);
+				owner.listAdapter.insertItem(owner.addPosition, title);
+				owner.gridAdapter.insertTitle(owner.addPosition, title);
 			}
     		// Must run before the loop below, which rewrites these same lists in place.
     		owner.store.addAccountSimple(title, titles, entries);
@@ -57,24 +57,24 @@ class SaveEntryClickListener implements View.OnClickListener {
     			owner.inputManager.hideSoftInputFromWindow(title_et.getWindowToken(), 0);
     		}
     		// Now update the adapter
-    		owner.accountListView.setAdapter(owner.listAdapter);
-    		owner.accountGridView.setAdapter(owner.gridAdapter);
+    		owner.accountList.setAdapter(owner.listAdapter);
+    		owner.gridView.setAdapter(owner.gridAdapter);
     		
     		// Animate and remove the edit Panel
-    		ViewAnimationHelper.slideIn(owner.editPanel, SlideDirection.LeftToRight);
+    		ViewAnimationHelper.slideIn(owner.addView, SlideDirection.LeftToRight);
     		// On phones the container's first child is made visible again once the panel is
     		// removed.
-    		if (AccountCtrl.isTablet) {
-    			owner.tabletContainer.removeView(owner.editPanel);
+    		if (AccountCtrl.wideLayout) {
+    			owner.rightContainer.removeView(owner.addView);
     		} else {
-    			owner.phoneContainer.removeView(owner.editPanel);
-    			owner.phoneContainer.getChildAt(0).setVisibility(View.VISIBLE);
+    			owner.leftContainer.removeView(owner.addView);
+    			owner.leftContainer.getChildAt(0).setVisibility(View.VISIBLE);
     		}
     		// Edit operation is over and the state is moved to the fresh screen 
-    		owner.screen = AccountScreen.AccountList;
-    		owner.searchField.setText("");
+    		owner.pageState = PageState.AccountList;
+    		owner.searchBar.setText("");
 		} else {
-			AccountCtrl.showMessage(owner, "Account Name Empty!!");
+			owner.showErrorDialog("Account Name Empty!!");
 		}
 	}
 }

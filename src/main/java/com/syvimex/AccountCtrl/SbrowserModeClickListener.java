@@ -15,9 +15,9 @@ class SbrowserModeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Mode 0, with the switch images swapped from the spass case; also committed at once.
 		AccountCtrl.accountMode = 0;
-		owner.spassSwitch.setImageResource(R.drawable.switch_spass_off);
-		owner.sbrowserSwitch.setImageResource(R.drawable.switch_sbrowser_active);
-		AccountCtrl.prefsEditor.putInt("AccountMode", AccountCtrl.accountMode).commit();		
+		owner.spassButton.setImageResource(R.drawable.switch_spass_off);
+		owner.sbrowserButton.setImageResource(R.drawable.switch_sbrowser_active);
+		AccountCtrl.modePrefsEditor.putInt("AccountMode", AccountCtrl.accountMode).commit();		
 	}
 
 }

@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 class SearchFilter extends Filter {
 
-	final AccountListAdapter adapter;
+	final AccountAdapter2 adapter;
 
-	SearchFilter(AccountListAdapter adapter) {
+	SearchFilter(AccountAdapter2 adapter) {
 		super();
 		this.adapter = adapter;
 	}
@@ -24,9 +24,9 @@ class SearchFilter extends Filter {
 		ArrayList items = new ArrayList();
 		if (constraint == null || constraint.length() == 0) {
 			for (int i = 0; i < adapter.titles.size(); i++) {
-				filter = Integer.toString(i) + AccountListAdapter.separator
+				filter = Integer.toString(i) + AccountAdapter2.separator
 						+ "0" + (String) adapter.titles.get(i)
-						+ AccountListAdapter.separator;
+						+ AccountAdapter2.separator;
 				items.add(filter);
 			}
 			results.values = items;
@@ -35,10 +35,10 @@ class SearchFilter extends Filter {
 		}
 		for (int i = 0; i < adapter.titles.size(); i++) {
 			String item = (String) adapter.titles.get(i);
-			// Only the title is lowercased, so the constraint must already be lowercase to match.
-			if (item.toLowerCase().contains(constraint.toString())) {
-				filter = Integer.toString(i) + AccountListAdapter.separator
-						+ "0" + item + AccountListAdapter.separator;
+			// Title and constraint are both lowercased, so matching ignores case.
+			if (item.toLowerCase().contains(constraint.toString().toLowerCase())) {
+				filter = Integer.toString(i) + AccountAdapter2.separator
+						+ "0" + item + AccountAdapter2.separator;
 				items.add(filter);
 			}
 		}

@@ -15,9 +15,9 @@ class ShowKeyboardRunnable implements Runnable {
 	public void run() {
 		// State is cleared first; a new dialog is created on each run, anchored to the list's
 		// parent.
-		owner.clearState();
-		owner.snDialog = new SnDialogManager(owner.context, (View) owner.accountListView.getParent());
-		owner.snDialog.start(owner.loginCallback);
+		owner.dismissDialog();
+		owner.dialogManager = new SnDialogManager(owner.context, (View) owner.accountList.getParent());
+		owner.dialogManager.start(owner.keyboardCallback);
 	}
 
 }

@@ -15,9 +15,9 @@ class SpassModeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Mode 1 is stored and committed at once, so the choice outlasts this screen.
 		AccountCtrl.accountMode = 1;
-		owner.spassSwitch.setImageResource(R.drawable.switch_spass_active);
-		owner.sbrowserSwitch.setImageResource(R.drawable.switch_sbrowser_off);
-		AccountCtrl.prefsEditor.putInt("AccountMode", AccountCtrl.accountMode).commit();	
+		owner.spassButton.setImageResource(R.drawable.switch_spass_active);
+		owner.sbrowserButton.setImageResource(R.drawable.switch_sbrowser_off);
+		AccountCtrl.modePrefsEditor.putInt("AccountMode", AccountCtrl.accountMode).commit();	
 	}
 
 }

@@ -11,6 +11,6 @@ class SshResultAdapter implements SshResultListener {
 
     @Override
     public void onResult(int result, String message) {
-        AccountCtrl.errorHandler.onResult(result, message);
+        AccountCtrl.errorHandler.onValueEntered(result, message);
     }
 }

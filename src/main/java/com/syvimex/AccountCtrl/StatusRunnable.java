@@ -2,15 +2,15 @@ package com.syvimex.AccountCtrl;
 
 class StatusRunnable implements Runnable {
 	
-	final StatusHandler outer;
+	final KeyboardVisibilityListener outer;
 	
-	StatusRunnable(StatusHandler handler) {
+	StatusRunnable(KeyboardVisibilityListener handler) {
 		this.outer = handler;
 	}
 	
 	@Override
 	public void run() {
-		// Re-applies the target's saved value, index and state through refresh.
-		outer.owner.target.refresh(outer.owner.target.savedValue, outer.owner.target.savedIndex, outer.owner.target.savedState);
+		// Delivers the picked account in the flagged form (mode 0), with the notepad state as link.
+		outer.owner.owner.dispatchResult(outer.owner.owner.selectedIndex, 0, outer.owner.owner.noteEnabled);
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import com.syvimex.sPass.R;
 
 /**
- * Swipe-to-reveal for the account list. Only one row can be open at a time; AccountCtrl.openedView
+ * Swipe-to-reveal for the account list. Only one row can be open at a time; AccountCtrl.currentView
  * and isOpened track it. The position field keeps the row from the last press, so later events
  * still reach that row.
  */
@@ -29,63 +29,63 @@ class SwipeTouchListener implements View.OnTouchListener {
         switch (act) {
             // Logged only.
             case MotionEvent.ACTION_POINTER_UP /*6*/:
-                Log.i(AccountCtrl.TAG, "ACTION_POINTER_UP:");
+                Log.i(AccountCtrl.tag, "ACTION_POINTER_UP:");
                 break;
             case MotionEvent.ACTION_DOWN /*0*/:
-                Log.i(AccountCtrl.TAG, "ACTION_DOWN:_lastX=" + x);
+                Log.i(AccountCtrl.tag, "ACTION_DOWN:_lastX=" + x);
                 // A negative position means the press missed every row.
                 position = ((ListView) view).pointToPosition((int) x, (int) y);
                 // While a row is open, any press closes it and consumes the gesture, so the same
                 // touch never starts a new swipe.
-                if (AccountCtrl.isOpened) {
-                    AccountCtrl.openedView.scrollTo(0, 0);
-                    this.owner.listAdapter.setItemOpened(this.position, Boolean.valueOf(false));
-                    this.owner.touchedMainLayout = null;
-                    AccountCtrl.isOpened = false;
+                if (AccountCtrl.locked) {
+                    AccountCtrl.currentView.scrollTo(0, 0);
+                    this.owner.listAdapter.setChecked(this.position, Boolean.valueOf(false));
+                    this.owner.touchedView = null;
+                    AccountCtrl.locked = false;
                     return true;
                 }
-                this.owner.downX = x;
-                AccountCtrl.isMoved = false;
+                this.owner.dragOffset = x;
+                this.owner.animating = false;
                 if (position < 0) {
-                    this.owner.touchedMainLayout = null;
+                    this.owner.touchedView = null;
                     break;
                 }
                 // Kept so the release can mark this row as open or closed in the adapter.
                 this.position = position;
-                this.owner.touchedMainLayout = AccountCtrl.findRowView(this.owner, view, (int) x, (int) y).findViewById(R.id.main_lo);
+                this.owner.touchedView = this.owner.findChildAt(view, (int) x, (int) y).findViewById(R.id.main_lo);
                 break;
             case MotionEvent.ACTION_MOVE /*2*/:
-                Log.i(AccountCtrl.TAG, "ACTION_MOVE:move distance=" + (x - this.owner.downX));
+                Log.i(AccountCtrl.tag, "ACTION_MOVE:move distance=" + (x - this.owner.dragOffset));
                 // More than 10 px of horizontal travel counts as a move, not a tap.
-                if (Math.abs(x - this.owner.downX) > 10.0f) {
-                    AccountCtrl.isMoved = true;
+                if (Math.abs(x - this.owner.dragOffset) > 10.0f) {
+                    this.owner.animating = true;
                 }
-                if (this.owner.touchedMainLayout != null) {
+                if (this.owner.touchedView != null) {
                     // The row follows the finger. A 30 px drag to the left gives scrollX 30, which
                     // moves the content left.
-                    this.owner.touchedMainLayout.scrollTo((int) (this.owner.downX - x), 0);
+                    this.owner.touchedView.scrollTo((int) (this.owner.dragOffset - x), 0);
                     break;
                 }
                 break;
             case MotionEvent.ACTION_UP /*1*/:
-                Log.i(AccountCtrl.TAG, "ACTION_UP:");
+                Log.i(AccountCtrl.tag, "ACTION_UP:");
                 // Short movements count as taps and are left to the list
-                if (Math.abs(this.owner.downX - x) >= 10.0f) {
-                    if (this.owner.touchedMainLayout != null) {
+                if (Math.abs(this.owner.dragOffset - x) >= 10.0f) {
+                    if (this.owner.touchedView != null) {
                         // Swiping far enough to the left keeps the row open
-                        if (this.owner.downX - x > 48.0f) {
+                        if (this.owner.dragOffset - x > 48.0f) {
                             // Snaps to the fixed open offset, not to where the finger stopped. For
                             // example, a 60 px release still opens to mainOffset.
-                            this.owner.touchedMainLayout.scrollTo(AccountCtrl.mainOffset, 0);
-                            this.owner.listAdapter.setItemOpened(this.position, Boolean.valueOf(true));
-                            AccountCtrl.openedView = this.owner.touchedMainLayout;
-                            AccountCtrl.isOpened = true;
+                            this.owner.touchedView.scrollTo(AccountCtrl.sideWidth, 0);
+                            this.owner.listAdapter.setChecked(this.position, Boolean.valueOf(true));
+                            AccountCtrl.currentView = this.owner.touchedView;
+                            AccountCtrl.locked = true;
                         } else {
-                            this.owner.touchedMainLayout.scrollTo(0, 0);
-                            this.owner.listAdapter.setItemOpened(this.position, Boolean.valueOf(false));
-                            AccountCtrl.isOpened = false;
+                            this.owner.touchedView.scrollTo(0, 0);
+                            this.owner.listAdapter.setChecked(this.position, Boolean.valueOf(false));
+                            AccountCtrl.locked = false;
                         }
-                        this.owner.touchedMainLayout = null;
+                        this.owner.touchedView = null;
                     }
                     // Runs on a separate thread after every swipe release, whether the row ended
                     // open or closed.

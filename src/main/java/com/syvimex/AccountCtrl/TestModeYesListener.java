@@ -1,5 +1,6 @@
 package com.syvimex.AccountCtrl;
 
+import com.syvimex.utility.AnimationFlags;
 import android.content.DialogInterface;
 
 /**
@@ -14,16 +15,17 @@ class TestModeYesListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (AccountCtrl.isTestMode) {
-            AccountCtrl.isTestMode = false;
+        if (AnimationFlags.isTestMode) {
+            AnimationFlags.isTestMode = false;
             this.dialog.task.listener.owner.listAdapter.setShowIndex(false);
         } else {
-            AccountCtrl.isTestMode = true;
-            this.dialog.task.listener.owner.setupTestMode();
+            AnimationFlags.isTestMode = true;
+            this.dialog.task.listener.owner.loadTestUrls();
             this.dialog.task.listener.owner.listAdapter.setShowIndex(true);
         }
         // Swiping on the test list follows the new mode.
-        this.dialog.task.listener.owner.testSwipeController.setSwipeEnabled(AccountCtrl.isTestMode);
+        if (this.dialog.task.listener.owner.editSwipe != null)
+            this.dialog.task.listener.owner.editSwipe.setSwipeEnabled(AnimationFlags.isTestMode);
         this.dialog.task.listener.owner.listAdapter.notifyDataSetChanged();
     }
 }

@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.EditText;
 
 class TitleFocusListener implements View.OnFocusChangeListener {
-	final AddAccountAdapter adapter;
+	final AccountEditAdapter adapter;
 
-	TitleFocusListener(AddAccountAdapter adapter) {
+	TitleFocusListener(AccountEditAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -5,9 +5,9 @@ import android.widget.EditText;
 
 class TitleFocusListener2 implements View.OnFocusChangeListener
 {
-    final AccountEditAdapter adapter;
+    final AccountData adapter;
 
-    TitleFocusListener2(final AccountEditAdapter adapter) {
+    TitleFocusListener2(final AccountData adapter) {
         this.adapter = adapter;
     }
 

@@ -7,9 +7,9 @@ class TitleTouchListener implements View.OnTouchListener
 {
     EntryType type;
     int savedPosition;
-    final AccountEditAdapter adapter;
+    final AccountData adapter;
 
-    TitleTouchListener(final AccountEditAdapter adapter) {
+    TitleTouchListener(final AccountData adapter) {
         this.adapter = adapter;
         // Reads viewPosition at construction, so the listener must be built while it holds this
         // row.

@@ -16,15 +16,15 @@ class ToggleEditModeRunnable implements Runnable {
 		// In selection mode the action panel hides and the screen becomes AccountListEdit;
 		// otherwise both return to the list.
 		if (AccountCtrl.selectionMode) {
-			owner.toggleListener.onFlagChanged(false);
-			owner.actionPanel.setVisibility(View.INVISIBLE);
-			owner.modeIcon.setImageResource(R.drawable.account_ok);
-			owner.screen = AccountScreen.AccountListEdit;
+			owner.flagListener.onFlagChanged(false);
+			owner.addButton.setVisibility(View.INVISIBLE);
+			owner.editButton.setImageResource(R.drawable.account_ok);
+			owner.pageState = PageState.AccountListEdit;
 		} else {
-			owner.toggleListener.onFlagChanged(true);
-			owner.actionPanel.setVisibility(View.VISIBLE);
-			owner.modeIcon.setImageResource(R.drawable.account_remove);
-			owner.screen = AccountScreen.AccountList;
+			owner.flagListener.onFlagChanged(true);
+			owner.addButton.setVisibility(View.VISIBLE);
+			owner.editButton.setImageResource(R.drawable.account_remove);
+			owner.pageState = PageState.AccountList;
 		}
 
 	}

@@ -5,9 +5,9 @@ import android.widget.ListView;
 
 class ToggleRemoveClickListener implements View.OnClickListener {
 
-	final AccountListAdapter adapter;
+	final AccountAdapter2 adapter;
 
-	ToggleRemoveClickListener(AccountListAdapter adapter) {
+	ToggleRemoveClickListener(AccountAdapter2 adapter) {
 		this.adapter = adapter;
 	}
 
@@ -22,7 +22,7 @@ class ToggleRemoveClickListener implements View.OnClickListener {
 			adapter.clearChecked();
 			AccountCtrl.toggleActive = false;
 		} else {
-			AccountListAdapter.checkedStates.set(position, true);
+			AccountAdapter2.checkedStates.set(position, true);
 			AccountCtrl.toggledView = view;
 			AccountCtrl.toggleActive = true;
 		}

@@ -4,9 +4,9 @@ import android.view.View;
 
 class ToggleStateClickListener extends PositionClickListener2
 {
-    final AccountEditAdapter adapter;
+    final AccountData adapter;
 
-    ToggleStateClickListener(final AccountEditAdapter adapter,
+    ToggleStateClickListener(final AccountData adapter,
                                    int position) {
         super(position);
         this.adapter = adapter;
@@ -17,7 +17,7 @@ class ToggleStateClickListener extends PositionClickListener2
     {
         // flags and lockIds change together. Flag 1 pairs with -4 and flag 0 with -1. Any flag
         // other than 1 becomes 1.
-        if (adapter.flags.get(position) == 1) {
+        if ((Integer) adapter.flags.get(position) == 1) {
             adapter.lockIds.set(position, -1);
             adapter.flags.set(position, 0);
         } else {

@@ -3,10 +3,10 @@ package com.syvimex.AccountCtrl;
 public class ToggleTag
 {
     boolean  checked;
-    final AccountEditAdapter adapter;
+    final AccountData adapter;
 
     /**
      * checked starts true, which PasswordToggleListener treats as plain-text display.
      */
-    public ToggleTag(final AccountEditAdapter adapter) {this.adapter = adapter; checked = true;}
+    public ToggleTag(final AccountData adapter) {this.adapter = adapter; checked = true;}
 }

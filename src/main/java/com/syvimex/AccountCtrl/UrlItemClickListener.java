@@ -26,7 +26,7 @@ class UrlItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Marked before the popups close so the list remembers which URLs were tried.
-        AccountCtrl.testUrlAdapter.markTested(position);
+        AccountCtrl.urlTestAdapter.markTested(position);
         this.listPopup.dismiss();
         this.popupWindow.dismiss();
         // Single-element parallel lists with one "URL" entry. Item id -1 stands for an entry
@@ -40,6 +40,6 @@ class UrlItemClickListener implements AdapterView.OnItemClickListener {
         // The title is the 1-based position padded to four digits, so position 4 becomes "0005".
         // Attributes are passed as null.
         this.owner.resultCallback.onBitmapResultFlagged(AccountStore.loadIcon(this.owner.context, position), String.format("%04d", new Object[]{Integer.valueOf(position + 1)}), false, arrayList, arrayList2, arrayList3, null);
-        AccountCtrl.testUrlSelection = position;
+        AccountCtrl.selectedUrlIndex = position;
     }
 }

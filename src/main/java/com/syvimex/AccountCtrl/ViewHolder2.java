@@ -25,7 +25,7 @@ class ViewHolder2
     ImageView expandIcon;
     boolean        expanded = false;
     Button actionButton;
-    final AccountEditAdapter adapter;
+    final AccountData adapter;
 
-    ViewHolder2(final AccountEditAdapter adapter) {this.adapter = adapter;}
+    ViewHolder2(final AccountData adapter) {this.adapter = adapter;}
 }

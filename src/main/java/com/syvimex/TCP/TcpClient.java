@@ -1,7 +1,9 @@
 package com.syvimex.TCP;
 
-import com.a.a.a.c;
-import com.a.a.d;
+import com.illposed.osc.OSCListener;
+import com.illposed.osc.OSCPacket;
+import com.illposed.osc.utility.OSCByteArrayToJavaConverter;
+import com.illposed.osc.utility.OSCPacketDispatcher;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,8 +26,8 @@ public class TcpClient {
 
     public static boolean connected = false;
     private Runnable readerTask;
-    protected com.a.a.a.a cipher;
-    protected c handlers;
+    protected OSCByteArrayToJavaConverter cipher;
+    protected OSCPacketDispatcher handlers;
     protected boolean running;
     protected Socket socket;
     InputStream input;
@@ -33,8 +35,8 @@ public class TcpClient {
     Object lock;
 
     public TcpClient(String targetIp) throws IOException {
-        this.cipher = new com.a.a.a.a();
-        this.handlers = new c();
+        this.cipher = new OSCByteArrayToJavaConverter();
+        this.handlers = new OSCPacketDispatcher();
         this.port = defaultPort;
         connect(targetIp);
     }
@@ -55,12 +57,13 @@ public class TcpClient {
 
     public void close() throws IOException {
         running = false;
+        connected = false;
         if (socket != null)
             socket.close();
     }
 
-    public void sendPacket(d packet) throws IOException {
-        byte[] packetContent = packet.d();
+    public void sendPacket(OSCPacket packet) throws IOException {
+        byte[] packetContent = packet.getByteArray();
         byte[] sentContent = new byte[packetContent.length + 1];
         System.arraycopy(packetContent, 0, sentContent, 0, packetContent.length);
 
@@ -89,8 +92,8 @@ public class TcpClient {
         readerTask = new TcpReceiver(this);
     }
 
-    public void addHandler(String address, com.a.a.b handler) {
-        handlers.a(address, handler);
+    public void addHandler(String address, OSCListener handler) {
+        handlers.addListener(address, handler);
     }
 
     public void setAppendFlag(boolean value) {

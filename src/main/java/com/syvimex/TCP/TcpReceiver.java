@@ -2,7 +2,7 @@ package com.syvimex.TCP;
 
 import android.annotation.SuppressLint;
 
-import com.a.a.d;
+import com.illposed.osc.OSCPacket;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -26,7 +26,7 @@ class TcpReceiver implements Runnable {
         while (client.running) {
             try {
                 if ((readLen = client.input.read(tempBuffer, frameLength, tempBuffer.length - frameLength)) == -1)
-                    continue;
+                    break;
                 frameLength += readLen;
                 // Extract every complete frame currently held in the buffer
                 while (true) {
@@ -93,8 +93,9 @@ class TcpReceiver implements Runnable {
                     }
                     frameLength -= frameEnd;
                     frameLenWaiting = false;
-                    d cmdElement = client.cipher.a(packetBytes, (packetBytes.length - 1));
-                    client.handlers.a(cmdElement);
+                    // Fixed frames may end right after the address; zero padding lets the converter read the empty type tags
+                    OSCPacket cmdElement = client.cipher.convert(Arrays.copyOf(packetBytes, packetBytes.length + 4), (packetBytes.length - 1));
+                    client.handlers.dispatchPacket(cmdElement);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

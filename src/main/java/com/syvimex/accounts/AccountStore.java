@@ -74,7 +74,6 @@ public class AccountStore {
 		initPrefs(c);
 		loadIconIds(c);
 		titles = loadTitles(c);
-		AccountCtrl.isTablet(c);
 	}
 
 	public static int loadIndexCount(Context c) {

@@ -46,6 +46,9 @@ public class WebAccessController {
  	public ArrayList<String> displayValues = null;
  	
     public ArrayList<String> savedValues = null;
+    public ArrayList<String> nameList = null;
+    public ArrayList<String> urlList = null;
+    public int touchMode = 0;
  	
  	String formName = "";
     String sessionId = "";
@@ -197,7 +200,7 @@ public class WebAccessController {
 
     public void showSaveDialog(String url, Bitmap favicon)
     {
-    	AccountCtrl.showSaveDialog(appContext, 1, url, keys, contents, orderIds, typeFlags, favicon);
+    	AccountCtrl.saveAccount(appContext, 1, url, keys, contents, orderIds, typeFlags, favicon);
     }
 
     @SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
@@ -210,6 +213,10 @@ public class WebAccessController {
         // Bind the custom WebViewClient to the WebView
         webView.setWebViewClient(webViewClient);
 	    webView.addJavascriptInterface(new JSFormHandler(this), "WebViewController_HTMLOUT");
+    }
+    
+    public String getCurrentUrl() {
+    	return currentUrl;
     }
     
     public String getFormName() {
@@ -282,7 +289,7 @@ public class WebAccessController {
            }
         }
         Log.d(logTag, "post_ove : begin");
-        AccountCtrl.checkUrl(new AccountUserAgentHandler(this));
+        AccountCtrl.setErrorHandler(new UserAgentPostHandler(this));
         
         if (urlResult.length()>0 && urlResult.split("_url_end&").length==2) {
                // saved dialog
@@ -291,7 +298,7 @@ public class WebAccessController {
 		    	savedValues = new ArrayList<String>(displayValues);
 		    	postProcessed = true;
 		    	formStartListener.onComplete();
-		    	AccountCtrl.showAccountDialog(context, displayNames, displayValues);
+		    	AccountCtrl.startSshLogin(context, displayNames, displayValues);
            } 
         }
     }

@@ -4,7 +4,7 @@ import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class HomePagerAdapter extends android.support.v4.view.ae {
+class HomePagerAdapter extends android.support.v4.view.PagerAdapter {
 	
 	public HomePagerAdapter(WireLessKB wireLessKB) {
 		activity = wireLessKB;
@@ -13,52 +13,52 @@ class HomePagerAdapter extends android.support.v4.view.ae {
 	final WireLessKB activity;
 
 	@Override
-	public int a() {		
+	public int getCount() {		
 		return activity.pages.size();
 	}
 
 	@Override
-	public int a(Object object) {
+	public int getItemPosition(Object object) {
 
-		return super.a(object);
+		return super.getItemPosition(object);
 	}
 
 	@Override
-	public Object a(View view, int position) {
+	public Object instantiateItem(View view, int position) {
 		((ViewPager) view).addView(activity.pages.get(position));
 		return activity.pages.get(position);
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 		
 	}
 
 	@Override
-	public void a(View view) {
+	public void startUpdate(View view) {
 		
 	}
 
 	@Override
-	public void a(View view, int position, Object object) {
+	public void destroyItem(View view, int position, Object object) {
 
 		((ViewPager) view).removeView(activity.pages.get(position));
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		
 		return view == object;
 	}
 
 	@Override
-	public Parcelable b() {
+	public Parcelable saveState() {
 		
 		return null;
 	}
 
 	@Override
-	public void b(View view) {
+	public void finishUpdate(View view) {
 		
 	}
 

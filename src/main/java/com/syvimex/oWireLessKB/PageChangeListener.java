@@ -1,22 +1,22 @@
 package com.syvimex.oWireLessKB;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.syvimex.sPass.R;
 
-class PageChangeListener  implements bm {
+class PageChangeListener  implements ViewPager.OnPageChangeListener {
 	public PageChangeListener(WireLessKB wireLessKB) {
 		activity = wireLessKB;
 	}
 	final WireLessKB activity;
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		activity.state = (byte)arg0;
 		for (int i = 0; i < activity.indicators.length; i++) {
 			if (i == arg0) {
@@ -47,7 +47,7 @@ class PageChangeListener  implements bm {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 }

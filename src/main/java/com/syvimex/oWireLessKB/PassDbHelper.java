@@ -32,7 +32,7 @@ class PassDbHelper extends SQLiteOpenHelper {
 									"_nRev2 INTEGER ," +
 									"_strRev1 TEXT ," +
 									"_strRev2 TEXT ," +
-									" REAL ," + 
+									"_dRev1 REAL ," + 
 									"_dRev2 REAL );");
 	}
 

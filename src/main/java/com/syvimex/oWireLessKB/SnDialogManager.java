@@ -14,6 +14,7 @@ import com.belvolor.activity_main;
 import com.syvimex.sPass.R;
 
 import java.util.Calendar;
+import java.util.Date;
 
 public class SnDialogManager {
 	BooleanCallback callback;
@@ -109,8 +110,8 @@ public class SnDialogManager {
 		currentMinute = this.calendar.getTime().getMinutes();
 		currentSecond = this.calendar.getTime().getSeconds();
 		
-		int currentTime = currentSecond + currentMinute * 60 +currentHour * 60 * 60;
-		int prevTime = savedSecond + savedMinute * 60 +savedHour * 60 * 60;
+		long currentTime = calendar.getTimeInMillis() / 1000;
+		long prevTime = new Date(savedYear, savedMonth, savedDay, savedHour, savedMinute, savedSecond).getTime() / 1000;
 		
 		Log.d("test", String.format("usage_time : _showAccountLoginPopupWindow()"));
 		

@@ -32,7 +32,7 @@ public class WireLessKB extends Activity {
 	
 	private ImageView indicator;// 小圆点图片
 	private ViewPager pager;
-	ArrayList pages;
+	ArrayList<View> pages;
 	private ViewGroup homePageView; // home page xml 1st level.
 	private ViewGroup bottomViewGroup;//底部小圆点布局容器
 
@@ -50,7 +50,7 @@ public class WireLessKB extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		inflater = getLayoutInflater();
-		pages = new ArrayList(); // storage view which shows different page.
+		pages = new ArrayList<View>(); // storage view which shows different page.
 		pages.add(inflater.inflate(R.layout.welcom00, null));
 		pages.add(inflater.inflate(R.layout.welcom01, null));
 		pages.add(inflater.inflate(R.layout.welcom02, null));
@@ -103,25 +103,25 @@ public class WireLessKB extends Activity {
 		initHomeControls();
 
 		Button mailButton = (Button) findViewById(R.id.btnMailsBrowserLink);
-		View.OnClickListener listener = new MailsBrowserLinkListener(this);
+		View.OnClickListener listener = new SendMailListener(this);
 		mailButton.setOnClickListener(listener);
 		
 		pager.setAdapter(new HomePagerAdapter(this)); //add home page and other view page
-		pager.setOnPageChangeListener(new HomePageChangeListener(this));
+		pager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 
 	void initHomeControls()	{
 		showHomePageCheckBox = (CheckBox) findViewById(R.id.cbShowHomePage);
 		showHomePageCheckBox.setChecked(!AccountSettings.hideHomePage);
-		View.OnClickListener listener = new ShowHomePageListener(this);
+		View.OnClickListener listener = new ToggleClickListener(this);
 		showHomePageCheckBox.setOnClickListener(listener);
 		
 		startButton = (Button) findViewById(R.id.btnStart);
-		if(!AccountSettings.hideHomePage)	{
+		if(AccountSettings.hideHomePage)	{
 			startConnectThread();
 		}
 		
-		listener = new StartButtonListener(this);
+		listener = new WifiClickListener(this);
 		startButton.setOnClickListener(listener);
 		
 		return;
@@ -129,7 +129,7 @@ public class WireLessKB extends Activity {
 	
 	public void startConnectThread(){
 		connecting = false;
-		Thread connectThread = new Thread(new ConnectRunnable(this));
+		Thread connectThread = new Thread(new WifiWaitTask(this));
 		connectThread.start();
 	}
 

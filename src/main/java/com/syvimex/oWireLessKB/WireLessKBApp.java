@@ -42,6 +42,10 @@ public class WireLessKBApp extends FrontiaApplication {
 			resources.updateConfiguration(config, dm);
 	}
 	
+	public static Context getAppContext() {
+		return appContext;
+	}
+
 	//Get database 
 	public PassDatabase getPassDatabase()	{
 		return passDatabase;

@@ -48,7 +48,7 @@ class OneKeyLoginTask implements Runnable {
             login.resultListener.onResult(-3, sturlContent);
             return;
         }
-        login.resultListener.onResult(-3, sturlContent);
+        login.resultListener.onResult(0, sturlContent);
 
         login.sshSession.disconnect();
     }

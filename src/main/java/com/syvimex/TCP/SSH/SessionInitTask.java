@@ -1,6 +1,6 @@
 package com.syvimex.TCP.SSH;
 
-import com.b.a.an;
+import com.jcraft.jsch.JSchException;
 
 import java.io.IOException;
 
@@ -11,13 +11,15 @@ class SessionInitTask implements Runnable {
 
     public void run() {
         try {
-            login.sshSession = new SshSession();
-        } catch (an e1) {
+            login.sshSession = new SshSession(login.context);
+        } catch (JSchException e1) {
             e1.printStackTrace();
+            login.initError = e1;
             login.ready = true;
             return;
         } catch (IOException e1) {
             e1.printStackTrace();
+            login.initError = e1;
             login.ready = true;
             return;
         }

@@ -1,8 +1,12 @@
 package com.syvimex.TCP.SSH;
 
-import com.b.a.ak;
-import com.b.a.an;
-import com.b.a.bq;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.jcraft.jsch.ChannelDirectTCPIP;
+import com.jcraft.jsch.JSch;
+import com.jcraft.jsch.JSchException;
+import com.jcraft.jsch.Session;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,8 +17,8 @@ import java.util.ArrayList;
 import java.util.Properties;
 
 public class SshSession {
-    private bq session;
-    private com.b.a.h channel;
+    private Session session;
+    private ChannelDirectTCPIP channel;
     private InputStream shellIn = null;
     private PrintStream shellOut;
     InputStreamReader reader;
@@ -26,26 +30,30 @@ public class SshSession {
     SshDataListener dataListener = new SshDataListenerAdapter(this);
     private Runnable readerTask = new SshReader(this);
 
+    private SharedPreferences prefs;
+
+    // The PC's SSH host and the tunnel target are settings (SharedPreferences "SETTING").
     @SuppressWarnings("deprecation")
-    public SshSession() throws an, IOException {
-        connect("ubuntu", "192.168.5.200", "PASSWORD_PLACEHOLDER");
+    public SshSession(Context context) throws JSchException, IOException {
+        prefs = context.getSharedPreferences("SETTING", 0);
+        connect(prefs.getString("SSH_USER", "ubuntu"), prefs.getString("SSH_HOST", "192.168.5.200"), prefs.getString("SSH_PASSWORD", "PASSWORD_PLACEHOLDER"));
     }
 
-    private void connect(String serial, String ip, String password) throws an, IOException {
-        ak shellClient = new ak();
-        session = shellClient.a(serial, ip, 22);
-        session.d(password);
+    private void connect(String serial, String ip, String password) throws JSchException, IOException {
+        JSch shellClient = new JSch();
+        session = shellClient.getSession(serial, ip, prefs.getInt("SSH_PORT", 22));
+        session.setPassword(password);
         Properties config = new Properties();
         config.put("StrictHostKeyChecking", "no");
-        session.a(config);
-        session.a();
-        channel = (com.b.a.h) session.a("direct-tcpip");
-        shellIn = channel.d();
-        OutputStream shellOutStream = channel.e();
+        session.setConfig(config);
+        session.connect();
+        channel = (ChannelDirectTCPIP) session.openChannel("direct-tcpip");
+        shellIn = channel.getInputStream();
+        OutputStream shellOutStream = channel.getOutputStream();
         shellOut = new PrintStream(shellOutStream, true);
-        channel.b("192.168.5.200");
-        channel.i(8008);
-        channel.b(3000);
+        channel.setHost(prefs.getString("SSH_TUNNEL_HOST", "192.168.5.200"));
+        channel.setPort(prefs.getInt("SSH_TUNNEL_PORT", 8008));
+        channel.connect(3000);
 
         reader = new InputStreamReader(shellIn);
 
@@ -88,8 +96,8 @@ public class SshSession {
     }
 
     public void disconnect() {
-        channel.i();
-        session.b();
+        channel.disconnect();
+        session.disconnect();
         stopReader();
     }
 }

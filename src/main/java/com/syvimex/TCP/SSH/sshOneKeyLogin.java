@@ -3,7 +3,10 @@ package com.syvimex.TCP.SSH;
 import android.content.Context;
 import android.util.Log;
 
+import com.jcraft.jsch.JSchException;
 import com.syvimex.utility.DroidShellCtrl;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,13 +14,15 @@ import java.util.Arrays;
 public class sshOneKeyLogin {
     SshSession sshSession;
     private Object lock = new Object();
-    private Context context;
+    Context context;
     private DroidShellCtrl shell;
 
     ArrayList params;
     ArrayList urls;
 
     boolean ready = false;
+    // the failure of SessionInitTask, thrown on by the constructor
+    Exception initError;
 
     private native void SetDelta(int key);
 
@@ -29,7 +34,7 @@ public class sshOneKeyLogin {
 
     int loginMode = 1;
 
-    public sshOneKeyLogin(Context context) {
+    public sshOneKeyLogin(Context context) throws JSchException, IOException {
         this.context = context;
         shell = new DroidShellCtrl(context, "oWireLessKB");
         shell.a("xtea");
@@ -44,6 +49,8 @@ public class sshOneKeyLogin {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
+        if (initError instanceof JSchException) throw (JSchException) initError;
+        if (initError instanceof IOException) throw (IOException) initError;
     }
 
     SshResultListener resultListener = new NoopResultListener(this);
@@ -100,11 +107,11 @@ public class sshOneKeyLogin {
         int writeIndex = 1;
         packet[0] = (byte) (urls.size() - 1 & 0xff);
         byte[] tmpUrlBytes;
-        for (int i = 1; i < urls.size(); i++) {
+        for (int i = 1; i < urls.size() && writeIndex < 128; i++) {
             String url = (String) urls.get(i);
             packet[writeIndex++] = (byte) (url.length());
             tmpUrlBytes = url.getBytes();
-            for (int j = 0; j < tmpUrlBytes.length && j < packet.length; j++) {
+            for (int j = 0; j < tmpUrlBytes.length && writeIndex < 128; j++) {
                 packet[writeIndex++] = tmpUrlBytes[j];
             }
         }

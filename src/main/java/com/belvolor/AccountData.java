@@ -1,0 +1,21 @@
+package com.belvolor;
+
+import android.widget.Toast;
+
+/**
+ * Shows a message from a worker thread; posted with runOnUiThread.
+ */
+class AccountData implements Runnable {
+    final PadActivity activity;
+    private final String msg;
+
+    AccountData(PadActivity activity, String msg) {
+        this.activity = activity;
+        this.msg = msg;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(activity.context, msg, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,63 @@
+package com.belvolor;
+
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.syvimex.AccountCtrl.AccountCtrl;
+import com.syvimex.accounts.AccountStore;
+import com.syvimex.sPass.R;
+
+import java.util.ArrayList;
+
+/**
+ * The account tab's page: holds the AccountCtrl, built with the activity as its context.
+ */
+public class AccountManageFragment2 extends Fragment {
+    Context context;
+    public AccountCtrl accountCtrl;
+    public ArrayList rows;
+    FloatingPanel status;
+
+    private ViewGroup layout;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = getActivity();
+        layout = (ViewGroup) inflater.inflate(R.layout.frag_accountmanage_empty, container, false);
+        ensureAccountCtrl();
+        return layout;
+    }
+
+    /**
+     * Builds the account screen when there is none; a null accountCtrl or rows forces a rebuild.
+     */
+    public void ensureAccountCtrl() {
+        if (layout == null || (accountCtrl != null && rows != null))
+            return;
+        layout.removeAllViews();
+        accountCtrl = new AccountCtrl(getActivity(), layout);
+        accountCtrl.setFlagListener(new ActivityFlagListener(this));
+        rows = AccountStore.loadTitles(context);
+    }
+
+    /**
+     * The back key: true when the account screen used it.
+     */
+    public boolean isAccountReady() {
+        return accountCtrl != null && accountCtrl.onBackPressed();
+    }
+
+    public void refresh() {
+        ensureAccountCtrl();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ensureAccountCtrl();
+    }
+}

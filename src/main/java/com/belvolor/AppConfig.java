@@ -1,0 +1,22 @@
+package com.belvolor;
+
+import com.illposed.osc.OSCListener;
+import com.illposed.osc.OSCMessage;
+
+import java.util.Date;
+
+/**
+ * /disconnect: the PC closed the connection.
+ */
+class AppConfig implements OSCListener {
+    final PadActivity activity;
+
+    AppConfig(PadActivity activity) {
+        this.activity = activity;
+    }
+
+    public void acceptMessage(Date time, OSCMessage message) {
+        activity.mainActivity.setConnectStatus(false, false);
+        activity.closeConnections();
+    }
+}

@@ -1,0 +1,18 @@
+package com.belvolor;
+
+/**
+ * Posted 5 s after the last key: clears the typed-key text on the pad.
+ */
+class ClearEmptyEntriesListener implements Runnable {
+    final PadActivity activity;
+
+    ClearEmptyEntriesListener(PadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.clearText();
+        activity.hiddenTextView.setText("");
+    }
+}

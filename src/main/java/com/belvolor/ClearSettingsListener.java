@@ -1,0 +1,17 @@
+package com.belvolor;
+
+/**
+ * Started with each mouse move: lets the next move through once this one is under way.
+ */
+class ClearSettingsListener implements Runnable {
+    final PadActivity activity;
+
+    ClearSettingsListener(PadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.mouseBusy = false;
+    }
+}

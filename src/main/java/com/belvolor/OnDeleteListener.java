@@ -1,0 +1,5 @@
+package com.belvolor;
+
+interface OnDeleteListener {
+    void onDelete(String name, String address);
+}

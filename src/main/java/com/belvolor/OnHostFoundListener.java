@@ -1,0 +1,5 @@
+package com.belvolor;
+
+interface OnHostFoundListener {
+    void onHostFound(String name, String address);
+}

@@ -1,0 +1,6 @@
+package com.belvolor;
+
+/** A tap on a row of the host list. */
+interface OnItemClickListener {
+    void OnItemClicked(int position);
+}

@@ -1,0 +1,5 @@
+package com.belvolor;
+
+interface OnTimeoutListener {
+    void onTimeout();
+}

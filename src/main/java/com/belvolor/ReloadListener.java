@@ -1,0 +1,20 @@
+package com.belvolor;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touches on the left button of the pad.
+ */
+class ReloadListener implements View.OnTouchListener {
+    final PadActivity activity;
+
+    ReloadListener(PadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        return activity.handleLeftTouch(event);
+    }
+}

@@ -1,0 +1,5 @@
+package com.syvimex.oCtsBrowser;
+
+public interface CompletionListener {
+    void onComplete();
+}

@@ -1,0 +1,10 @@
+package com.syvimex.oCtsBrowser;
+
+import android.graphics.Bitmap;
+
+/**
+ * Told when a page starts loading, with its main domain, address and icon.
+ */
+public interface IconListener {
+    void onIconReceived(String title, String url, Bitmap icon);
+}

@@ -1,0 +1,8 @@
+package com.syvimex.oCtsBrowser;
+
+/**
+ * What an account row holds.
+ */
+enum Information {
+    SERVER_URL
+}

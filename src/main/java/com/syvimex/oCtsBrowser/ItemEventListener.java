@@ -1,4 +1,0 @@
-package com.syvimex.oCtsBrowser;
-
-public interface ItemEventListener {
-}

@@ -1,0 +1,48 @@
+package com.syvimex.oCtsBrowser;
+
+import com.syvimex.AccountCtrl.AccountCtrl;
+import com.syvimex.AccountCtrl.ValueEntryListener;
+
+class UserAgentPostHandler implements ValueEntryListener {
+	final WebAccessController controller;
+	
+	UserAgentPostHandler(WebAccessController controller){
+		this.controller = controller;
+	}
+	
+	/**
+	 * Appends the account value to the user agent and puts it into the pending post data.
+	 */
+	@Override
+	public void onValueEntered(int nIndex, String strNewValue_Str) {
+		try {
+			controller.tempValue = AccountCtrl.getSessionId(controller.context);
+		} catch (Exception e) {
+			e.printStackTrace();
+			controller.tempValue = "";
+			controller.postProcessed = false;
+			return;
+		}
+		if (controller.tempValue == null) {
+			controller.tempValue = "";
+			controller.postProcessed = false;
+		} else {
+			String userAgentSuffix = " /oCTS Browser" + controller.tempValue;
+			controller.tempText = controller.userAgent + userAgentSuffix;
+			controller.webView.getSettings().setUserAgentString(controller.tempText);
+			String[] info = controller.urlResult.split("_url_end");
+			if (info.length == 2 && controller.savedValues.size() >= 2) {
+				if (info[0].contains("http")) {
+					controller.pendingUrl = info[0].substring(info[0].indexOf("http"));
+					controller.pendingUrl = controller.pendingUrl.replace("_url_end", "");
+					controller.tempName = info[1];
+					controller.tempName = controller.tempName.replace(controller.savedValues.get(1), controller.tempValue);						
+					/*
+					 * 调用post请求
+					 */
+					new Thread(new PostFormTask(this)).start();
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.syvimex.oCtsBrowser.access;
+
+public interface ContentListener {
+    void onReceive(String result);
+
+    void onUpdate(String result);
+}

@@ -1,0 +1,5 @@
+package com.syvimex.oCtsBrowser.access;
+
+public interface FrameFinishListener {
+    void onFinish();
+}
