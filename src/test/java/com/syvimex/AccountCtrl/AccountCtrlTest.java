@@ -93,6 +93,7 @@ public class AccountCtrlTest {
 		for (String t : titles)
 			AccountStore.addAccount(context, t, list("URL", "UID", "Password"),
 					list("http://127.0.0.1/" + t, t.toLowerCase(), "pw-" + t), list(-2, -1, -4), list(0, 0, 1));
+		new AccountStore(context); // the store's static cache as a new process has it, not the last test's
 		activity = Robolectric.buildActivity(activity_main.class).setup().get();
 		((android.widget.TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(2); // the Account tab
 		ctrl = activity.accountManageFragment.accountCtrl;
