@@ -51,7 +51,11 @@ public class AccountManageFragment2 extends Fragment {
         return accountCtrl != null && accountCtrl.onBackPressed();
     }
 
+    /**
+     * Reloads the account screen: on each switch to the tab and at the idle timeout, which locks the open account.
+     */
     public void refresh() {
+        rows = null;
         ensureAccountCtrl();
     }
 

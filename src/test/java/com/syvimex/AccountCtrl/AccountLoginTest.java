@@ -1,6 +1,7 @@
 package com.syvimex.AccountCtrl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -35,6 +37,7 @@ import java.util.Date;
 @Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class, ShadowWebIconDatabase.class })
 public class AccountLoginTest {
 	private Context context;
+	private activity_main activity;
 	private AccountCtrl ctrl;
 
 	@Before
@@ -44,7 +47,7 @@ public class AccountLoginTest {
 				new ArrayList(Arrays.asList("http://127.0.0.1/", "alice", "s3cret")),
 				new ArrayList(Arrays.asList(-2, -1, -4)), new ArrayList(Arrays.asList(0, 0, 0)));
 		AccountSettings.init(context);
-		activity_main activity = Robolectric.buildActivity(activity_main.class).setup().get();
+		activity = Robolectric.buildActivity(activity_main.class).setup().get();
 		ctrl = activity.accountManageFragment.accountCtrl;
 	}
 
@@ -84,6 +87,19 @@ public class AccountLoginTest {
 		tapRow(R.id.inf_btn);
 		assertSame(login, ShadowDialog.getLatestDialog());
 		assertEquals(PageState.AccountShow, ctrl.pageState);
+	}
+
+	@Test
+	public void idleTimeoutLocksTheOpenAccount() {
+		AccountSettings.setPassword("pw1");
+		AccountSettings.setAccountUsage(60);
+		tapRow(R.id.inf_btn);
+		enter(new int[] { R.id.editText_sn }, "pw1");
+		assertEquals(PageState.AccountShow, ctrl.pageState);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		AccountCtrl relocked = activity.accountManageFragment.accountCtrl;
+		assertNotSame(ctrl, relocked);
+		assertEquals(PageState.AccountList, relocked.pageState);
 	}
 
 	@Test
