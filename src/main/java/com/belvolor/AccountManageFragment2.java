@@ -14,7 +14,8 @@ import com.syvimex.sPass.R;
 import java.util.ArrayList;
 
 /**
- * The account tab's page: holds the AccountCtrl, built with the activity as its context.
+ * The account tab's page: holds the AccountCtrl, built with the activity as its context, which hands the accounts
+ * used there on (AccountTabCallback) and is the browser's controller for the logins it stores.
  */
 public class AccountManageFragment2 extends Fragment {
     Context context;
@@ -41,6 +42,8 @@ public class AccountManageFragment2 extends Fragment {
         layout.removeAllViews();
         accountCtrl = new AccountCtrl(getActivity(), layout);
         accountCtrl.setFlagListener(new ActivityFlagListener(this));
+        accountCtrl.setResultCallback(new AccountTabCallback(this));
+        ((activity_main) getActivity()).browserFragment.browserController.accountCtrl = accountCtrl;
         rows = AccountStore.loadTitles(context);
     }
 

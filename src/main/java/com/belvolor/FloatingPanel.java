@@ -95,7 +95,7 @@ public class FloatingPanel extends RelativeLayout implements View.OnClickListene
 	public void refresh() {
 		if (activity.app != null && activity.app.isConnected()) {
 			pcView.setAlpha(1f);
-			centerLabel.setText(AccountSettings.account);
+			centerLabel.setText(activity.app.account);
 			if (!paused) floatingView.post(new StartAnimTask(this));
 		} else {
 			pcView.setAlpha(0.3f);

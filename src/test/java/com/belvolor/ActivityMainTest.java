@@ -213,6 +213,11 @@ public class ActivityMainTest {
 
 		activity.spassAccountLayout.floatingView.performClick(); // the PC icon opens the server list
 		assertTrue(activity.detailPopup.isShowing());
+
+		activity.app.account = "StandInPC"; // as the connect steps write the PC's name
+		activity.app.setConnected(true);
+		activity.spassAccountLayout.refresh();
+		assertEquals("StandInPC", activity.spassAccountLayout.centerLabel.getText().toString());
 	}
 
 	private static void setWifi(Context context, NetworkInfo.State state) {

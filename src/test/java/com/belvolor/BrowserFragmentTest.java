@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowJsResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -231,6 +233,33 @@ public class BrowserFragmentTest {
 		assertEquals(Arrays.asList(LOGIN + "^n^n^n^n", "alice", "s3cret"), store.getItemValues(0));
 		assertEquals(Arrays.asList(-2, 0, 1), store.getItemIds(0));
 		assertEquals("localhost: strInputData\n", browser.appHelper.formatEntries(browser.fillUrl));
+	}
+
+	/** The user types a login and the page posts it; the post is then checked (WebAccessController.finishPostProcess). */
+	private void post(String user, String password) throws Exception {
+		page("WebGetConnentScript_srj", "showListen", "CloudKey://inputChange,,,,,0,username,username,text," + user);
+		page("WebGetConnentScript_srj", "showListen", "CloudKey://inputChange,,,,,1,password,password,password," + password);
+		page("WebViewController_HTMLOUT", "processFormData", LOGIN + "_url_end&username=" + user + "&password=" + password);
+		browser.browserController.finishPostProcess();
+	}
+
+	@Test
+	public void loginPostedAgainWithAChangedValueIsStored() throws Exception {
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			closedPort = socket.getLocalPort();
+		}
+		activity.getSharedPreferences("SETTING", 0).edit().putString("SSH_HOST", "127.0.0.1")
+				.putString("SSH_TUNNEL_HOST", "127.0.0.1").putInt("SSH_PORT", closedPort).commit();
+		browser.webView.loadUrl(LOGIN);
+		loginPageFinishes();
+		idle();
+		post("alice", "s3cret");
+		assertEquals(0, AccountStore.loadTitles(activity).size());
+		post("alice", "n3w");
+		assertEquals(Arrays.asList("localhost"), AccountStore.loadTitles(activity));
+		String values = new AccountStore(activity).getItemValues(0).toString();
+		assertTrue(values, values.contains("alice") && values.contains("n3w"));
 	}
 
 	@Test

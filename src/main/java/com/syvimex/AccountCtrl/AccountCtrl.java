@@ -103,6 +103,8 @@ public class AccountCtrl {
 
 	/* error handler, ssh failures are reported with -5 */
 	static ValueEntryListener errorHandler = new NoOpStringListener();
+	/** The page that the browser shows, as its client last reported it; checkUrl hands it on. */
+	public static String pageUrl = "";
 
 	public static SharedPreferences modePrefs;
 	public static SharedPreferences.Editor modePrefsEditor;
@@ -263,6 +265,11 @@ public class AccountCtrl {
 
 	public static void startSshLogin(Context ctx, ArrayList<String> cmdTitles, ArrayList<String> cmdLists) {
 		startSshLogin(ctx, null, cmdTitles, cmdLists);
+	}
+
+	/** Hands the check the address of the page that the browser shows. */
+	public static void checkUrl(UrlCheckListener listener) {
+		listener.handle(pageUrl);
 	}
 
 	public static void setErrorHandler(ValueEntryListener handler) {

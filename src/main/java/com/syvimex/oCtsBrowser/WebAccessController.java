@@ -289,6 +289,7 @@ public class WebAccessController {
            }
         }
         Log.d(logTag, "post_ove : begin");
+        AccountCtrl.checkUrl(new AccountUserAgentHandler(this));
         AccountCtrl.setErrorHandler(new UserAgentPostHandler(this));
         
         if (urlResult.length()>0 && urlResult.split("_url_end&").length==2) {

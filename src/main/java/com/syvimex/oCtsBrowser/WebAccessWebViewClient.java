@@ -9,6 +9,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.syvimex.AccountCtrl.AccountCtrl;
+
 import java.net.URLDecoder;
 
 class WebAccessWebViewClient extends WebViewClient {
@@ -70,6 +72,7 @@ class WebAccessWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url)
     {
 	    Log.d(controller.logTag, String.format("WebClient Load Finish : [%s]", url));
+	    AccountCtrl.pageUrl = url;
 	    String sUrl = controller.formScanner.parseMainDomain(url);
 	    if (controller.injectPending) 
 	    {

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
 
 import com.belvolor.AccountSettings;
 import com.belvolor.RealTabHostShadow;
@@ -100,6 +104,29 @@ public class AccountLoginTest {
 		AccountCtrl relocked = activity.accountManageFragment.accountCtrl;
 		assertNotSame(ctrl, relocked);
 		assertEquals(PageState.AccountList, relocked.pageState);
+	}
+
+	@Test
+	public void usedAccountGoesToTheKeyboardTabOrTheBrowser() {
+		AccountSettings.setPassword("pw1");
+		AccountSettings.setAccountUsage(0);
+		TabHost tabs = (TabHost) activity.findViewById(android.R.id.tabhost);
+		tabs.setCurrentTab(2);
+		ctrl = activity.accountManageFragment.accountCtrl;
+		tapRow(R.id.phone_btn);
+		enter(new int[] { R.id.editText_sn }, "pw1");
+		assertEquals(0, tabs.getCurrentTab());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.frameLayAccount).getVisibility());
+		assertEquals(4, ((ListView) activity.findViewById(R.id.lvContentlist)).getAdapter().getCount()); // name and 3 rows
+
+		tabs.setCurrentTab(2);
+		ctrl = activity.accountManageFragment.accountCtrl;
+		tapRow(R.id.web_btn);
+		enter(new int[] { R.id.editText_sn }, "pw1");
+		assertEquals(1, tabs.getCurrentTab());
+		Button panel = (Button) activity.findViewById(R.id.btnTitle);
+		assertEquals("Mail", panel.getText().toString());
+		assertTrue(panel.isShown());
 	}
 
 	@Test

@@ -50,6 +50,9 @@ public class WireLessKBTest {
 		WireLessKB activity = Robolectric.buildActivity(WireLessKB.class).setup().get();
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.myviewpager);
 		assertEquals(5, pager.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		// at the default screen, 320x470 dp, the pages take more room than the controls below them
+		assertTrue(pager.getHeight() > activity.findViewById(R.id.llHomeControls).getHeight());
 
 		pager.setCurrentItem(2);
 
