@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.syvimex.accounts.AccountStore;
+import com.syvimex.accounts.StoredAccounts;
 import com.syvimex.oCtsBrowser.ShadowWebIconDatabase;
 import com.syvimex.sPass.R;
 
@@ -50,7 +51,7 @@ public class BackupTest {
 	}
 
 	private void addAccount(String title, String user) {
-		AccountStore.addAccount(c, title, new ArrayList(Arrays.asList("URL", "UID")),
+		StoredAccounts.add(c, title, new ArrayList(Arrays.asList("URL", "UID")),
 				new ArrayList(Arrays.asList("http://127.0.0.1/", user)), new ArrayList(Arrays.asList(-2, -1)),
 				new ArrayList(Arrays.asList(0, 0)));
 	}

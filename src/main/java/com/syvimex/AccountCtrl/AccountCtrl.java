@@ -176,6 +176,7 @@ public class AccountCtrl {
 			AccountStore.saveAccounts(ctx, selectedIndex, title, titles, values, lockId, flags, icon);
 		else
 			Toast.makeText(ctx, "Arrive the maximun account number", Toast.LENGTH_LONG).show();
+		new AccountStore(ctx); // the stores' shared list takes the save; a store finalized later writes that list back
 	}
 
 	/**
@@ -193,8 +194,8 @@ public class AccountCtrl {
 			listAdapter.notifyDataSetChanged();
 		} else {
 			// handle click as open the item
-			selectedIndex = position;
-			openEntry(position, accountMode);
+			selectedIndex = listAdapter.getOriginalPosition(position);
+			openEntry(selectedIndex, accountMode);
 		}
 	}
 

@@ -13,8 +13,8 @@ class ItemActionHandler implements ItemActionListener {
 
 	@Override
 	public void onItemLongPress(int position) {
-		// Long press is reported by original index; the other callbacks pass the display position
-		// unchanged.
+		// Long press and the actions are reported by original index; a selection passes the display
+		// position, which the remove maps itself.
 		int iPos = adapter.getOriginalPosition(position);
 		adapter.listener.onItemLongPress(iPos);
 		adapter.clearChecked();
@@ -27,15 +27,16 @@ class ItemActionHandler implements ItemActionListener {
 
 	@Override
 	public void onItemAction(int position, int actionType) {
+		int iPos = adapter.getOriginalPosition(position);
 		switch (actionType) {
 		case 0:
-			adapter.listener.onItemAction(position, 0);
+			adapter.listener.onItemAction(iPos, 0);
 			break;
 		case 1:
-			adapter.listener.onItemAction(position, 1);
+			adapter.listener.onItemAction(iPos, 1);
 			break;
 		case 2:
-			adapter.listener.onItemAction(position, 2);
+			adapter.listener.onItemAction(iPos, 2);
 			break;
 		// Codes other than 0, 1 and 2 are ignored.
 		default:

@@ -12,17 +12,18 @@ class MatchListener implements ItemSelectListener {
 	@Override
 	public void onItemSelected(int index, int matchAction) {
 		Log.w("oWireLessKB", "OnMatch(pos, matchIdx)=("+index+", "+matchAction+")");
+		int storeIndex = owner.listAdapter.getOriginalPosition(index);
 		// 0 shows the menu, 1 and 2 run actions 1 and 0, 3 selects the item; other values are
 		// ignored.
 		switch (matchAction) {
 		case 0:
-			owner.checkLogin(index);
+			owner.checkLogin(storeIndex);
 			break;
 		case 1:
-			owner.openEntry(index, 1);
+			owner.openEntry(storeIndex, 1);
 			break;
 		case 2:
-			owner.openEntry(index, 0);
+			owner.openEntry(storeIndex, 0);
 			break;
 		case 3:
 			owner.showRefreshDialog(index);

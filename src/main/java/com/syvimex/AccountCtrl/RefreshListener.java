@@ -24,12 +24,13 @@ class RefreshListener implements BooleanCallback {
             if (AccountCtrl.wideLayout) {
                 this.owner.rightContainer.removeAllViews();
             }
+            int index = this.owner.listAdapter.getOriginalPosition(this.owner.lastDialogIndex);
             // Both adapters drop the same index, so they stay aligned.
             this.owner.listAdapter.removeItem(this.owner.lastDialogIndex);
             this.owner.gridAdapter.removeTitle(this.owner.lastDialogIndex);
             this.owner.listAdapter.notifyDataSetChanged();
             this.owner.gridAdapter.notifyDataSetChanged();
-            this.owner.store.removeAccount(this.owner.lastDialogIndex);
+            this.owner.store.removeAccount(index);
         }
     }
 }

@@ -22,6 +22,7 @@ import com.belvolor.RealTabHostShadow;
 import com.syvimex.oCtsBrowser.ShadowWebIconDatabase;
 import com.belvolor.activity_main;
 import com.syvimex.accounts.AccountStore;
+import com.syvimex.accounts.StoredAccounts;
 import com.syvimex.sPass.R;
 import com.syvimex.utility.AnimationFlags;
 
@@ -91,7 +92,7 @@ public class AccountCtrlTest {
 	/** Stores the accounts, then starts the app's main screen and takes its account controller. */
 	private void start(String... titles) {
 		for (String t : titles)
-			AccountStore.addAccount(context, t, list("URL", "UID", "Password"),
+			StoredAccounts.add(context, t, list("URL", "UID", "Password"),
 					list("http://127.0.0.1/" + t, t.toLowerCase(), "pw-" + t), list(-2, -1, -4), list(0, 0, 1));
 		new AccountStore(context); // the store's static cache as a new process has it, not the last test's
 		activity = Robolectric.buildActivity(activity_main.class).setup().get();
@@ -244,6 +245,9 @@ public class AccountCtrlTest {
 		assertEquals(1, ctrl.accountList.getAdapter().getCount());
 		assertEquals("Bank", ctrl.listAdapter.getItem(0));
 		assertEquals(1, ctrl.gridView.getAdapter().getCount());
+		click(row(0, R.id.phone_btn)); // the narrowed row hands on its own account
+		login("pw1");
+		assertEquals(list("http://127.0.0.1/Bank", "bank", "pw-Bank"), results.values);
 		((EditText) listView(R.id.searchbar_et)).setText("");
 		settle();
 		assertEquals(3, ctrl.gridView.getAdapter().getCount());

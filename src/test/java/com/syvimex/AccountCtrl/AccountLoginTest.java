@@ -19,6 +19,7 @@ import com.belvolor.AccountSettings;
 import com.belvolor.RealTabHostShadow;
 import com.belvolor.activity_main;
 import com.syvimex.accounts.AccountStore;
+import com.syvimex.accounts.StoredAccounts;
 import com.syvimex.oCtsBrowser.ShadowWebIconDatabase;
 import com.syvimex.sPass.R;
 
@@ -47,7 +48,7 @@ public class AccountLoginTest {
 	@Before
 	public void setUp() {
 		context = RuntimeEnvironment.getApplication();
-		AccountStore.addAccount(context, "Mail", new ArrayList(Arrays.asList("URL", "UID", "Password")),
+		StoredAccounts.add(context, "Mail", new ArrayList(Arrays.asList("URL", "UID", "Password")),
 				new ArrayList(Arrays.asList("http://127.0.0.1/", "alice", "s3cret")),
 				new ArrayList(Arrays.asList(-2, -1, -4)), new ArrayList(Arrays.asList(0, 0, 0)));
 		AccountSettings.init(context);
