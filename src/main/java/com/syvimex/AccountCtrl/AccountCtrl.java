@@ -187,8 +187,9 @@ public class AccountCtrl {
 		if (animating || locked)
 			return;
 
-		// Unboxing throws if the entry at this position is null.
-		boolean checked = (Boolean) listAdapter.getCheckedStates().get(position);
+		// The marks are kept by original index. Unboxing throws if that entry is null.
+		boolean checked = (Boolean) listAdapter.getCheckedStates().get(
+				listAdapter.getOriginalPosition(position));
 		if (checked) {
 			listAdapter.setChecked(position, false);
 			listAdapter.notifyDataSetChanged();

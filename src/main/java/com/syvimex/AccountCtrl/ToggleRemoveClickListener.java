@@ -13,8 +13,8 @@ class ToggleRemoveClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The clicked icon must sit three parents below the ListView. The result is the list
-		// position of its row.
+		// The clicked icon must sit three parents below the ListView. The result is the display
+		// position of its row; setChecked maps it to the original index.
 		int position = ((ListView) ((View) view.getParent().getParent())
 				.getParent()).getPositionForView(view);
 		// First click marks the row and records the view; the next click clears every mark.
@@ -22,7 +22,7 @@ class ToggleRemoveClickListener implements View.OnClickListener {
 			adapter.clearChecked();
 			AccountCtrl.toggleActive = false;
 		} else {
-			AccountAdapter2.checkedStates.set(position, true);
+			adapter.setChecked(position, true);
 			AccountCtrl.toggledView = view;
 			AccountCtrl.toggleActive = true;
 		}

@@ -248,6 +248,13 @@ public class AccountCtrlTest {
 		click(row(0, R.id.phone_btn)); // the narrowed row hands on its own account
 		login("pw1");
 		assertEquals(list("http://127.0.0.1/Bank", "bank", "pw-Bank"), results.values);
+		click(listView(R.id.edit_btn));
+		click(ctrl.accountList.getChildAt(0).findViewById(R.id.rm_btn1)); // the row's minus icon
+		assertEquals(AccountCtrl.sideWidth,
+				ctrl.accountList.getChildAt(0).findViewById(R.id.main_lo).getScrollX());
+		click(listView(R.id.edit_btn)); // out of edit mode the mark stays, and a tap clears it
+		ctrl.accountList.performItemClick(null, 0, 0);
+		assertEquals(list(false, false, false), ctrl.listAdapter.getCheckedStates());
 		((EditText) listView(R.id.searchbar_et)).setText("");
 		settle();
 		assertEquals(3, ctrl.gridView.getAdapter().getCount());
