@@ -188,14 +188,14 @@ public class AccountCtrl {
 			return;
 
 		// The marks are kept by original index. Unboxing throws if that entry is null.
-		boolean checked = (Boolean) listAdapter.getCheckedStates().get(
-				listAdapter.getOriginalPosition(position));
+		int index = listAdapter.getOriginalPosition(position);
+		boolean checked = (Boolean) listAdapter.getCheckedStates().get(index);
 		if (checked) {
 			listAdapter.setChecked(position, false);
 			listAdapter.notifyDataSetChanged();
 		} else {
 			// handle click as open the item
-			selectedIndex = listAdapter.getOriginalPosition(position);
+			selectedIndex = index;
 			openEntry(selectedIndex, accountMode);
 		}
 	}
