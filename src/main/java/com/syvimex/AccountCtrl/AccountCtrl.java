@@ -408,8 +408,13 @@ public class AccountCtrl {
 
 		accountName = nameEdit.getText().toString();
 		nameView.setText(accountName);
-		listAdapter.updateItem(editAdapter.getMode(), nameEdit.getText().toString());
-		gridAdapter.updateEntry(editAdapter.getMode(), nameEdit.getText().toString());
+		// The adapters take display positions, and the mode is the store's index: a search may
+		// have narrowed the list, so the row that shows this account is looked up.
+		for (int row = 0; row < listAdapter.getCount(); row++)
+			if (listAdapter.getOriginalPosition(row) == editAdapter.getMode()) {
+				listAdapter.updateItem(row, nameEdit.getText().toString());
+				gridAdapter.updateEntry(row, nameEdit.getText().toString());
+			}
 
 		nameEdit.setVisibility(View.GONE);
 		nameView.setVisibility(View.VISIBLE);

@@ -41,7 +41,9 @@ class IdleTouchListener implements View.OnTouchListener {
                 this.idleTimer.schedule(new IdleTimerTask(this), 10000);
                 break;
             case MotionEvent.ACTION_UP /*1*/:
-                // A release within ten seconds cancels the dialog.
+            case MotionEvent.ACTION_CANCEL /*3*/:
+                // A release, or a gesture taken over by a parent, within ten seconds cancels the
+                // dialog.
                 this.idleTimer.cancel();
                 this.idleTimer.purge();
                 break;

@@ -83,7 +83,8 @@ class TouchPadTouchListener implements View.OnTouchListener
                 {
                     Log.i("oWireLessKB", "MyTouchEveentLauncher.ACTION_DOWN(pos)=(" + listPosition + ")");
 
-                    // Skipped when the row equals lastPosition, which ACTION_UP resets to -1.
+                    // Skipped when the row equals lastPosition, which ACTION_UP and ACTION_CANCEL
+                    // reset to -1.
                     if (listPosition >= 0 && listPosition != lastPosition && owner.longPressEnabled)
                     {
                         pressTimer = new Timer();
@@ -109,6 +110,14 @@ class TouchPadTouchListener implements View.OnTouchListener
                 // Consumes the release only if the overlay was showing, so an ordinary tap still
                 // reaches the list.
                 return eventConsumed;
+
+            case MotionEvent.ACTION_CANCEL:
+                // A gesture taken over by a parent ends the press as a release does, but reports
+                // no icon.
+                if (pressTimer != null) {pressTimer.cancel();}
+                lastPosition = -1;
+                owner.hideOverlay();
+                break;
 
             case MotionEvent.ACTION_MOVE:
                 Log.i("oWireLessKB", "MyTouchEveentLauncher.ACTION_MOVE");

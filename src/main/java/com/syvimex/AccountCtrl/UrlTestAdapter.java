@@ -59,6 +59,8 @@ class UrlTestAdapter extends BaseAdapter implements ListAdapter {
 		itemCount = items.length;
 		tested = new boolean[itemCount];
 		checked = new boolean[itemCount];
+		// The counts are static like the flags, so they restart with the new arrays.
+		checkedCount = testedCount = 0;
 		
 		// Load the testedString and checkedString values from preferences
 		prefs = context.getSharedPreferences("otheTestUrl", Context.MODE_PRIVATE);

@@ -1,6 +1,7 @@
 package com.syvimex.AccountCtrl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -333,6 +334,11 @@ public class AccountCtrlTest {
 		View first = ctrl.accountList.getChildAt(0);
 		float x = 2, y = first.getTop() + first.getHeight() / 2f; // on the row's icon
 		touch(ctrl.accountList, MotionEvent.ACTION_DOWN, x, y);
+		touch(ctrl.accountList, MotionEvent.ACTION_CANCEL, x, y); // a parent takes the gesture over
+		pause(1200);
+		settle();
+		assertFalse(pad.overlayShown);
+		touch(ctrl.accountList, MotionEvent.ACTION_DOWN, x, y);
 		pause(1200); // long press
 
 		settle();
@@ -350,8 +356,12 @@ public class AccountCtrlTest {
 		start();
 		View add = listView(R.id.add_btn);
 		touch(add, MotionEvent.ACTION_DOWN, 1, 1);
+		touch(add, MotionEvent.ACTION_CANCEL, 1, 1); // a parent takes the gesture over: no dialog
+		int shown = ShadowDialog.getShownDialogs().size();
+		touch(add, MotionEvent.ACTION_DOWN, 1, 1);
 		pause(10300);
 		settle();
+		assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		click(dialog.getButton(AlertDialog.BUTTON_POSITIVE)); // YES
 		touch(add, MotionEvent.ACTION_UP, 1, 1);
@@ -366,6 +376,8 @@ public class AccountCtrlTest {
 		assertEquals("browser", results.kind);
 		assertEquals("0002", results.title);
 		assertEquals(list(testUrls[1]), results.values);
+		ctrl.loadTestUrls(); // test mode turned on again, as its YES does: the stored marks count once
+		assertEquals(1, AccountCtrl.urlTestAdapter.getTestedCount());
 	}
 
 	@Test
@@ -392,5 +404,19 @@ public class AccountCtrlTest {
 				{ MotionEvent.ACTION_UP, w - 70 } }) // 65 px to the left
 			ctrl.addSwipe.onTouch(addList, MotionEvent.obtain(0, 0, step[0], step[1], y, 0));
 		assertEquals(ctrl.addSwipe.slideWidth, row.getScrollX());
+	}
+
+	@Test
+	public void renameInNarrowedList() {
+		start("Mail", "Bank", "Shop");
+		((EditText) listView(R.id.searchbar_et)).setText("BA");
+		settle();
+		openDetails(0);
+		click(ctrl.saveIcon); // edit
+		ctrl.nameEdit.setText("Bond");
+		click(ctrl.saveIcon); // save
+		assertEquals("Bond", ctrl.listAdapter.getItem(0));
+		assertEquals("Bond", ctrl.gridAdapter.getItem(0));
+		assertEquals(list("Mail", "Bond", "Shop"), AccountStore.loadTitles(context));
 	}
 }
