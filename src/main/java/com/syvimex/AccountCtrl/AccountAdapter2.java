@@ -305,14 +305,14 @@ class AccountAdapter2 extends BaseAdapter {
 
 	/**
 	 * Maps a display position to an original index. Below 0 gives -1, and at or past the end gives
-	 * the displayed count, so insertItem at the end appends when no filter is active. Example: 5
-	 * rows shown unfiltered, position 5 gives 5.
+	 * the source count, so insertItem at the end appends, filtered or not. Example: 2 of 5 rows
+	 * shown, position 2 gives 5.
 	 */
 	public int getOriginalPosition(int itemPosition) {
 		if (itemPosition < 0) {
 			return -1;
 		} else if (itemPosition >= displayedItems.size())
-			return displayedItems.size();
+			return titles.size();
 		else
 			return Integer.valueOf(((String) displayedItems.get(itemPosition))
 					.split(separator)[0]);
@@ -347,6 +347,13 @@ class AccountAdapter2 extends BaseAdapter {
 		String filter = Integer.toString(itemPosition) + separator + "0"
 				+ title + separator;
 		displayedItems.add(position, filter);
+		// Later display entries point past the new row, so their stored original index rises by
+		// one. Example: originals 2, 5 with a row inserted before the first become 3 and 6.
+		for (int i = position + 1; i < displayedItems.size(); i++) {
+			String entry = Integer.toString(getOriginalPosition(i) + 1) + separator + "0"
+					+ getTitle(i) + separator;
+			displayedItems.set(i, entry);
+		}
 		titles.add(itemPosition, title);
 		iconColors.add(itemPosition, -1);
 		checkedStates.add(itemPosition, false);

@@ -229,6 +229,7 @@ class AccountEditAdapter extends BaseAdapter {
 			removeActionListener = new RowClickListener(
 					position, 0);
 			removeActionListener.setCallback(forwarder);
+			viewHolder.deleteIcon.setOnClickListener(removeActionListener);
 
 			String title = ((String) titles.get(position)).substring(1);
 			viewHolder.titleEt.setText(title);

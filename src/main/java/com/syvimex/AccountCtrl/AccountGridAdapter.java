@@ -99,11 +99,16 @@ class AccountGridAdapter extends BaseAdapter {
     
     /* ----------------------------------------------------------------------------- */
     public void insertEntry(int position, String newText, int newIconId) {
-        // At the end of the list getIdPrefix returns entries.size(), so the new entry gets the
+        // At the end of the list getIdPrefix returns titles.size(), so the new entry gets the
         // next id.
         int idInx = this.getIdPrefix(position);     /* Retrieve the id prefix for position */
         String itemStr = idInx + SEPARATOR + "0" + newText + SEPARATOR;
         entries.add(position, itemStr);
+        // Each later entry gets its id raised by one, to keep matching title indexes.
+        for (int inx = position + 1; inx < entries.size(); inx++) {
+            String newItem = (getIdPrefix(inx) + 1) + SEPARATOR + "0" + onItemSelected(inx) + SEPARATOR;
+            entries.set(inx, newItem);
+        }
         
         // Title and icon go in at the id index, shifting later titles and icons by one.
         titles.add(idInx, newText);
@@ -148,6 +153,7 @@ class AccountGridAdapter extends BaseAdapter {
         }
         // Uses the id read before the entry was removed.
         titles.remove(removeId);
+        iconIds.remove(removeId);
 	}
 
     /* ----------------------------------------------------------------------------- */
@@ -158,12 +164,12 @@ class AccountGridAdapter extends BaseAdapter {
     /* ----------------------------------------------------------------------------- */
     /* Get id at an entries position */
     public int getIdPrefix(int position) {
-        // Out-of-range positions return -1 below and entries.size() above, so callers can use the
+        // Out-of-range positions return -1 below and titles.size() above, so callers can use the
         // result as an insertion id.
         if (position < 0) {
             return -1;
         } else if (position >= entries.size()) {
-            return entries.size();
+            return titles.size();
         }
         
         String tmpStr = (String) entries.get(position);

@@ -35,12 +35,10 @@ public class AdTimerListener extends AdListener {
 	@Override
 	public void a() {
 		// If the timer already fired and posted action, this only clears timedOut. Otherwise it
-		// posts action and stops the timer.
+		// posts action. Either way it stops the timer.
 		if(timedOut) timedOut = false;
-		else {
-			handler.post(action);
-			if(timer != null) timer.cancel();
-		}
+		else handler.post(action);
+		if(timer != null) timer.cancel();
 	}
 	
 	@Override
@@ -49,10 +47,8 @@ public class AdTimerListener extends AdListener {
 		default:
 			// Same rule as a(), so action is posted once per attempt.
 			if(timedOut) timedOut = false;
-			else {
-				handler.post(action);
-				if(timer != null) timer.cancel();
-			}
+			else handler.post(action);
+			if(timer != null) timer.cancel();
 			break;
 		}
 	}

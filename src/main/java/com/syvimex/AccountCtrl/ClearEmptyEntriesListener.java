@@ -3,7 +3,7 @@ package com.syvimex.AccountCtrl;
 import android.content.DialogInterface;
 
 /**
- * Drops entries whose trimmed name is exactly one character long.
+ * Drops entries whose value is blank: trimmed, only its one-character flag is left.
  */
 class ClearEmptyEntriesListener implements DialogInterface.OnClickListener {
     final AccountCtrl owner;
