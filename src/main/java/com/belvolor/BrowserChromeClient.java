@@ -20,9 +20,11 @@ class BrowserChromeClient extends WebChromeClient {
 
 	@Override
 	public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-		// Returning true below means the page waits until the OK listener confirms the result.
+		// Returning true below means the page waits until the OK listener confirms the result;
+		// the dialog can't be cancelled, so the result is always answered.
 		new AlertDialog.Builder(owner.context).setMessage(message)
 			.setPositiveButton(R.string.OK, new JsAlertOkListener(this, result))
+			.setCancelable(false)
 			.show();
 		return true;
 	}
@@ -33,8 +35,9 @@ class BrowserChromeClient extends WebChromeClient {
 			.setMessage(message)
 			.setPositiveButton(R.string.OK, new JsConfirmOkListener(this, result))
 			.setNegativeButton(R.string.Cancel, new JsConfirmCancelListener(this, result))
+			.setCancelable(false)
 			.show();
-		return super.onJsConfirm(view, url, message, result);
+		return true;
 	}
 
 	// called during page load, updates the progress bar based on the value of newProgress

@@ -42,9 +42,10 @@ class ScriptMessageListener implements PageListener {
                 tempNameArray[i] = String.format("%d", i);
                 tempFlagArray[i] = String.format("%d", i);
             }
-            // A password chunk after the first is required; otherwise the index stays -1 and this
-            // throws.
-            tempUrlArray[passwordindex] = "sample12345";
+            // Without a password chunk after the first, the index stays -1 and no field gets the
+            // password.
+            if (passwordindex >= 0)
+                tempUrlArray[passwordindex] = "sample12345";
             // The first four comma-separated parts form the detail; fewer than four throw here.
             String[] divData = initialQuery.split(",");
             String[] tempDetail = new String[4];

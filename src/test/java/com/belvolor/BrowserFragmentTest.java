@@ -135,6 +135,13 @@ public class BrowserFragmentTest {
 	}
 
 	@Test
+	public void followedLinkIsLoadedOnce() {
+		loaded.clear();
+		assertTrue(client.shouldOverrideUrlLoading(browser.webView, WELCOME));
+		assertEquals(Arrays.asList(WELCOME), loaded);
+	}
+
+	@Test
 	public void backForwardAndRefresh() {
 		shadowOf(browser.webView).pushEntryToHistory(LOGIN);
 		shadowOf(browser.webView).pushEntryToHistory(WELCOME);
@@ -174,9 +181,11 @@ public class BrowserFragmentTest {
 		assertTrue(confirmed[0]);
 
 		JsResult confirm = new JsResult(r -> { });
-		chrome.onJsConfirm(browser.webView, LOGIN, "Leave?", confirm);
+		assertTrue(chrome.onJsConfirm(browser.webView, LOGIN, "Leave?", confirm)); // the page waits for this dialog
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Leave?", shadowOf(dialog).getMessage().toString());
+		dialog.onBackPressed(); // the page waits for an answer, so Back leaves the dialog up
+		assertTrue(dialog.isShowing());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertTrue(((ShadowJsResult) Shadow.extract(confirm)).wasCancelled());
@@ -256,6 +265,9 @@ public class BrowserFragmentTest {
 		idle();
 		post("alice", "s3cret");
 		assertEquals(0, AccountStore.loadTitles(activity).size());
+		// the post check's script takes the page's submit and click listeners off again
+		String check = loaded.stream().filter(url -> url.contains("removeEventListener")).findFirst().get();
+		assertTrue(check, check.startsWith("javascript: (function() { "));
 		post("alice", "n3w");
 		assertEquals(Arrays.asList("localhost"), AccountStore.loadTitles(activity));
 		String values = new AccountStore(activity).getItemValues(0).toString();
@@ -319,6 +331,11 @@ public class BrowserFragmentTest {
 			assertTrue(loaded.contains("javascript:var inputs = document.getElementsByTagName('input');inputs[0].value = 'test@test.com';"));
 			assertTrue(loaded.contains("javascript:var inputs = document.getElementsByTagName('input');inputs[1].value = 'sample12345';"));
 			assertEquals("javascript:var inputs = document.getElementsByTagName('input');inputs[2].value = 'test@test.com';", lastLoaded());
+
+			// an XHTML page reports its tags in lower case: no INPUT chunk holds the password
+			client.onPageStarted(browser.webView, WELCOME, null);
+			client.onPageFinished(browser.webView, WELCOME);
+			page("WebGetConnentScript_srj", "FindPassword", FORM.toLowerCase());
 		} finally {
 			AnimationFlags.isTestMode = false;
 		}

@@ -269,7 +269,7 @@ public class WebAccessController {
             return;
         }
         webView.loadUrl("javascript: " + 
-                "(function2()" + " { " +
+                "(function()" + " { " +
                 "for (var form_idx = 0; form_idx < document.forms.length; ++form_idx){" +
                 "    document.forms[form_idx].removeEventListener('submit', parseForm, false);"
                 + "}" +

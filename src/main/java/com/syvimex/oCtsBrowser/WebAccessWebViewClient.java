@@ -138,9 +138,10 @@ class WebAccessWebViewClient extends WebViewClient {
 	    }
 	    else 
 	    {
-	        Log.d(controller.logTag, "post_ove :shouldOverrideUrlLoading retrun false url= " + url);
+	        Log.d(controller.logTag, "post_ove :shouldOverrideUrlLoading retrun true url= " + url);
 	        controller.ignoreNextLoad = false;
 	        view.loadUrl(url);
+	        bRes = true;
 	    	controller.fetchResult();
 	    }
         return bRes;
