@@ -16,9 +16,9 @@ class HideStatusRunner implements Runnable {
 
     @Override
     public void run() {
-        ViewAnimationHelper.scaleOut(activity.spassAccountLayout.view);
         activity.reSpassStatusView.setVisibility(View.GONE);
         if (activity.spassAccountLayout != null) {
+            ViewAnimationHelper.scaleOut(activity.spassAccountLayout.view);
             // The fragment is deactivated as well as hidden, so it stays inactive while off
             // screen.
             activity.spassAccountLayout.setActive(false);

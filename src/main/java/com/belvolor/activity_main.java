@@ -612,7 +612,7 @@ public class activity_main extends FragmentActivity
 	       	}
 			spassAccountLayout.setNetworkStatus(0,SSID);
 		} 
-		else if(mBlueTooth.isConnected()) 
+		else if(mBlueTooth != null && mBlueTooth.isConnected()) 
 		{
 			spassAccountLayout.setNetworkStatus(0,"");
 		} 

@@ -13,7 +13,10 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Transformation;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -210,6 +213,10 @@ public class ActivityMainTest {
 		activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		idle();
 		assertEquals(activity.getString(R.string.NetStatus_none), activity.spassAccountLayout.bottomLabel.getText().toString());
+		// a Wi-Fi-only device has no mobile network info
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		activity.checkNetworkStatus();
+		assertEquals(activity.getString(R.string.NetStatus_none), activity.spassAccountLayout.bottomLabel.getText().toString());
 
 		activity.spassAccountLayout.floatingView.performClick(); // the PC icon opens the server list
 		assertTrue(activity.detailPopup.isShowing());
@@ -287,6 +294,15 @@ public class ActivityMainTest {
 		click(R.id.cbAutoLogin);
 		AccountSettings.init(activity);
 		assertFalse(AccountSettings.autoLogin);
+		// checked again by code after the tap: the on-background shows, not held faded out
+		activity.setupBrowserFragment.autoLoginToggle.setChecked(true);
+		View back = activity.setupBrowserFragment.autoLoginToggle.findViewById(R.id.back_on);
+		Transformation shown = new Transformation();
+		if (back.getAnimation() != null) {
+			back.getAnimation().getTransformation(SystemClock.uptimeMillis(), shown);
+			back.getAnimation().getTransformation(SystemClock.uptimeMillis() + 10000, shown);
+		}
+		assertEquals(1f, back.getAlpha() * shown.getAlpha(), 0f);
 		clickIn(activity.setupBrowserFragment, R.id.ivClose);
 		assertEquals(activity.setupFragment, shown());
 	}
@@ -308,7 +324,12 @@ public class ActivityMainTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.editText_sn_old)).setText("old1");
 		((EditText) dialog.findViewById(R.id.editText_sn_new)).setText("new2");
-		((EditText) dialog.findViewById(R.id.editText_sn_confirm)).setText("new2");
+		EditText confirm = (EditText) dialog.findViewById(R.id.editText_sn_confirm);
+		confirm.setText("new3");
+		confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		confirm.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(activity.getString(R.string.confirm_fail), confirm.getHint().toString());
+		confirm.setText("new2");
 		dialog.findViewById(R.id.btnOk).performClick();
 		assertFalse(dialog.isShowing());
 		AccountSettings.init(activity);

@@ -16,7 +16,8 @@ class WifiWaitTask implements Runnable {
 			ConnectivityManager conMan = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 			// Wi-Fiの状態を監視
 			boolean connect = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting();
-			while(activity.wifiManager.isWifiEnabled() == false && connect){
+			// Waits while a Wi-Fi connection is being made, until it is up or fails.
+			while(activity.wifiManager.isWifiEnabled() && connect && !conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected()){
 				Thread.sleep(2000);
 				connect = conMan.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting(); 
 			}

@@ -127,6 +127,8 @@ public class MyToggleButton extends FrameLayout implements Checkable {
 		this.checked = checked;
 		AnimationSet toSetting = new AnimationSet(true);
 		toSetting.setFillAfter(true);
+		// a tap's fade held on the background would hide the alpha set below
+		backImage.clearAnimation();
 		// when not checked the switcher image should be on off state
 		if (!this.checked) {
 			toSetting.addAnimation(uncheckedTranslate);
