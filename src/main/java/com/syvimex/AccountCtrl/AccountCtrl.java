@@ -236,7 +236,8 @@ public class AccountCtrl {
 		// If the import throws, the exception propagates and the delete below is never reached.
 		ensureShell(ctx);
 		AccountStore.importBackupFile(ctx, filePath, srcFile, delSrc);
-		srcFile.delete();
+		if (delSrc)
+			srcFile.delete();
 	}
 
 	/**

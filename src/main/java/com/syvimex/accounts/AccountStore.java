@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.syvimex.AccountCtrl.AccountCtrl;
 import com.syvimex.oWireLessKB.AesCipher;
@@ -127,6 +129,7 @@ public class AccountStore {
 		version += String.valueOf(recordHeader[12]);
 		version += ".";
 		version += String.valueOf(recordHeader[13]);
+		fileVersion = recordHeader[12] * 256 + recordHeader[13];
 		
 		// record count, low byte first
 		int recCount = (recordHeader[16] & 0xff) + (recordHeader[17] & 0xff) * 256;
@@ -175,7 +178,7 @@ public class AccountStore {
 			beginTitleEdit(c);
 			saveTitles();
 			openDataPrefs(c, iconId);
-			saveItems(c, i);
+			saveItems(c, iconIds.size() - 1);
 		}
 		fis.close();
 		return 0;
@@ -452,7 +455,7 @@ public class AccountStore {
 		keyIndex = 0;
 	}
 	private static void writeString(String str, boolean multiByte, byte[] rec, int[] pos) {
-		int len = str.length();
+		int len = str.getBytes().length;
 		if (multiByte) {
 			rec[pos[0]++] = (byte) (len & 0xff);
 			rec[pos[0]++] = (byte) ((len >> 8) & 0xff);
@@ -827,7 +830,7 @@ public class AccountStore {
 			writeShortString(txt, buffer, pttr);
 
 
-			RecordInfo ri = (RecordInfo)items.get(0);
+			RecordInfo ri = (items.size() == 0) ? new RecordInfo() : (RecordInfo)items.get(0);   // an account saved without items
 			txt = ri.data;
 			writeString(txt, true, buffer, pttr);
 			buffer[pttr[0]++] = (byte) (defaultType & 0xff);                         // data type
@@ -854,7 +857,7 @@ public class AccountStore {
 				}
 			}
 							
-			buffer[pttr[0]++] = (byte) (items.size() - 1);                                   // number of values in this item
+			buffer[pttr[0]++] = (byte) Math.max(items.size() - 1, 0);                        // number of values in this item
 			for (int j = 1; j < items.size(); j++) {
 				ri = (RecordInfo)items.get(j);
 				buffer[pttr[0]++] = (byte) ri.id;
@@ -882,7 +885,7 @@ public class AccountStore {
 		String rawIdx = dataPrefs.getString("AccCtrlDataIdx", "");
 		rawData = decryptFromDigits(rawData);
 		String[] temp = rawData.split(separator);
-		if (temp.length != 0) {
+		if (rawData.length() != 0) {
 			boolean noAttributes = false;
 			if (rawAttr.length() == 0) noAttributes = true;
 			String[] idx = rawAttr.split(separator);
@@ -1071,7 +1074,12 @@ public class AccountStore {
 
 	@Override
 	protected void finalize() throws Throwable {
-		saveAll();
+		// the shared lists and editors are the main thread's: the save runs there, not on the finalizer's thread
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				saveAll();
+			}
+		});
 		super.finalize();
 	}
 }

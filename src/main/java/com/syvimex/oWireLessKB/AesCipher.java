@@ -155,6 +155,7 @@ public class AesCipher {
 			c.init(Cipher.DECRYPT_MODE, sk);
 		} catch (InvalidKeyException e) {
 			e.printStackTrace();
+			throw new WireLessKBException(e.toString());
 		}
 		try {
 			return c.doFinal(tmpData);

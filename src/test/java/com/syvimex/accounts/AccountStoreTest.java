@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.syvimex.AccountCtrl.AccountCtrl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -36,5 +38,49 @@ public class AccountStoreTest {
 		assertEquals(Arrays.asList("0http://127.0.0.1/", "0alice", "1s3cret"), store.getValues(0, true));
 		assertEquals(Arrays.asList(-2, -1, -4), store.getItemIds(0));
 		assertEquals(Arrays.asList(0, 0, 1), AccountStore.getAttributes(c, 0));
+
+		// the add screen saves an account even with no items
+		AccountStore.addAccount(c, "Empty", new ArrayList(), new ArrayList(), new ArrayList(), new ArrayList());
+		assertEquals(Arrays.asList(), new AccountStore(c).getItemNames(1));
+	}
+
+	private static void store(Context c, String title, String user) {
+		StoredAccounts.add(c, title, new ArrayList(Arrays.asList("URL", "UID")),
+				new ArrayList(Arrays.asList("http://127.0.0.1/", user)), new ArrayList(Arrays.asList(-2, -1)),
+				new ArrayList(Arrays.asList(0, 0)));
+	}
+
+	@Test
+	public void plainBackupIsAddedToTheStoredAccountsAndKept() throws Exception {
+		Context c = RuntimeEnvironment.getApplication();
+		store(c, "Mail", "alice");
+		AccountStore.enabledFlag = false; // a backup without encryption
+		File backup;
+		try {
+			backup = AccountStore.exportEncrypted(c, null);
+		} finally {
+			AccountStore.enabledFlag = true;
+		}
+		new AccountStore(c).removeAccount(0);
+		store(c, "Bank", "bob");
+
+		AccountCtrl.importBackup(c, null, backup, false); // keep the accounts and the file
+		assertTrue(backup.exists());
+		assertEquals(Arrays.asList("Bank", "Mail"), AccountStore.loadTitles(c));
+		AccountStore accounts = new AccountStore(c);
+		assertEquals(Arrays.asList("0http://127.0.0.1/", "0bob"), accounts.getValues(0, true));
+		assertEquals(Arrays.asList("0http://127.0.0.1/", "0alice"), accounts.getValues(1, true));
+	}
+
+	@Test
+	public void encryptedBackupBringsBackNonAsciiTextAndEmptyAccounts() throws Exception {
+		Context c = RuntimeEnvironment.getApplication();
+		store(c, "Café", "jürgen");
+		StoredAccounts.add(c, "Empty", new ArrayList(), new ArrayList(), new ArrayList(), new ArrayList());
+		File backup = AccountStore.exportEncrypted(c, "pw1");
+
+		AccountStore.importBackupFile(c, "pw1", backup, true);
+		assertEquals(Arrays.asList("Café", "Empty"), AccountStore.loadTitles(c));
+		assertEquals(Arrays.asList("0http://127.0.0.1/", "0jürgen"), new AccountStore(c).getValues(0, true));
 	}
 }
