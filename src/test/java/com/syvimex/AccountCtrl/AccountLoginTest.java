@@ -1,6 +1,7 @@
 package com.syvimex.AccountCtrl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +93,14 @@ public class AccountLoginTest {
 		tapRow(R.id.inf_btn);
 		assertSame(login, ShadowDialog.getLatestDialog());
 		assertEquals(PageState.AccountShow, ctrl.pageState);
+	}
+
+	@Test
+	public void emptyStoredPasswordAsksToCreateOne() {
+		context.getSharedPreferences(AccountSettings.PREFS_NAME, 0).edit().putString("PASSWORD", new String("")).commit();
+		AccountSettings.init(context); // as read back from storage
+		tapRow(R.id.inf_btn);
+		assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.editText_sn_confirm));
 	}
 
 	@Test
