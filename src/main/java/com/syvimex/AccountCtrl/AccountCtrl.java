@@ -235,7 +235,7 @@ public class AccountCtrl {
 			WireLessKBException, IOException {
 		// If the import throws, the exception propagates and the delete below is never reached.
 		ensureShell(ctx);
-		AccountStore.importBackupFile(ctx, filePath, srcFile, delSrc);
+		AccountStore.importBackupFile(ctx, filePath, srcFile, delSrc, delSrc);
 		if (delSrc)
 			srcFile.delete();
 	}

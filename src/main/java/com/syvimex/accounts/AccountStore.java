@@ -184,10 +184,10 @@ public class AccountStore {
 		return 0;
 	}
 
-	public static int importBackupFile(Context c, String password, File file, boolean clearAll) throws AppException, WireLessKBException, IOException {
+	public static int importBackupFile(Context c, String password, File file, boolean clearAll, boolean delSrc) throws AppException, WireLessKBException, IOException {
 		File f = file;
 		if (password != null)
-			f = decryptBackup(c, password, file);
+			f = decryptBackup(c, password, file, delSrc);
 		return importBackup(c, f, clearAll);
 	}
 
@@ -530,7 +530,7 @@ public class AccountStore {
 		return (Integer)iconIds.get(index);
 	}
 
-	private static File decryptBackup(Context c, String password, File encryptedBackup) throws AppException, WireLessKBException, IOException {
+	private static File decryptBackup(Context c, String password, File encryptedBackup, boolean delSrc) throws AppException, WireLessKBException, IOException {
 		Resources res = c.getResources();
 		byte[] buffer = new byte[16];
 		byte[] decBlock;
@@ -562,7 +562,8 @@ public class AccountStore {
 				fis.close();
 				fos.close();
 				fos.flush();
-				encryptedBackup.delete();
+				if (delSrc)
+					encryptedBackup.delete();
 				backup = decryptedFile;
 			}
 		}

@@ -79,8 +79,9 @@ public class AccountStoreTest {
 		StoredAccounts.add(c, "Empty", new ArrayList(), new ArrayList(), new ArrayList(), new ArrayList());
 		File backup = AccountStore.exportEncrypted(c, "pw1");
 
-		AccountStore.importBackupFile(c, "pw1", backup, true);
-		assertEquals(Arrays.asList("Café", "Empty"), AccountStore.loadTitles(c));
-		assertEquals(Arrays.asList("0http://127.0.0.1/", "0jürgen"), new AccountStore(c).getValues(0, true));
+		AccountCtrl.importBackup(c, "pw1", backup, false);
+		assertTrue(backup.exists());
+		assertEquals(Arrays.asList("Café", "Empty", "Café", "Empty"), AccountStore.loadTitles(c));
+		assertEquals(Arrays.asList("0http://127.0.0.1/", "0jürgen"), new AccountStore(c).getValues(2, true));
 	}
 }
