@@ -235,8 +235,9 @@ public class AccountCtrl {
 			WireLessKBException, IOException {
 		// If the import throws, the exception propagates and the delete below is never reached.
 		ensureShell(ctx);
-		AccountStore.importBackupFile(ctx, filePath, srcFile, delSrc);
-		srcFile.delete();
+		AccountStore.importBackupFile(ctx, filePath, srcFile, delSrc, delSrc);
+		if (delSrc)
+			srcFile.delete();
 	}
 
 	/**
