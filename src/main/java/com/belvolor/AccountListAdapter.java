@@ -98,12 +98,13 @@ class AccountListAdapter extends BaseAdapter {
                 String[] testSp;
                 String rStr;
                 // Row 1 shows the text before the first '^': "abc^def" shows "abc", and text
-                // without '^' is shown whole.
+                // without '^' is shown whole. The hidden field holds the same text, which a row
+                // click sends.
                 testSp = row.get(1).split("\\^");
                 rStr = testSp[0];
                 viewHolder.titleLabel.setVisibility(View.VISIBLE);
                 viewHolder.secondaryInput.setVisibility(View.INVISIBLE);
-                viewHolder.titleLabel.setText(row.get(1));
+                viewHolder.titleLabel.setText(rStr);
                 viewHolder.secondaryInput.setText(rStr);
                 viewHolder.primaryInput.setEnabled(false);
                 viewHolder.actionButton.setVisibility(View.GONE);

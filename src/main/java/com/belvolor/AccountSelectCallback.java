@@ -30,10 +30,11 @@ class AccountSelectCallback implements ResultCallback {
 			ArrayList indices) {
 		((activity_main)owner.owner.getActivity()).showBrowserItems(accName, names, contents, flags);
 		Log.i("oWireLessKB", "Frag_AccMgrInterface.onWebClick, _accName=" + accName);
-		// contents and flags need at least as many entries as names, or indexing throws.
+		// flags needs at least as many entries as names, or indexing throws. The entries' data
+		// stays out of the log.
 		for (int i = 0; i < names.size(); i++) {
 			Log.i("oWireLessKB", "Data Item#=" + i + ", Title=" + names.get(i) +
-					", Data=" + contents.get(i) + ", Index=" + flags.get(i));
+					", Index=" + flags.get(i));
 		}
 		// load the first entry's URL
 		if (contents.size() > 0) {

@@ -453,7 +453,7 @@ public class PadActivity extends Fragment {
 
     void sendKey(int keyCode) {
         System.out.printf("\n");
-        Log.d("SEND_KEY", "" + keyCode + " '" + (new Character(Character.toChars(Settings.keyCharMap.get(keyCode, 0))[0])).toString() + "'");
+        Log.d("SEND_KEY", "sendKey");
         try {
             Object[] value1 = new Object[3];
             value1[0] = 0;
@@ -472,7 +472,7 @@ public class PadActivity extends Fragment {
                 value2[1] = encodeKey(keyCode);
             else
                 value2[1] = keyCode;
-            Log.i(TAG, "sendKey:sec_flag=" + secureMode + ", key = " + value2[1]);
+            Log.i(TAG, "sendKey:sec_flag=" + secureMode);
             value2[2] = (new Character((char) 0)).toString();
             OSCMessage msg2 = new OSCMessage("/keyboard", value2);
             tcpClient.sendPacket(msg2);
@@ -686,13 +686,13 @@ public class PadActivity extends Fragment {
             }
         }
         if (i == num) {
-            Log.w(TAG, "key_enc: can't find key:" + code + " in sec_tab.");
+            Log.w(TAG, "key_enc: can't find key in sec_tab.");
         } else {
             if (keyMap[i] > len) {
-                Log.w(TAG, "Error!!, mapping_tab[" + i + "] =" + keyMap[i] + " is larger than sec_tab size(" + sec_tab.length + ")");
+                Log.w(TAG, "Error!!, a mapping_tab entry is larger than sec_tab size(" + sec_tab.length + ")");
                 tkey = 0;
             } else {
-                Log.i(TAG, "map_table entry=" + keyMap[i] + ", out code=" + sec_tab[keyMap[i]]);
+                Log.i(TAG, "map_table entry found");
                 tkey = sec_tab[keyMap[i]];
             }
         }
@@ -1317,7 +1317,8 @@ public class PadActivity extends Fragment {
         edittext.requestFocus();
         final InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
-        wakeLock.acquire();
+        if (!wakeLock.isHeld())
+            wakeLock.acquire();
         if (useOrientation) {
             registerSensors();
         }
@@ -1547,6 +1548,9 @@ public class PadActivity extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override

@@ -205,7 +205,7 @@ class SendKeysTask implements Runnable {
                 } else {
                     args4[1] = Integer.valueOf(keyCode);
                 }
-                System.out.printf("args[1] = %d\n", args4[1]);
+                System.out.printf("sendKeys: key sent\n");
                 OSCMessage goMessage4 = new OSCMessage("/keyboard", args4);
                 this.owner.tcpClient.sendPacket(goMessage4);
                 if (isShift) {

@@ -20,7 +20,7 @@ class KeyClickListener implements View.OnClickListener {
 				keyboard.sendKey(view.getId() - 198105020);
 				
 				
-				Log.d("keyboard",String.format("keyboard ButListener keyid = %d",view.getId() - 198105020));
+				Log.d("keyboard","keyboard ButListener key sent");
 			}
 		}
 		}

@@ -241,7 +241,7 @@ class KeyTouchListener implements View.OnTouchListener {
 				if ((keyboard.shiftState != 0)
 						&& (keyboard.shiftState != 1)) {
 					keyboard.keyImages[key]
-							.setImageResource(keyboard.moveLeftPressedDrawable);
+							.setImageResource(keyboard.moveLeftDrawable);
 				} else {
 					keyboard.keyImages[key]
 							.setImageResource(keyboard.baseDrawable);

@@ -332,7 +332,7 @@ public class KeyboardLayout {
 			} else if (shiftState == 1) {
 				strKeyText = "D";
 			} else {
-				strKeyText = "`";
+				strKeyText = "'";
 			}
 			break;
 		case 23:
@@ -946,7 +946,7 @@ public class KeyboardLayout {
 			break;
 		case 11:
 
-			// In the symbol layer, cases 11 and 20 send nothing, which matches their empty
+			// In the symbol layer, cases 11, 19 and 20 send nothing, which matches their empty
 			// captions.
 			if (shiftState != 2) {
 				if (shiftState == 1)
@@ -1022,7 +1022,7 @@ public class KeyboardLayout {
 			if (shiftState == 1)
 				listener.typeCharRepeat('O', keyIndex);
 
-			else
+			else if (shiftState == 0)
 				listener.typeCharRepeat('o', keyIndex);
 			break;
 

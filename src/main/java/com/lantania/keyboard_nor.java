@@ -133,12 +133,12 @@ public class keyboard_nor extends RelativeLayout {
 	}
 	
 	/**
-	 * All measuring, inflating and key placement happens only when isInEditMode() is true.
-	 * Otherwise nothing is inflated, no views are bound, and keyboardLayout stays null, so
-	 * refreshKey cannot run.
+	 * All measuring, inflating and key placement is skipped when isInEditMode() is true. Then
+	 * nothing is inflated, no views are bound, and keyboardLayout stays null, so refreshKey cannot
+	 * run.
 	 */
 	public void init(){
-		if(isInEditMode()){
+		if(!isInEditMode()){
 			int navbar=KeyEventSender.getNavigationBarHeight(context);
 			int statusbar=KeyEventSender.getStatusBarHeight(context);
 			int repeat=KeyEventSender.getRepeatDelay(context);
@@ -180,14 +180,14 @@ public class keyboard_nor extends RelativeLayout {
             // downpage layout has been attached to this view.
             bindKeyViews();
             
-            // Set before the loop, so this first pass over all keys draws through applyKeyImage
-            // rather than applyKeyBackground.
-            initialized=true;
            // Key codes 1 to 45 are exactly the cases getKeyView handles. Widening this range gives
            // a code with no view and a NullPointerException.
            for(int i=1;i<46;i++){
         	   refreshKey(i);
            }
+            // Set after the loop, so this first pass over all keys draws through
+            // applyKeyBackground, and later refreshes through applyKeyImage.
+            initialized=true;
 		}
 		else{
 			

@@ -43,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowJsResult;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -203,6 +204,15 @@ public class BrowserFragmentTest {
 		for (int i = 0; i < 300 && browser.loadingDlg != null; i++)
 			Thread.sleep(10);
 		assertNull(browser.loadingDlg);
+	}
+
+	@Test
+	public void accountChosenForThePageStaysOutOfTheLog() {
+		new AccountSelectCallback(new UrlLoadClickListener(browser)).onBitmapResultFlagged(null, "localhost", false,
+				list("URL", "username", "password"), list(LOGIN, "alice", "s3cret"), list(-2, 0, 1), null);
+		assertEquals(LOGIN, lastLoaded());
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			assertFalse(item.msg, item.msg.contains("s3cret"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.belvolor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,15 +26,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPowerManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.regex.Pattern;
 
 /**
  * The Keyboard tab's typing jobs: what the on-screen keyboard and the account panel send arrives
@@ -45,6 +52,7 @@ public class PadTypingTest {
 
 	private ServerSocket pc;
 	private DataInputStream fromPhone;
+	private ActivityController<activity_main> controller;
 	private activity_main main;
 	private PadActivity pad;
 
@@ -54,7 +62,8 @@ public class PadTypingTest {
 				.edit().putString("IP", "127.0.0.1").commit();
 		pc = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		TcpClient.defaultPort = pc.getLocalPort();
-		main = Robolectric.buildActivity(activity_main.class).setup().get();
+		controller = Robolectric.buildActivity(activity_main.class).setup();
+		main = controller.get();
 		pad = main.keyboardFragment;
 		pad.setupNetwork();
 		// The phone's own address, which setupNetwork takes from the first network interface
@@ -88,6 +97,17 @@ public class PadTypingTest {
 				"/keyboard 0 59 ''", "/keyboard 0 8 ''", "/keyboard 1 8 ''", "/keyboard 1 59 ''"),
 				read(10));
 		assertEquals("aA!", ((TextView) pad.getView().findViewById(R.id.key_tv)).getText().toString());
+		assertEquals("'", ((TextView) key(22)).getText().toString());
+		// the image keyboards show key 19's symbol-layer image
+		assertEquals(R.drawable.ucom, imageOf(R.id.dp_1, R.id.o));
+		assertEquals(R.drawable.udcom, imageOf(R.id.dm_1, R.id.do1));
+		// the key prompts are 90 of the 800 design units wide (the test screen is 320 px wide)
+		assertEquals(90 * 320 / 800, pad.getView().findViewById(R.id.tishi1).getLayoutParams().width);
+	}
+
+	private int imageOf(int keyboard, int key) {
+		View view = pad.getView().findViewById(keyboard).findViewById(key);
+		return shadowOf(view.getBackground()).getCreatedFromResId();
 	}
 
 	@Test
@@ -99,6 +119,8 @@ public class PadTypingTest {
 				new ArrayList<>(Arrays.asList(0, 0)));
 		idle();
 		ListView rows = (ListView) pad.getView().findViewById(R.id.lvContentlist);
+		assertEquals("http://127.0.0.1/login",
+				((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_URL)).getText().toString());
 		clickRow(rows, 1);
 		clickRow(rows, 2);
 		pad.getView().findViewById(R.id.ibTab).performClick();
@@ -133,6 +155,34 @@ public class PadTypingTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(Arrays.asList("/keyboard 0 67 ''", "/keyboard 1 67 ''"), read(2));
+	}
+
+	@Test
+	public void typedKeysAreNotWrittenToTheLog() throws Exception {
+		ShadowLog.clear();
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		PrintStream stdout = System.out;
+		System.setOut(new PrintStream(printed, true));
+		try {
+			tap(key(20)); // a: key code 29
+			tap(key(44)); // backspace: key code 67
+			read(4);
+		} finally {
+			System.setOut(stdout);
+		}
+		StringBuilder logged = new StringBuilder(printed.toString());
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			logged.append(item.msg).append('\n');
+		assertFalse(logged.toString(), Pattern.compile("\\b(20|29|44|67)\\b").matcher(logged).find());
+	}
+
+	@Test
+	public void wakeLockIsReleasedOnPauseAndTakenAgainOnResume() {
+		pad.setUserVisibleHint(true); // the Keyboard tab shown again
+		controller.pause();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		controller.resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
 	private View key(int index) {

@@ -1561,7 +1561,7 @@ public class Key_Char_Down extends RelativeLayout {
 	
 	
 	/**
-	 * Refreshes ids 1–10, 12–18, 21–29, 31–37, 40, 41, 43 and 44. Every refreshed key is left
+	 * Refreshes ids 1–10, 12–19, 21–29, 31–37, 40, 41, 43 and 44. Every refreshed key is left
 	 * hidden and disabled, and the caller must show them again.
 	 */
 	public void setShifted(boolean isShifted) {  
@@ -1569,7 +1569,7 @@ public class Key_Char_Down extends RelativeLayout {
 		for (int i = 1; i <=10; i++) {
 			refreshKey(i);
 		}
-		for (int i = 12; i <19; i++) {
+		for (int i = 12; i <20; i++) {
 			refreshKey(i);
 		}	
 		for (int i = 21; i<30; i++) {

@@ -393,8 +393,8 @@ public class Key_Prompt extends RelativeLayout {
 		promptButton30 = getPromptButton(index);
 		promptButton30.setBackgroundResource(R.drawable.tishi);
 		layoutParams.setMargins(buttonX, buttonY, 0, 0);
-		layoutParams.width = buttonWidth * screenWidth / designWidth;
-		layoutParams.height = buttonHeight * screenHeight / designHeight;
+		layoutParams.width = buttonWidth;
+		layoutParams.height = buttonHeight;
 		// A view may have only one parent, so removing it first lets repeated setup calls re-add
 		// the same button with new parameters instead of throwing IllegalStateException.
 		this.promptContainer.removeView(promptButton30);

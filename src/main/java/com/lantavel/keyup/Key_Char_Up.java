@@ -1247,11 +1247,15 @@ public class Key_Char_Up extends RelativeLayout {
 		// The field must be set before the redraw, because the background methods read it.
 		this.capsOn = capsOn;
 		// Ids 11 to 37 and 40 are the keys whose images depend on caps. Since updateKey goes
-		// through showKey, this also makes keys 11 and 20 visible whatever the shift state.
+		// through showKey, which makes keys 11 and 20 visible, shift mode hides them again.
 		for (int i = 11; i < 38; i++) {
 			updateKey(i);
 		}
 		updateKey(40);
+		if (shiftOn) {
+			setKeyVisible(11, false);
+			setKeyVisible(20, false);
+		}
 	}
 
 	public void setShift(boolean shiftOn) {
@@ -1273,7 +1277,7 @@ public class Key_Char_Up extends RelativeLayout {
 		for (int i = 1; i <= 10; i++) {
 			updateKey(i);
 		}
-		for (int i = 12; i < 19; i++) {
+		for (int i = 12; i < 20; i++) {
 			updateKey(i);
 		}
 		for (int i = 21; i < 30; i++) {
