@@ -12,6 +12,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
+import java.nio.charset.Charset;
 
 public class TcpClient {
     private boolean appendFlag = false;
@@ -47,8 +48,9 @@ public class TcpClient {
 
     private int indexOf(byte[] buffer, byte[] image) {
         int result = -1;
-        String img = new String(image);
-        String buf = new String(buffer);
+        // ISO-8859-1 maps each byte to one character, so the character index is the byte offset
+        String img = new String(image, Charset.forName("ISO-8859-1"));
+        String buf = new String(buffer, Charset.forName("ISO-8859-1"));
         if (buf.contains(img)) {
             result = buf.indexOf(img);
         }
@@ -109,12 +111,14 @@ public class TcpClient {
     public void startReading() {
         if (TcpClient.connected) {
             if (running) {
-                running = false;
-                try {
-                    waitingForReader = true;
-                    lock.wait();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                synchronized (lock) {
+                    running = false;
+                    try {
+                        waitingForReader = true;
+                        lock.wait();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             running = true;

@@ -87,11 +87,12 @@ class TcpReceiver implements Runnable {
                     for (int i = index; i < frameEnd; i++) {
                         tempBuffer[i] = 0;
                     }
+                    // The bytes after the frame close the gap; those before it (an earlier frame) stay
                     for (int i = 0; i < frameLength - frameEnd; i++) {
-                        tempBuffer[i] = tempBuffer[frameEnd + i];
+                        tempBuffer[index + i] = tempBuffer[frameEnd + i];
                         tempBuffer[frameEnd + i] = 0;
                     }
-                    frameLength -= frameEnd;
+                    frameLength -= frameEnd - index;
                     frameLenWaiting = false;
                     // Fixed frames may end right after the address; zero padding lets the converter read the empty type tags
                     OSCPacket cmdElement = client.cipher.convert(Arrays.copyOf(packetBytes, packetBytes.length + 4), (packetBytes.length - 1));
@@ -99,12 +100,15 @@ class TcpReceiver implements Runnable {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                break;
             }
         }
 
-        if (client.waitingForReader) {
-            client.lock.notify();
-            client.waitingForReader = false;
+        synchronized (client.lock) {
+            if (client.waitingForReader) {
+                client.lock.notify();
+                client.waitingForReader = false;
+            }
         }
 
     }
