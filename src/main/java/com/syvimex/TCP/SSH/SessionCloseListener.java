@@ -7,6 +7,5 @@ class SessionCloseListener implements SshOutputListener {
 
     public void onOutput(String content) {
         init.login.sshSession.disconnect();
-        init.login.sshSession = null;
     }
 }

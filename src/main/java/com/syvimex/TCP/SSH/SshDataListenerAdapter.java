@@ -6,5 +6,8 @@ class SshDataListenerAdapter implements SshDataListener {
     SshDataListenerAdapter(SshSession session) {this.session = session;}
 
     public void onDataAvailable() {
+        synchronized (session.lock) {
+            session.lock.notifyAll();
+        }
     }
 }

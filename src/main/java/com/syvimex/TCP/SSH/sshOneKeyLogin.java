@@ -82,14 +82,18 @@ public class sshOneKeyLogin {
         startLogin();
     }
 
+    // The reply, or "" when none came within 10 s
     String exchange(String cmd, String content) {
-        Object lock = new Object();
+        Object lock = sshSession.lock;
         sshSession.send(cmd + content);
 
-        while (sshSession.isOutputEmpty()) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (sshSession.isOutputEmpty() && System.currentTimeMillis() < deadline) {
             synchronized (lock) {
                 try {
-                    lock.wait(1000);
+                    // SshDataListenerAdapter wakes this wait when output arrives
+                    if (sshSession.isOutputEmpty())
+                        lock.wait(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -174,7 +178,7 @@ public class sshOneKeyLogin {
 
     final String fetchSessionId() {
         String content = exchange("CTSID", "");
-        return content.substring(4);
+        return content.length() > 4 ? content.substring(4) : "";
     }
 
 }

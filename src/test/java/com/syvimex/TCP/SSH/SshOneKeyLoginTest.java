@@ -16,6 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -90,5 +94,27 @@ public class SshOneKeyLoginTest {
         ctx.getSharedPreferences("SETTING", 0).edit().putString("SSH_PASSWORD", "wrong").commit();
         String result = login(null);
         assertTrue(result, result.startsWith("-5 JSchException:"));
+    }
+
+    @Test
+    public void aPcThatClosesInsteadOfAnsweringFailsTheStep() throws Exception {
+        final ServerSocket closingPc = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        ctx.getSharedPreferences("SETTING", 0).edit().putInt("SSH_TUNNEL_PORT", closingPc.getLocalPort()).commit();
+        new Thread(new Runnable() {
+            public void run() {
+                try (Socket s = closingPc.accept()) {
+                    s.getInputStream().read(new byte[100]);
+                    s.getOutputStream().write("RMCLS".getBytes());
+                    while (s.getInputStream().read(new byte[100]) != -1) {
+                    }
+                } catch (IOException e) {
+                }
+            }
+        }).start();
+        try {
+            assertEquals("-1 ", login("00000000"));
+        } finally {
+            closingPc.close();
+        }
     }
 }
