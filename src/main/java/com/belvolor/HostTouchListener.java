@@ -49,9 +49,13 @@ class HostTouchListener implements View.OnTouchListener {
 			break;
 		case MotionEvent.ACTION_UP:
 			Log.i("oWireLessKB", "ACTION_UP:");
-			// Only a leftward release of at least 10 px settles the row.
-			if (owner.lastTouchX - mX < 10)
+			// Only a leftward release of at least 10 px settles the row; a shorter or rightward drag
+			// puts it back.
+			if (owner.lastTouchX - mX < 10) {
+				if (owner.swipedView != null)
+					owner.swipedView.scrollTo(0, 0);
 				break;
+			}
 			if (owner.swipedView != null) {
 				// Past 97 px the row snaps open by deleteButtonWidth; otherwise it snaps closed.
 				if (owner.lastTouchX - mX > 97) {

@@ -13,10 +13,9 @@ class ListUpdateRunnable implements Runnable {
 		owner.hostAdapter.notifyDataSetChanged();
 		owner.hostAdapter.notifyDataSetInvalidated();
 		if (owner.hostListView.getCount() > 0 && owner.hosts.size() > 0) {
-			// Picks the last entry whose address is the very String held in savedIp, as set by
-			// resetHostsToCurrent.
+			// Picks the last entry whose address is savedIp.
 			for (byte i = 0; i < owner.hosts.size(); i++)
-				if (((HostInfo) owner.hosts.get(i)).address == Settings.savedIp)
+				if (Settings.savedIp.equals(((HostInfo) owner.hosts.get(i)).address))
 					owner.selectedIndex = i;
 
 			// Guards against a selectedIndex left over from a longer list.

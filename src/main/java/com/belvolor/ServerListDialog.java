@@ -208,7 +208,7 @@ public class ServerListDialog extends PopupWindow {
 			setIp = "null";
 		}
 		// Checks shape only: four groups of 1 to 4 digits, so "9999.0.0.1" passes.
-		if (this.currentIp.matches("^[0-9]{1,4}\\.[0-9]{1,4}\\.[0-9]{1,4}\\.[0-9]{1,4}$")) {
+		if (this.currentIp != null && this.currentIp.matches("^[0-9]{1,4}\\.[0-9]{1,4}\\.[0-9]{1,4}\\.[0-9]{1,4}$")) {
 			if (save)
 				saveRecentHost();
 			progressDialog = ProgressDialog.show(context,

@@ -14,10 +14,13 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.client.android.CaptureActivity;
+import com.illposed.osc.OSCListener;
+import com.illposed.osc.OSCMessage;
 import com.syvimex.TCP.TcpClient;
 import com.syvimex.oCtsBrowser.ShadowWebIconDatabase;
 import com.syvimex.oWireLessKB.PassDatabase;
@@ -34,9 +37,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import stubs.PcKeyboardServer;
 
@@ -164,6 +179,126 @@ public class PadConnectionTest {
 		assertEquals(probes, java.util.Collections.frequency(pc.printed, "probe from 127.0.0.1"));
 
 		showServerList();
+	}
+
+	@Test
+	public void theServerListRefusesAConnectWithoutAddressAndPutsADraggedRowBack() throws Exception {
+		main = Robolectric.buildActivity(activity_main.class).setup().get();
+		ServerListDialog dialog = main.detailPopup;
+		dialog.onConnectClicked(); // nothing typed and no host chosen yet
+		idle();
+		assertEquals(main.getString(R.string.toast_invalidIP), ShadowToast.getTextOfLatestToast());
+
+		HostInfo pc = new HostInfo();
+		pc.name = "StandInPC";
+		pc.address = "127.0.0.1";
+		dialog.hosts.add(pc);
+		ListView list = dialog.hostListView;
+		list.setAdapter(dialog.hostAdapter);
+		list.measure(MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY));
+		list.layout(0, 0, 600, 600);
+		View slider = list.getChildAt(0).findViewById(R.id.rm_lo);
+		long t = SystemClock.uptimeMillis();
+		dialog.touchListener.onTouch(list, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 5, 0));
+		dialog.touchListener.onTouch(list, MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 350, 5, 0));
+		dialog.touchListener.onTouch(list, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 350, 5, 0));
+		assertEquals(0, slider.getScrollX());
+	}
+
+	/** The PC's end of the link that linkTo makes. */
+	private Socket pcSide;
+
+	/** A TcpClient linked to a PC that the test plays on 127.0.0.1. */
+	private TcpClient linkTo(ServerSocket pcServer) throws Exception {
+		TcpClient.defaultPort = pcServer.getLocalPort();
+		TcpClient client = new TcpClient("127.0.0.1");
+		pcSide = pcServer.accept();
+		return client;
+	}
+
+	/** A message as the PC sends it: the OSC bytes and a new line. */
+	private static byte[] frame(OSCMessage message) {
+		byte[] bytes = message.getByteArray();
+		bytes = Arrays.copyOf(bytes, bytes.length + 1);
+		bytes[bytes.length - 1] = '\n';
+		return bytes;
+	}
+
+	@Test
+	public void readingRestartsOnTheSameConnectionAndEndsWhenThePcResetsIt() throws Exception {
+		ServerSocket pcServer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		final TcpClient client = linkTo(pcServer);
+		final BlockingQueue<String> got = new LinkedBlockingQueue<String>();
+		client.addHandler("/disconnect", new OSCListener() {
+			public void acceptMessage(Date time, OSCMessage message) {
+				got.add(message.getAddress());
+			}
+		});
+		// the readers are started in this group, so the test sees whether one still runs
+		ThreadGroup readers = new ThreadGroup("readers");
+		Thread restart = new Thread(readers, new Runnable() {
+			public void run() {
+				client.startReading();
+				client.startReading(); // waits until the first reader has ended
+			}
+		});
+		restart.setDaemon(true);
+		try {
+			restart.start();
+			Thread.sleep(300);
+			pcSide.getOutputStream().write(frame(new OSCMessage("/disconnect")));
+			restart.join(5000);
+			assertFalse("the restart still waits for the first reader", restart.isAlive());
+			pcSide.getOutputStream().write(frame(new OSCMessage("/disconnect")));
+			assertEquals("/disconnect", got.poll(5, TimeUnit.SECONDS));
+			assertEquals("/disconnect", got.poll(5, TimeUnit.SECONDS));
+
+			pcSide.setSoLinger(true, 0);
+			pcSide.close();
+			for (int i = 0; readers.activeCount() > 0; i++) {
+				if (i == 50)
+					fail("the reader still loops after the PC reset the connection");
+				Thread.sleep(100);
+			}
+		} finally {
+			client.close();
+			pcServer.close();
+		}
+	}
+
+	@Test
+	public void aNewKeyAndItsKeyTableInOneReadAreBothHandledWhole() throws Exception {
+		ServerSocket pcServer = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		TcpClient client = linkTo(pcServer);
+		final List<String> got = Collections.synchronizedList(new ArrayList<String>());
+		OSCListener record = new OSCListener() {
+			public void acceptMessage(Date time, OSCMessage message) {
+				got.add(message.getAddress() + " " + Arrays.toString(message.getArguments()));
+			}
+		};
+		client.addHandler("/nk002", record);
+		client.addHandler("/ks001", record);
+		// 30 words make the 160 bytes (161 with the new line) of either frame; C3 A9 is one character in UTF-8
+		Object[] key = new Object[30];
+		Object[] table = new Object[30];
+		for (int i = 0; i < 30; i++) {
+			key[i] = 0x00C3A900 + i;
+			table[i] = i * 7;
+		}
+		ByteArrayOutputStream both = new ByteArrayOutputStream();
+		both.write(frame(new OSCMessage("/nk002", key)));
+		both.write(frame(new OSCMessage("/ks001", table)));
+		try {
+			client.startReading();
+			pcSide.getOutputStream().write(both.toByteArray());
+			for (int i = 0; got.size() < 2 && i < 50; i++)
+				Thread.sleep(100);
+			assertTrue(got.toString(), got.contains("/nk002 " + Arrays.toString(key)));
+			assertTrue(got.toString(), got.contains("/ks001 " + Arrays.toString(table)));
+		} finally {
+			client.close();
+			pcServer.close();
+		}
 	}
 
 	@Test

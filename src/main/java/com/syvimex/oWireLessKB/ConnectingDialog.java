@@ -88,7 +88,9 @@ public class ConnectingDialog extends Dialog {
 		setup();
 	}
 	
-	protected ConnectingDialog() {
-	super(null);
+	protected ConnectingDialog(Context context) {
+	super(context);
+	this.context = context;
+	instance = this;
 	}
 }
