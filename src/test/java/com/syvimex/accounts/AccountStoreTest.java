@@ -8,8 +8,10 @@ import android.content.Context;
 
 import com.syvimex.AccountCtrl.AccountCtrl;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +19,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+// the store's file version is static: the backup without password is read first, before an encrypted one sets it
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class AccountStoreTest {
 
@@ -51,7 +55,7 @@ public class AccountStoreTest {
 	}
 
 	@Test
-	public void plainBackupIsAddedToTheStoredAccountsAndKept() throws Exception {
+	public void backupWithoutPasswordIsAddedToTheStoredAccountsAndKept() throws Exception {
 		Context c = RuntimeEnvironment.getApplication();
 		store(c, "Mail", "alice");
 		AccountStore.enabledFlag = false; // a backup without encryption
