@@ -12,7 +12,8 @@ class ListUpdateRunnable implements Runnable {
 		owner.syncHostList();
 		owner.hostAdapter.notifyDataSetChanged();
 		owner.hostAdapter.notifyDataSetInvalidated();
-		if (owner.hostListView.getCount() > 0 && owner.hosts.size() > 0) {
+		// The list view counts 0 rows once invalidated, so the adapter's count is read.
+		if (owner.hostAdapter.getCount() > 0 && owner.hosts.size() > 0) {
 			// Picks the last entry whose address is savedIp.
 			for (byte i = 0; i < owner.hosts.size(); i++)
 				if (Settings.savedIp.equals(((HostInfo) owner.hosts.get(i)).address))

@@ -182,17 +182,27 @@ public class PadConnectionTest {
 	}
 
 	@Test
-	public void theServerListRefusesAConnectWithoutAddressAndPutsADraggedRowBack() throws Exception {
+	public void theServerListRefusesAConnectWithoutAddressPicksTheSavedPcAndPutsADraggedRowBack() throws Exception {
 		main = Robolectric.buildActivity(activity_main.class).setup().get();
 		ServerListDialog dialog = main.detailPopup;
 		dialog.onConnectClicked(); // nothing typed and no host chosen yet
 		idle();
 		assertEquals(main.getString(R.string.toast_invalidIP), ShadowToast.getTextOfLatestToast());
 
+		HostInfo other = new HostInfo();
+		other.name = "OtherPC";
+		other.address = "127.0.0.2";
+		dialog.hosts.add(other);
 		HostInfo pc = new HostInfo();
 		pc.name = "StandInPC";
 		pc.address = "127.0.0.1";
 		dialog.hosts.add(pc);
+		// the refreshed list picks the saved PC, whose address is read back from the settings
+		String saved = Settings.savedIp;
+		Settings.savedIp = new String("127.0.0.1");
+		new ListUpdateRunnable(dialog).run();
+		Settings.savedIp = saved; // a static: the other tests start from the setting as it was
+		assertEquals("StandInPC", dialog.currentName);
 		ListView list = dialog.hostListView;
 		list.setAdapter(dialog.hostAdapter);
 		list.measure(MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY));
@@ -203,6 +213,7 @@ public class PadConnectionTest {
 		dialog.touchListener.onTouch(list, MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 350, 5, 0));
 		dialog.touchListener.onTouch(list, MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 350, 5, 0));
 		assertEquals(0, slider.getScrollX());
+		ServerListDialog.isSwiping = false; // a static that the next touch-down clears; the other tests tap without one
 	}
 
 	/** The PC's end of the link that linkTo makes. */
