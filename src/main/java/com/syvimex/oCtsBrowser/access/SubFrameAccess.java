@@ -29,7 +29,7 @@ public class SubFrameAccess extends FrameContentCollector {
             "iframe", "iframe", "frame", "iframe", "iframe"};
 
 
-    private Handler handler4 = new Handler();
+    private Handler handler = new Handler();
     private Runnable inputListenTask = new SubFrameInputListenTask(this);
 
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
@@ -185,7 +185,7 @@ public class SubFrameAccess extends FrameContentCollector {
         this.frameIndex = frameIndex;
         this.spareIndex = subFrameIndex;
         this.inputCount = nInputCount;
-        handler4.post(inputListenTask);
+        handler.post(inputListenTask);
     }
 
 }

@@ -12,7 +12,7 @@ public class TopFrameAccess extends FrameContentCollector {
     String jsInterfaceName = "WebTopJavaScriptIf_HTMLOUT";
     int topFrameInputCount = 0;
     int elementCheckCount = 0;
-    private Handler handler5 = new Handler();
+    private Handler handler = new Handler();
 
     private TopFinishListener finishListener;
     private Runnable inputListenTask = new TopInputListenTask(this);
@@ -93,7 +93,7 @@ public class TopFrameAccess extends FrameContentCollector {
         if (strContent.contains("password")) {
             Log.d(tag, "_isWorking: find password");
 
-            handler5.post(inputListenTask);
+            handler.post(inputListenTask);
 
             found = true;
             contentUrl = webView.getUrl();

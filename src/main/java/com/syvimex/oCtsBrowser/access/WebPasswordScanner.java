@@ -10,11 +10,11 @@ import android.webkit.WebView;
  * Deal with the password get
  */
 public class WebPasswordScanner extends FrameContentCollector {
-	String logTag2 = "_WebAccess_WebGetConnentScript_";
+	String tag = "_WebAccess_WebGetConnentScript_";
     String bridgeName = "WebGetConnentScript_srj";
     private ResultCallback contentCheckCallback;
     private ContentListener inputEventCallback;
-    private Handler handler2 = new Handler();
+    private Handler handler = new Handler();
     //获取inputCount
     int inputCount = 0; 
     //获取ElementIndex
@@ -64,19 +64,19 @@ public class WebPasswordScanner extends FrameContentCollector {
 				  	+"document.getElementsByTagName('head')[0].appendChild(script);",
 						script);
 		webView.loadUrl(injectFillClearFun);
-		Log.d(logTag2, injectFillClearFun);       	
+		Log.d(tag, injectFillClearFun);       	
     }
     
     public void handlePasswordInfo(String arrayInfo) {
-    	Log.d(logTag2, "receivedPasswordInfo : " + arrayInfo);
+    	Log.d(tag, "receivedPasswordInfo : " + arrayInfo);
     	if(!arrayInfo.equals("Not Found")) {
     		if(!arrayInfo.contains("password")) {
-    			Log.d(logTag2, "receivedPasswordInfo : donot have password");
+    			Log.d(tag, "receivedPasswordInfo : donot have password");
     		}
     		else {
     			String[] arrayInfomation = arrayInfo.split(","); // 字符串信息转换
     			if(arrayInfomation.length < 4) {
-    				Log.d(logTag2, "arrayInfo fail : donot have lenght");
+    				Log.d(tag, "arrayInfo fail : donot have lenght");
     			}
     			else {
     			found = true;
@@ -91,21 +91,21 @@ public class WebPasswordScanner extends FrameContentCollector {
 			    	
 			    	if (targetFrame_str.equals("n" ))
 			    	{
-			    		Log.d(logTag2, "top frame work : ");
-			    		handler2.post(topFrameRunnable);
+			    		Log.d(tag, "top frame work : ");
+			    		handler.post(topFrameRunnable);
 			    	}
 			    	else if(targetSubFrame_str.equals("n"))
 			    	{
-			    		Log.d(logTag2, "frame work : ");
+			    		Log.d(tag, "frame work : ");
 			    		passwordFrameIndex = Integer.parseInt(arrayInfomation[1]);
-			    		handler2.post(frameRunnable);
+			    		handler.post(frameRunnable);
 			    	}
 			    	else
 			    	{
-			    		Log.d(logTag2, "sub frame work : ");
+			    		Log.d(tag, "sub frame work : ");
 			    		passwordFrameIndex = Integer.parseInt(arrayInfomation[1]);
 			    		passwordSubFrameIndex = Integer.parseInt(arrayInfomation[3]);
-			    		handler2.post(subFrameRunnable);
+			    		handler.post(subFrameRunnable);
 			    	}
     			}
     		}
@@ -113,11 +113,11 @@ public class WebPasswordScanner extends FrameContentCollector {
     }
     
     public void handleFindInputInfo(String arrayInfo){
-    	Log.d(logTag2, "receivedFindInputInfo : " + arrayInfo);
+    	Log.d(tag, "receivedFindInputInfo : " + arrayInfo);
     	if(!arrayInfo.equals("Not Found")) {    		
     			String[] arrayInfomation = arrayInfo.split(","); // 字符串信息转换
     			if(arrayInfomation.length < 4) {
-    				Log.d(logTag2, "arrayInfo fail : donot have lenght");
+    				Log.d(tag, "arrayInfo fail : donot have lenght");
     			}
     			else {
     			found = true;
@@ -127,30 +127,30 @@ public class WebPasswordScanner extends FrameContentCollector {
 			    	//检测是否一致
 			    	targetSubFrame_str = arrayInfomation[2];  
 			    	inputCount = Integer.parseInt(arrayInfomation[4]);
-			    	Log.d(logTag2, "mnInputCount " + arrayInfomation[4]);
-			    	Log.d(logTag2, "_targetFrame " + targetFrame_str);
-			    	Log.d(logTag2, "_targetSubFrame " + targetSubFrame_str);
+			    	Log.d(tag, "mnInputCount " + arrayInfomation[4]);
+			    	Log.d(tag, "_targetFrame " + targetFrame_str);
+			    	Log.d(tag, "_targetSubFrame " + targetSubFrame_str);
 			    	
 			    	if (targetFrame_str.equals("n" ))
 			    	{
-			    		Log.d(logTag2, "top frame work : ");
-			    		handler2.post(topFrameRunnable);
-			    		handler2.post(topFrameInputRunnable);
+			    		Log.d(tag, "top frame work : ");
+			    		handler.post(topFrameRunnable);
+			    		handler.post(topFrameInputRunnable);
 			    	}
 			    	else if(targetSubFrame_str.equals("n"))
 			    	{
-			    		Log.d(logTag2, "frame work : ");
+			    		Log.d(tag, "frame work : ");
 			    		passwordFrameIndex = Integer.parseInt(arrayInfomation[1]);
-			    		handler2.post(frameRunnable);
-			    		handler2.post(frameInputRunnable);
+			    		handler.post(frameRunnable);
+			    		handler.post(frameInputRunnable);
 			    	}
 			    	else
 			    	{
-			    		Log.d(logTag2, "sub frame work : ");
+			    		Log.d(tag, "sub frame work : ");
 			    		passwordFrameIndex = Integer.parseInt(arrayInfomation[1]);
 			    		passwordSubFrameIndex = Integer.parseInt(arrayInfomation[3]);
-			    		handler2.post(subFrameRunnable);
-			    		handler2.post(subFrameInputRunnable);
+			    		handler.post(subFrameRunnable);
+			    		handler.post(subFrameInputRunnable);
 			    	}			    	
     			}
     	}
@@ -188,13 +188,13 @@ public class WebPasswordScanner extends FrameContentCollector {
 		String strExecute = String.format( // 获取面板元素
 				"javascript: getPostFormPositionAndElements();");
 		webView.loadUrl(strExecute);
-		Log.d(logTag2, strExecute);
+		Log.d(tag, strExecute);
     }
     
     @JavascriptInterface
 	public void injectFindInputfun(){
     	InputElementInjectFunction();
-		Log.d(logTag2, "inject find input");
+		Log.d(tag, "inject find input");
 		//插入JS函数，当element被找到时回传至app来运行方法
 		String script = String.format("function getPostFormPositionAndElements() {%s%s%s"
 				+ "var resultInfo = 'Not Found';"
@@ -260,7 +260,7 @@ public class WebPasswordScanner extends FrameContentCollector {
 							+"document.getElementsByTagName('head')[0].appendChild(script);",
 							script);
 				webView.loadUrl(injectFillClearFun);
-				Log.d(logTag2, injectFillClearFun);
+				Log.d(tag, injectFillClearFun);
 	}
 	
 	@JavascriptInterface
@@ -275,12 +275,12 @@ public class WebPasswordScanner extends FrameContentCollector {
 		String strExecute = String.format( // 获取面板元素
 				"javascript: getPostFormPositionAndElements();");
 		webView.loadUrl(strExecute);
-		Log.d(logTag2, strExecute);
+		Log.d(tag, strExecute);
     }
 	@JavascriptInterface
     public void injectFindPasswordfun(){   
     	InputElementInjectFunction();
-		Log.d(logTag2, "inject");
+		Log.d(tag, "inject");
 		//插入JS函数，当element被找到时回传至app来运行方法
 		String script = String.format("function getPostFormPositionAndElements() {%s%s%s"
 				+ "var resultInfo = 'Not Found';"
@@ -368,13 +368,13 @@ public class WebPasswordScanner extends FrameContentCollector {
 					+"document.getElementsByTagName('head')[0].appendChild(script);",
 					script);
 		webView.loadUrl(injectFillClearFun);
-		Log.d(logTag2, injectFillClearFun);
+		Log.d(tag, injectFillClearFun);
     }
 
     //点击focus的监听 receive从Javascript result接受的信息
 	@JavascriptInterface
 	public void receivedData(String html) {
-		Log.d(logTag2, "receivedData listen : " + html);
+		Log.d(tag, "receivedData listen : " + html);
 		if (html.contains("CloudKey") || html.contains("CloudKey://")) {
 			if (html.contains("CloudKey://inputChange,")) {
 				html = html.replace("CloudKey://inputChange,", "");
@@ -389,7 +389,7 @@ public class WebPasswordScanner extends FrameContentCollector {
 	}
 	@JavascriptInterface
 	public void receivedLoginForm(String html) {
-		Log.d(logTag2, "receivedData receivedLoginForm : " + html);
+		Log.d(tag, "receivedData receivedLoginForm : " + html);
 				this.inputEventCallback.onUpdate(html);
 		
 	}
