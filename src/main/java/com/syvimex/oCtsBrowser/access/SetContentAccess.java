@@ -11,8 +11,8 @@ public class SetContentAccess extends WebElementAccessor {
     String jsInterfaceName = "WebSetContentJScript_HTMLOUT";
     String currentElement = "";
     int inputCount = 0;
-    int frameInputCount = 0;
-    int subFrameInputCount = 0;
+    int reportedFrameIndex = 0;
+    int reportedSubFrameIndex = 0;
     int spareIndex = 0;
     int submitIndex = 0;
 
@@ -82,7 +82,7 @@ public class SetContentAccess extends WebElementAccessor {
     public void showInputCount(int nInputCount, int frameIndex) {
         Log.d(tag, "find frame showInputCount begin_1...." + currentElement);
         inputCount = nInputCount;
-        frameInputCount = frameIndex;
+        reportedFrameIndex = frameIndex;
         if (nInputCount > 0) {
             getSubmit_inputType(nInputCount, frameIndex);
 
@@ -124,8 +124,8 @@ public class SetContentAccess extends WebElementAccessor {
     public void showInputCount(int nInputCount, int frameIndex, int subFrameIndex) {
         Log.d(tag, "find subframe showInputCount begin...." + currentElement);
         inputCount = nInputCount;
-        frameInputCount = frameIndex;
-        subFrameInputCount = subFrameIndex;
+        reportedFrameIndex = frameIndex;
+        reportedSubFrameIndex = subFrameIndex;
         if (nInputCount > 0) {
             getSubmitInputTypeInSubFrame(nInputCount, frameIndex, subFrameIndex);
         } else if (nInputCount == 0 && currentElement == "input") {

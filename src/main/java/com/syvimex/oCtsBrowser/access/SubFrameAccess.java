@@ -14,7 +14,7 @@ public class SubFrameAccess extends FrameContentCollector {
     int frameCount = 0;
     int subFrameCount = 0;
     int frameIndex = 0;
-    int spareIndex = 0;
+    int subFrameIndex = 0;
     int searchIndex = 0;
     int inputCount = 0;
     int spareCount = 0;
@@ -183,7 +183,7 @@ public class SubFrameAccess extends FrameContentCollector {
     @JavascriptInterface
     public void showInputCount(int nInputCount, int frameIndex, int subFrameIndex) {
         this.frameIndex = frameIndex;
-        this.spareIndex = subFrameIndex;
+        this.subFrameIndex = subFrameIndex;
         this.inputCount = nInputCount;
         handler.post(inputListenTask);
     }

@@ -35,7 +35,7 @@ class SubFrameInputListenTask implements Runnable {
                             "\twindow.%s.showHTML(resultInfo,frameIndex,subFrameIndex);" +
                             "}\";" +
                             "document.getElementsByTagName('head')[0].appendChild(script);"
-                    , i, owner.searchElement, owner.frameIndex, owner.searchSubElement, owner.spareIndex, i, i, i, owner.searchElement, owner.frameIndex, owner.searchSubElement, owner.spareIndex, owner.jsInterfaceName);
+                    , i, owner.searchElement, owner.frameIndex, owner.searchSubElement, owner.subFrameIndex, i, i, i, owner.searchElement, owner.frameIndex, owner.searchSubElement, owner.subFrameIndex, owner.jsInterfaceName);
             owner.webView.loadUrl(jsString);
 
             String funcname = String.format("listenInputChange%d()", i);
