@@ -26,9 +26,9 @@ class FrameJsBridge {
 	}
 
 	@JavascriptInterface
-	public void showInputCount(int nInputCount) {
-		Log.d(logTag, "frame Count : " + String.valueOf(nInputCount));
-		callback.receivedFrameCount(nInputCount);
+	public void showInputCount(int frameCount) {
+		Log.d(logTag, "frame Count : " + String.valueOf(frameCount));
+		callback.receivedFrameCount(frameCount);
 	}
 	@JavascriptInterface
 	public void showInputCount(int nInputCount_int, int nframIndex){

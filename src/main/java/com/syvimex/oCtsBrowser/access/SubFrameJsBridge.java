@@ -20,9 +20,9 @@ class SubFrameJsBridge {
 		callback.receivedInputData(html);
 	}	
 	@JavascriptInterface
-	public void showInputCount(int FrameCount_int) {
-		Log.d(logTag, "FrameCount  : " + String.valueOf(FrameCount_int));
-		callback.receivedFrameCount(FrameCount_int);
+	public void showInputCount(int frameCount) {
+		Log.d(logTag, "FrameCount  : " + String.valueOf(frameCount));
+		callback.receivedFrameCount(frameCount);
 	}
 	@JavascriptInterface
 	public void showInputCount(int elementsLength,int frameIndex,int subframeIndex) {
@@ -38,10 +38,10 @@ class SubFrameJsBridge {
 	}
 
 	@JavascriptInterface
-	public void showSubFrameCount(int nInputCount_int, int nFrameCount_int) {
-		Log.d(logTag, String.format("showSubFrameCount Count :[%d] \n nframIndex[= %d] ",nInputCount_int,
-				nFrameCount_int) );		 		
-		callback.receivedSubFrameCount(nInputCount_int, nFrameCount_int);
+	public void showSubFrameCount(int subFrameCount, int frameIndex) {
+		Log.d(logTag, String.format("showSubFrameCount Count :[%d] \n nframIndex[= %d] ",subFrameCount,
+				frameIndex) );		 		
+		callback.receivedSubFrameCount(subFrameCount, frameIndex);
 		
 	}
 }
