@@ -58,13 +58,13 @@ public class WebPasswordScanner extends FrameContentCollector {
 				    "   }" +
 				    "   return result;" +
 				    "}", bridgeName);
-		String injectFillClearFun = String.format("javascript:var script = document.createElement('script');"
+		String injectScriptUrl = String.format("javascript:var script = document.createElement('script');"
 				  	+"script.type = 'text/javascript';"
 				  	+"script.text = \"%s\";"
 				  	+"document.getElementsByTagName('head')[0].appendChild(script);",
 						script);
-		webView.loadUrl(injectFillClearFun);
-		Log.d(tag, injectFillClearFun);       	
+		webView.loadUrl(injectScriptUrl);
+		Log.d(tag, injectScriptUrl);       	
     }
     
     public void handlePasswordInfo(String arrayInfo) {
@@ -254,13 +254,13 @@ public class WebPasswordScanner extends FrameContentCollector {
 				+ "}",
 				bridgeName),
 				bridgeName);
-				String injectFillClearFun = String.format("javascript: var script = document.createElement('script');"
+				String injectScriptUrl = String.format("javascript: var script = document.createElement('script');"
 							+"script.type = 'text/javascript';"
 							+"script.text = \"%s\";"
 							+"document.getElementsByTagName('head')[0].appendChild(script);",
 							script);
-				webView.loadUrl(injectFillClearFun);
-				Log.d(tag, injectFillClearFun);
+				webView.loadUrl(injectScriptUrl);
+				Log.d(tag, injectScriptUrl);
 	}
 	
 	@JavascriptInterface
@@ -362,13 +362,13 @@ public class WebPasswordScanner extends FrameContentCollector {
 				+ "}",
 				bridgeName, targetInputType, bridgeName),
 				bridgeName);
-		String injectFillClearFun = String.format("javascript: var script = document.createElement('script');"
+		String injectScriptUrl = String.format("javascript: var script = document.createElement('script');"
 					+"script.type = 'text/javascript';"
 					+"script.text = \"%s\";"
 					+"document.getElementsByTagName('head')[0].appendChild(script);",
 					script);
-		webView.loadUrl(injectFillClearFun);
-		Log.d(tag, injectFillClearFun);
+		webView.loadUrl(injectScriptUrl);
+		Log.d(tag, injectScriptUrl);
     }
 
     //点击focus的监听 receive从Javascript result接受的信息
