@@ -361,7 +361,7 @@ public class BrowserFragment extends Fragment {
 		browserController.context=context;
 		browserController.setupWebView();
 		browserController.setResultListener(new PageLoadingListener(this));
-		browserController.setAccountSaveListener(new PageFinishedListener(this));
+		browserController.setPageLoadListener(new PageFinishedListener(this));
 		browserController.setPageStartListener(new PageUrlChangeListener(this));
 		browserController.setContentListener(new ScriptMessageListener(this));
 		browserController.setFormStartListener(new EmptyPageListener(this));

@@ -28,10 +28,10 @@ class SaveDatabaseCallback implements SaveResultListener {
 			// Without a captured page icon, the bundled list icon is saved under the title.
 			if(owner.lastIcon == null){
 				Bitmap icon = BitmapFactory.decodeResource(owner.getResources(), R.drawable.list_icon);
-				owner.browserController.showSaveDialog(title, icon);
+				owner.browserController.saveAccount(title, icon);
 				((activity_main)owner.getActivity()).accountManageFragment.accountCtrl = null;
 			}else{
-				owner.browserController.showSaveDialog(title, owner.lastIcon);
+				owner.browserController.saveAccount(title, owner.lastIcon);
 			}
 			Log.i(owner.logTag, String.format("Save database end " + "\n _requestURL_Title : [%s];\n _requestURL_Result : [%s]\n strInputData : [%s]", owner.pageTitle, owner.fillUrl, "strInputData"));
 			owner.saveFavicon();

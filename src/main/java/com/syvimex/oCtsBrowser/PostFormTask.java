@@ -7,7 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Posts the pending form data (tempName) to the pending address with the browser's user agent.
+ * Posts the pending form data (postData) to the pending address with the browser's user agent.
  */
 class PostFormTask implements Runnable {
     final UserAgentPostHandler owner;
@@ -23,9 +23,9 @@ class PostFormTask implements Runnable {
             HttpURLConnection conn = (HttpURLConnection) new URL(controller.pendingUrl).openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
-            conn.setRequestProperty("User-Agent", controller.tempText);
+            conn.setRequestProperty("User-Agent", controller.postUserAgent);
             OutputStream out = conn.getOutputStream();
-            out.write(controller.tempName.getBytes("UTF-8"));
+            out.write(controller.postData.getBytes("UTF-8"));
             out.close();
             Log.d(controller.logTag, "post_ove : post " + conn.getResponseCode());
             conn.disconnect();

@@ -16,27 +16,27 @@ class UserAgentPostHandler implements ValueEntryListener {
 	@Override
 	public void onValueEntered(int nIndex, String strNewValue_Str) {
 		try {
-			controller.tempValue = AccountCtrl.getSessionId(controller.context);
+			controller.loginSessionId = AccountCtrl.getSessionId(controller.context);
 		} catch (Exception e) {
 			e.printStackTrace();
-			controller.tempValue = "";
+			controller.loginSessionId = "";
 			controller.postProcessed = false;
 			return;
 		}
-		if (controller.tempValue == null) {
-			controller.tempValue = "";
+		if (controller.loginSessionId == null) {
+			controller.loginSessionId = "";
 			controller.postProcessed = false;
 		} else {
-			String userAgentSuffix = " /oCTS Browser" + controller.tempValue;
-			controller.tempText = controller.userAgent + userAgentSuffix;
-			controller.webView.getSettings().setUserAgentString(controller.tempText);
+			String userAgentSuffix = " /oCTS Browser" + controller.loginSessionId;
+			controller.postUserAgent = controller.userAgent + userAgentSuffix;
+			controller.webView.getSettings().setUserAgentString(controller.postUserAgent);
 			String[] info = controller.urlResult.split("_url_end");
 			if (info.length == 2 && controller.savedValues.size() >= 2) {
 				if (info[0].contains("http")) {
 					controller.pendingUrl = info[0].substring(info[0].indexOf("http"));
 					controller.pendingUrl = controller.pendingUrl.replace("_url_end", "");
-					controller.tempName = info[1];
-					controller.tempName = controller.tempName.replace(controller.savedValues.get(1), controller.tempValue);						
+					controller.postData = info[1];
+					controller.postData = controller.postData.replace(controller.savedValues.get(1), controller.loginSessionId);						
 					/*
 					 * 调用post请求
 					 */

@@ -54,11 +54,11 @@ public class WebAccessController {
     String sessionId = "";
     public boolean hasResult = false;
 
-    String tempName = "", tempValue = "";
+    String postData = "", loginSessionId = "";
  	boolean postProcessed = false;
 
  	private CredentialListener resultListener;
-    PageLoadListener accountSaveListener;
+    PageLoadListener pageLoadListener;
     PageListener contentListener;
     private CompletionListener formStartListener;
     IconListener pageStartListener;
@@ -69,11 +69,11 @@ public class WebAccessController {
     Context appContext;
     public Context context;
     String resultData;
-    String pendingUrl, tempText;
+    String pendingUrl, postUserAgent;
     String userAgent;
     
     WebViewClient webViewClient = new WebAccessWebViewClient(this);
-	com.syvimex.oCtsBrowser.access.TopFrameAccess topContentHelper;
+	TopFrameAccess topContentHelper;
 	WebFrameContentGetter frameContentHelper;
 	SubFrameAccess subFrameHelper;
 	public SetContentAccess contentSetter;
@@ -81,12 +81,12 @@ public class WebAccessController {
 	boolean initialized;
 
     @SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
-	public WebAccessController(Context appContext, WebView webView, ProgressBar mProgress,
+	public WebAccessController(Context appContext, WebView webView, ProgressBar progressBar,
 							   CookieSyncManager cookieSyncManager, CookieManager cookieManager) {
         this.appContext  = appContext;
         this.webView = webView;
         this.userAgent = this.webView.getSettings().getUserAgentString();
-        this.progressBar = mProgress;
+        this.progressBar = progressBar;
 
         topContentHelper = new TopFrameAccess(webView);
 	    frameContentHelper = new WebFrameContentGetter(webView);
@@ -110,8 +110,8 @@ public class WebAccessController {
  		formScanner.clear();
  	}
  	
- 	public void setAccountSaveListener(PageLoadListener listen) {
-		accountSaveListener = listen;
+ 	public void setPageLoadListener(PageLoadListener listen) {
+		pageLoadListener = listen;
 	}
  	
  	public void setPageStartListener(IconListener listen) {
@@ -172,8 +172,8 @@ public class WebAccessController {
 	        iInfo = "set value error!!";
 	        for (byte i=0; i<(byte) orderIds.size(); i++) {
 	            for (byte j=0; j<iTerms; j++) {
-	               int Demo =Integer.parseInt(sMsgTokenArr[j*4+3]);
-	               if (orderIds.get(i) == Demo) {
+	               int orderId =Integer.parseInt(sMsgTokenArr[j*4+3]);
+	               if (orderIds.get(i) == orderId) {
 	            	   iInfo += String.format("\n\n %s: %s",
 	            			   sMsgTokenArr[j*4+3+2],
 	            			   sMsgTokenArr[j*4+3+1]);
@@ -198,9 +198,9 @@ public class WebAccessController {
  		}
  	}
 
-    public void showSaveDialog(String url, Bitmap favicon)
+    public void saveAccount(String title, Bitmap favicon)
     {
-    	AccountCtrl.saveAccount(appContext, 1, url, keys, contents, orderIds, typeFlags, favicon);
+    	AccountCtrl.saveAccount(appContext, 1, title, keys, contents, orderIds, typeFlags, favicon);
     }
 
     @SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
@@ -243,13 +243,13 @@ public class WebAccessController {
 
         if (formScanner.isFound())
         {
-           String sName = formScanner.getContentInfo();
-           if (sName.length() > 0) 
+           String contentInfo = formScanner.getContentInfo();
+           if (contentInfo.length() > 0) 
            {
 
-              sName = formScanner.getContentInfo();
+              contentInfo = formScanner.getContentInfo();
               parseFormResult(formScanner.getContentInfo());
-              resultListener.onCredentials("", sName);
+              resultListener.onCredentials("", contentInfo);
               bRes = true;
            }
         }
@@ -282,8 +282,8 @@ public class WebAccessController {
         injectPending = true;
         if (formScanner.isFound())
         {
-           String sName = formScanner.getContentInfo();
-           if (sName.length() > 0)
+           String contentInfo = formScanner.getContentInfo();
+           if (contentInfo.length() > 0)
            {
               parseFormResult(formScanner.getContentInfo());
            }

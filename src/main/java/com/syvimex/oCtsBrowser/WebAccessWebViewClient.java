@@ -73,7 +73,7 @@ class WebAccessWebViewClient extends WebViewClient {
     {
 	    Log.d(controller.logTag, String.format("WebClient Load Finish : [%s]", url));
 	    AccountCtrl.pageUrl = url;
-	    String sUrl = controller.formScanner.parseMainDomain(url);
+	    String mainDomain = controller.formScanner.parseMainDomain(url);
 	    if (controller.injectPending) 
 	    {
 	        Log.d(controller.logTag, String.format("WebClient Load Finish : mbIsInject = true"));
@@ -96,7 +96,7 @@ class WebAccessWebViewClient extends WebViewClient {
 	        controller.formScanner.injectFindPassword(controller.injectMode);
 	    }
 
-	    controller.accountSaveListener.onPageLoaded(sUrl, url, controller.favicon, false, false);
+	    controller.pageLoadListener.onPageLoaded(mainDomain, url, controller.favicon, false, false);
 	    controller.isBusy = false;
     }
 
@@ -106,8 +106,8 @@ class WebAccessWebViewClient extends WebViewClient {
     	Log.d(controller.logTag, "WebClient Start :" + url);
     	controller.favicon = icon;
     	controller.favicon = null;
-        String sUrl = controller.formScanner.parseMainDomain(url);
-    	controller.pageStartListener.onIconReceived(sUrl, url, icon);	
+        String mainDomain = controller.formScanner.parseMainDomain(url);
+    	controller.pageStartListener.onIconReceived(mainDomain, url, icon);	
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

@@ -20,13 +20,13 @@ class WebContentCheckCallback implements ResultCallback {
             if (!controller.notified) {
                 controller.notified = true;
                 Log.d(controller.logTag, String.format("m_CurUrl : [%s]", controller.currentUrl));
-                controller.accountSaveListener.onPageLoaded(controller.currentUrl, controller.currentUrl, controller.favicon, true, true);
+                controller.pageLoadListener.onPageLoaded(controller.currentUrl, controller.currentUrl, controller.favicon, true, true);
             }
             controller.contentListener.onPageFinished(result);
             controller.formScanner.setClickListetn();
         } else {
             Log.d(controller.logTag, "_WebGetContentScript is Work = false");
-            controller.accountSaveListener.onPageLoaded(controller.currentUrl, controller.currentUrl, controller.favicon, true, false);
+            controller.pageLoadListener.onPageLoaded(controller.currentUrl, controller.currentUrl, controller.favicon, true, false);
         }
         controller.injectPending = true;
     }
