@@ -17,21 +17,21 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         TextView urlView = null;
-        if(controller.titleView != null) {
-            controller.titleView.setTextColor(controller.getResources().getColorStateList(R.color.black));
+        if(controller.copiedView != null) {
+            controller.copiedView.setTextColor(controller.getResources().getColorStateList(R.color.black));
         }
 
         urlView = (TextView)view.findViewById(R.id.tv_URL);
-        controller.titleView = urlView;
+        controller.copiedView = urlView;
         ToggleButton toggle = (ToggleButton) view.findViewById(R.id.toggleButton);
         EditText contentView = (EditText) view.findViewById(R.id.etDataContent);
-        String policyStr = contentView.getText().toString();
+        String value = contentView.getText().toString();
 
-        String str1 = controller.getResources().getText(R.string.copy_sel_text).toString();
-        controller.showToast(str1);
-        controller.copyToClipboard(policyStr);
+        String message = controller.getResources().getText(R.string.copy_sel_text).toString();
+        controller.showToast(message);
+        controller.copyToClipboard(value);
         urlView.setTextColor(controller.getResources().getColorStateList(R.color.orange));
-        controller.handler.removeCallbacks(controller.hideTask);
-        controller.handler.postDelayed(controller.hideTask, 10000);
+        controller.handler.removeCallbacks(controller.clearSelectionTask);
+        controller.handler.postDelayed(controller.clearSelectionTask, 10000);
     }
 }

@@ -48,8 +48,7 @@ class AccountListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ArrayList<String> content = new ArrayList<String>();
-        content = controller.rows.get(i);
+        ArrayList<String> content = controller.rows.get(i);
         View v = inflater.inflate(R.layout.column_account_content, null);
         rowViews.itemName = (EditText) v.findViewById(R.id.etItemName);
         rowViews.url = (TextView) v.findViewById(R.id.tv_URL);

@@ -10,8 +10,8 @@ class ClearSelectionRunnable implements Runnable {
 
     public void run() {
         controller.copyToClipboard("");
-        controller.titleView.setTextColor(controller.getResources().getColorStateList(R.color.black));
-        String str1 = controller.getResources().getText(R.string.remove_sel_text).toString();
-        controller.showToast(str1);
+        controller.copiedView.setTextColor(controller.getResources().getColorStateList(R.color.black));
+        String message = controller.getResources().getText(R.string.remove_sel_text).toString();
+        controller.showToast(message);
     }
 }

@@ -28,10 +28,10 @@ public class FloatAccountView extends RelativeLayout {
     boolean posting = false;
     ListView listView;
     /** The value view of the row copied last. */
-    TextView titleView;
+    TextView copiedView;
     Button titleButton;
     Handler handler = new Handler();
-    Runnable hideTask = new ClearSelectionRunnable(this);
+    Runnable clearSelectionTask = new ClearSelectionRunnable(this);
     float touchX, touchY, startX, startY, moveX, moveY;
     RelativeLayout.LayoutParams layoutParams;
     View container;
