@@ -96,7 +96,7 @@ public class WebAccessController {
 	    initialized = false;
 	    topContentHelper.setonWebFinishClick(new TopContentCheckCallback(this));
 	    frameContentHelper.setonFrameFinish(new FrameFinishCallback(this));
-	    subFrameHelper.seSubFrameFinish(new SubFrameFinishCallback(this));
+	    subFrameHelper.setSubFrameFinish(new SubFrameFinishCallback(this));
 	    formScanner.setWebContentCheckDone(new WebContentCheckCallback(this));
 	    formScanner.setResultCallback(new ContentCallback(this));
 	    contentSetter.setContentDone(new ContentSetCallback(this));

@@ -176,7 +176,7 @@ public class SubFrameAccess extends FrameContentCollector {
     }
 
     @JavascriptInterface
-    public void seSubFrameFinish(SubFrameFinishListener listener) {
+    public void setSubFrameFinish(SubFrameFinishListener listener) {
         finishListener = listener;
     }
 
