@@ -82,8 +82,8 @@ class AccountUserAgentHandler implements UrlCheckListener {
 		controller.displayNames.remove(0);
 		controller.displayValues.remove(0);
 		for (String elem : controller.displayNames) {
-			String displayName = "{\"{\"\"Key\"\":\"" + controller.displayNames.get(order) + "\"" + ", "+"\""+"Content"+"\""+":" + "\""+controller.displayValues.get(order)+"\""+"}";
-			ACRow row = new ACRow(-1, -1, order, Information.SERVER_URL, displayName);
+			String rowContent = "{\"{\"\"Key\"\":\"" + controller.displayNames.get(order) + "\"" + ", "+"\""+"Content"+"\""+":" + "\""+controller.displayValues.get(order)+"\""+"}";
+			ACRow row = new ACRow(-1, -1, order, Information.SERVER_URL, rowContent);
 			rows.add(row);
 			order = order + 1;
 		}

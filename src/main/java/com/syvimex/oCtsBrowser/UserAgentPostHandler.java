@@ -14,7 +14,7 @@ class UserAgentPostHandler implements ValueEntryListener {
 	 * Appends the account value to the user agent and puts it into the pending post data.
 	 */
 	@Override
-	public void onValueEntered(int nIndex, String strNewValue_Str) {
+	public void onValueEntered(int what, String value) {
 		try {
 			controller.loginSessionId = AccountCtrl.getSessionId(controller.context);
 		} catch (Exception e) {
