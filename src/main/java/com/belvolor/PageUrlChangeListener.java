@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
-import com.syvimex.oCtsBrowser.IconListener;
+import com.syvimex.oCtsBrowser.PageStartListener;
 
-class PageUrlChangeListener implements IconListener {
+class PageUrlChangeListener implements PageStartListener {
 
     final BrowserFragment owner;
 
@@ -15,7 +15,7 @@ class PageUrlChangeListener implements IconListener {
     }
 
     @Override
-    public void onIconReceived(String title, String url, Bitmap icon) {
+    public void onPageStarted(String title, String url, Bitmap icon) {
         // Cleared here; BrowserChromeClient sets it again when an icon arrives.
         owner.dialogDismissed = false;
         Log.d(owner.logTag, "setonWebFinishClick" + url);

@@ -61,7 +61,7 @@ public class WebAccessController {
     PageLoadListener pageLoadListener;
     PageListener contentListener;
     private CompletionListener formStartListener;
-    IconListener pageStartListener;
+    PageStartListener pageStartListener;
     
     public WebView webView;
 
@@ -114,7 +114,7 @@ public class WebAccessController {
 		pageLoadListener = listen;
 	}
  	
- 	public void setPageStartListener(IconListener listen) {
+ 	public void setPageStartListener(PageStartListener listen) {
  		pageStartListener = listen;
  	}
  	

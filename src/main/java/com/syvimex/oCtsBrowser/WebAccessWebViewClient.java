@@ -107,7 +107,7 @@ class WebAccessWebViewClient extends WebViewClient {
     	controller.favicon = icon;
     	controller.favicon = null;
         String mainDomain = controller.formScanner.parseMainDomain(url);
-    	controller.pageStartListener.onIconReceived(mainDomain, url, icon);	
+    	controller.pageStartListener.onPageStarted(mainDomain, url, icon);	
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

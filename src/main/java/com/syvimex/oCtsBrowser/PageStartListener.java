@@ -5,6 +5,6 @@ import android.graphics.Bitmap;
 /**
  * Told when a page starts loading, with its main domain, address and icon.
  */
-public interface IconListener {
-    void onIconReceived(String title, String url, Bitmap icon);
+public interface PageStartListener {
+    void onPageStarted(String title, String url, Bitmap icon);
 }
