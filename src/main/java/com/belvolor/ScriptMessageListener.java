@@ -11,12 +11,12 @@ class ScriptMessageListener implements PageListener {
     }
 
     @Override
-    public void onPageStarted(String message) {
+    public void onInputClicked(String message) {
         owner.lastQuery = message;
     }
 
     @Override
-    public void onPageFinished(String initialQuery) {
+    public void onPasswordFormFound(String initialQuery) {
         if (owner.retryPending) {
             int passwordindex = -1;
             boolean isPass = false;

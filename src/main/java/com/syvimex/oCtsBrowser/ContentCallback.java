@@ -10,7 +10,7 @@ class ContentCallback implements ContentListener {
 
     @Override
     public void onReceive(String result) {
-        controller.contentListener.onPageStarted(result);
+        controller.contentListener.onInputClicked(result);
     }
 
     @Override

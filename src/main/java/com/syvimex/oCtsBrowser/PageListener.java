@@ -4,7 +4,7 @@ package com.syvimex.oCtsBrowser;
  * Receives what the page scripts report: a clicked input, and the found password form.
  */
 public interface PageListener {
-    void onPageStarted(String message);
+    void onInputClicked(String message);
 
-    void onPageFinished(String message);
+    void onPasswordFormFound(String message);
 }

@@ -22,7 +22,7 @@ class WebContentCheckCallback implements ResultCallback {
                 Log.d(controller.logTag, String.format("m_CurUrl : [%s]", controller.currentUrl));
                 controller.pageLoadListener.onPageLoaded(controller.currentUrl, controller.currentUrl, controller.favicon, true, true);
             }
-            controller.contentListener.onPageFinished(result);
+            controller.contentListener.onPasswordFormFound(result);
             controller.formScanner.setClickListetn();
         } else {
             Log.d(controller.logTag, "_WebGetContentScript is Work = false");
