@@ -484,7 +484,7 @@ public class BrowserFragment extends Fragment {
 		if(!dbInfo.isShowing() && browserController.hasResult)
 		{
 			browserController.hasResult = false;
-			pageTitle = browserController.getSessionId();
+			pageTitle = browserController.getMainDomain();
 			String errorText = "set value error!!" + appHelper.formatEntries(fillUrl);
 			String title = pageTitle;
 			lastIcon = favicon;

@@ -50,8 +50,8 @@ public class WebAccessController {
     public ArrayList<String> urlList = null;
     public int touchMode = 0;
  	
- 	String formName = "";
-    String sessionId = "";
+ 	String formUrl = "";
+    String mainDomain = "";
     public boolean hasResult = false;
 
     String postData = "", loginSessionId = "";
@@ -145,11 +145,11 @@ public class WebAccessController {
 	    int pos, pos2;
 	    pos = sResult.indexOf(",");
 	    pos2= sResult.indexOf("^");
-	    formName = sResult.substring(pos + 1, pos2);
+	    formUrl = sResult.substring(pos + 1, pos2);
 	    resultData = sResult;
  		String [] sMsgTokenArr = resultData.split(",");
  		if (sMsgTokenArr.length >= 6) {
- 			sessionId = sMsgTokenArr[0];
+ 			mainDomain = sMsgTokenArr[0];
  			String url = sMsgTokenArr[1];
 	        keys.add("URL");
 	        contents.add(url);
@@ -219,12 +219,12 @@ public class WebAccessController {
     	return currentUrl;
     }
     
-    public String getFormName() {
-    	return formName;
+    public String getFormUrl() {
+    	return formUrl;
     }
     
-    public String getSessionId() {
-    	return sessionId;
+    public String getMainDomain() {
+    	return mainDomain;
     }
     
     public ArrayList<String> getKeys() {
