@@ -94,11 +94,11 @@ public class WebAccessController {
 	    contentSetter = new SetContentAccess(webView);
 	    formScanner = new WebPasswordScanner(webView);
 	    initialized = false;
-	    topContentHelper.setonWebFinishClick(new TopContentCheckCallback(this));
+	    topContentHelper.setonTopFinish(new TopContentCheckCallback(this));
 	    frameContentHelper.setonFrameFinish(new FrameFinishCallback(this));
 	    subFrameHelper.setSubFrameFinish(new SubFrameFinishCallback(this));
 	    formScanner.setWebContentCheckDone(new WebContentCheckCallback(this));
-	    formScanner.setResultCallback(new ContentCallback(this));
+	    formScanner.setInputEventCallback(new ContentCallback(this));
 	    contentSetter.setContentDone(new ContentSetCallback(this));
     }
 

@@ -28,7 +28,7 @@ public class TopFrameAccess extends FrameContentCollector {
 
 
     @JavascriptInterface
-    public void setonWebFinishClick(TopFinishListener listener) {
+    public void setonTopFinish(TopFinishListener listener) {
         finishListener = listener;
     }
 

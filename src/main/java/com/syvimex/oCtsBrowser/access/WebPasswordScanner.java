@@ -37,7 +37,7 @@ public class WebPasswordScanner extends FrameContentCollector {
     	webView.addJavascriptInterface(new JsFormBridge(this), bridgeName);
     }
 
-    public void setResultCallback(ContentListener callback) {
+    public void setInputEventCallback(ContentListener callback) {
         inputEventCallback = callback;
     }
 
