@@ -198,9 +198,9 @@ public class PadActivity extends Fragment {
 
     TextView hiddenTextView = null;
     Handler hintHandler = new Handler();
-    Runnable hintHideTask = new ClearEmptyEntriesListener(this);
+    Runnable hintHideTask = new KeyTextClearTask(this);
     Handler hintShowHandler = new Handler();
-    Runnable hintShowTask = new AdLoadCallback(this);
+    Runnable hintShowTask = new KeyTextShowTask(this);
     private Handler tapHandler = new Handler();
     private Runnable tapTask = new NoLongClickListener(this);
     float cursorX1 = 0f;
@@ -486,7 +486,7 @@ public class PadActivity extends Fragment {
         Log.d(TAG, String.format("sendMouseEvent,x=%f,y=%f", x, y));
         if (app.isConnected() && mouseBusy == false) {
             mouseBusy = true;
-            new Thread(new ClearSettingsListener(this)).start();
+            new Thread(new MouseBusyResetTask(this)).start();
 
             float ratioX;
             float ratioY;
@@ -501,7 +501,7 @@ public class PadActivity extends Fragment {
             } else {
                 ratioY = y / Math.abs(y);
             }
-            new Thread(new CancelNoOpListener(this, mode, x, ratioX, y, ratioY)).start();
+            new Thread(new MouseMoveTask(this, mode, x, ratioX, y, ratioY)).start();
         }
 
     }
@@ -925,7 +925,7 @@ public class PadActivity extends Fragment {
         if (!Settings.showMouseButtons)
             params.height = 0;
         keyboard.setLayoutParams(params);
-        keyboard.setOnTouchListener(new EditIconUpdater(this));
+        keyboard.setOnTouchListener(new KeyboardButtonTouchListener(this));
         keyboardButton = keyboard;
         System.out.printf("initMidButton start\n");
     }
@@ -1033,9 +1033,9 @@ public class PadActivity extends Fragment {
             leftDownTask = new IgnoreDialogListener(this);
             leftUpTask = new ItemTapListener(this);
             rightDownTask = new ItemLongTapListener(this);
-            rightUpTask = new EditToggleListener(this);
+            rightUpTask = new RightButtonUpTask(this);
             keyDownTask = new SshResultAdapter(this);
-            keyUpTask = new CountDisplayListener(this);
+            keyUpTask = new KeyboardButtonUpTask(this);
 
             this.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
@@ -1101,7 +1101,7 @@ public class PadActivity extends Fragment {
     }
 
     public void showErrorOnUi(String msg) {
-        ((Activity) context).runOnUiThread(new AccountData(this, msg));
+        ((Activity) context).runOnUiThread(new ErrorToastTask(this, msg));
     }
 
 
@@ -1180,7 +1180,7 @@ public class PadActivity extends Fragment {
             int Km_height = (int) (50 * getResources().getDisplayMetrics().density);
         }
         keyboardHelper = new KeyEventSender(context);
-        keyboardHelper.setOutput(new DismissDialogListener(this));
+        keyboardHelper.setOutput(new KeyboardOutputListener(this));
         keyboardLayout = (RelativeLayout) this.getView().findViewById(R.id.keyboardLaytout);
 
         SharedPreferences setting = getActivity().getSharedPreferences("SETTING", 0);
@@ -1393,7 +1393,7 @@ public class PadActivity extends Fragment {
         if (tcpClient != null) {
             tcpClient.addHandler("/ks001", ks001h);
         }
-        AppConfig disconnectHandler = new AppConfig(this);
+        DisconnectMessageListener disconnectHandler = new DisconnectMessageListener(this);
         if (tcpClient != null)
             tcpClient.addHandler("/disconnect", disconnectHandler);
         ConnectAcceptListener connectAccpHandler = new ConnectAcceptListener(this);

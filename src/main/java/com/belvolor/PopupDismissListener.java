@@ -5,7 +5,7 @@ package com.belvolor;
  * key text); key codes update the key text and the caps (40) and symbol (41) locks, and all but
  * those and the key text's cursor keys (43, 44) go to the PC.
  */
-class PopupDismissListener extends DismissDialogListener {
+class PopupDismissListener extends KeyboardOutputListener {
 
     PopupDismissListener(PadActivity activity) {
         super(activity);

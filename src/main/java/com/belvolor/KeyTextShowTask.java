@@ -3,10 +3,10 @@ package com.belvolor;
 /**
  * Shows the typed-key text views again as the settings ask.
  */
-class AdLoadCallback implements Runnable {
+class KeyTextShowTask implements Runnable {
     final PadActivity activity;
 
-    AdLoadCallback(PadActivity activity) {
+    KeyTextShowTask(PadActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.belvolor;
 /**
  * Posted 5 s after the last key: clears the typed-key text on the pad.
  */
-class ClearEmptyEntriesListener implements Runnable {
+class KeyTextClearTask implements Runnable {
     final PadActivity activity;
 
-    ClearEmptyEntriesListener(PadActivity activity) {
+    KeyTextClearTask(PadActivity activity) {
         this.activity = activity;
     }
 

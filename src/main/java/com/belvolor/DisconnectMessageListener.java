@@ -8,10 +8,10 @@ import java.util.Date;
 /**
  * /disconnect: the PC closed the connection.
  */
-class AppConfig implements OSCListener {
+class DisconnectMessageListener implements OSCListener {
     final PadActivity activity;
 
-    AppConfig(PadActivity activity) {
+    DisconnectMessageListener(PadActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.belvolor;
 /**
  * Shows the keyboard button as released.
  */
-class CountDisplayListener implements Runnable {
+class KeyboardButtonUpTask implements Runnable {
     final PadActivity activity;
 
-    CountDisplayListener(PadActivity activity) {
+    KeyboardButtonUpTask(PadActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.syvimex.oWireLessKB.TextInputListener;
  * Output of the image keyboard (KeyEventSender): characters go to the PC as key strokes, key
  * codes as keys.
  */
-class DismissDialogListener implements TextInputListener {
+class KeyboardOutputListener implements TextInputListener {
     final PadActivity activity;
 
-    DismissDialogListener(PadActivity activity) {
+    KeyboardOutputListener(PadActivity activity) {
         this.activity = activity;
     }
 

@@ -8,7 +8,7 @@ import com.illposed.osc.OSCMessage;
  * Sends one mouse move to the PC over UDP: /mouse [mode, dx, dy]. Each step is scaled by the
  * pointer speed setting and rounded away from zero, so a small move still moves the pointer.
  */
-class CancelNoOpListener implements Runnable {
+class MouseMoveTask implements Runnable {
     final PadActivity activity;
     private final int mode;
     private final float x;
@@ -16,7 +16,7 @@ class CancelNoOpListener implements Runnable {
     private final float y;
     private final float ratioY;
 
-    CancelNoOpListener(PadActivity activity, int mode, float x, float ratioX, float y, float ratioY) {
+    MouseMoveTask(PadActivity activity, int mode, float x, float ratioX, float y, float ratioY) {
         this.activity = activity;
         this.mode = mode;
         this.x = x;

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Touches on the keyboard button of the pad.
  */
-class EditIconUpdater implements View.OnTouchListener {
+class KeyboardButtonTouchListener implements View.OnTouchListener {
     final PadActivity activity;
 
-    EditIconUpdater(PadActivity activity) {
+    KeyboardButtonTouchListener(PadActivity activity) {
         this.activity = activity;
     }
 

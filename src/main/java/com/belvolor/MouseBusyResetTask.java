@@ -3,10 +3,10 @@ package com.belvolor;
 /**
  * Started with each mouse move: lets the next move through once this one is under way.
  */
-class ClearSettingsListener implements Runnable {
+class MouseBusyResetTask implements Runnable {
     final PadActivity activity;
 
-    ClearSettingsListener(PadActivity activity) {
+    MouseBusyResetTask(PadActivity activity) {
         this.activity = activity;
     }
 

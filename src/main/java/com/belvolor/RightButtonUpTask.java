@@ -3,10 +3,10 @@ package com.belvolor;
 /**
  * Shows the right button as released.
  */
-class EditToggleListener implements Runnable {
+class RightButtonUpTask implements Runnable {
     final PadActivity activity;
 
-    EditToggleListener(PadActivity activity) {
+    RightButtonUpTask(PadActivity activity) {
         this.activity = activity;
     }
 
