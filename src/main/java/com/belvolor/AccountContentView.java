@@ -50,7 +50,7 @@ public class AccountContentView extends RelativeLayout  {
         adapter = new AccountListAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ListItemClickListener(this));
-        listView.setOnItemLongClickListener(new AccountPopup(this));
+        listView.setOnItemLongClickListener(new EditModeLongClickListener(this));
         refresh();
         ImageButton exitApp = (ImageButton)rootView.findViewById(R.id.ivExit);
         exitApp.bringToFront();

@@ -450,7 +450,7 @@ public class activity_main extends FragmentActivity
 			if (AccountSettings.confirmExit) 
 			{
 				MessageDialog md = new MessageDialog(context);
-				md.showWithCallback(new ActivityCallbacks2(this), this.getString(R.string.Message), this.getString(R.string.Message_exit_app), this.getString(R.string.next_time_not_show));
+				md.showWithCallback(new ExitConfirmCallback(this), this.getString(R.string.Message), this.getString(R.string.Message_exit_app), this.getString(R.string.next_time_not_show));
 			} 
 			else 
 			{

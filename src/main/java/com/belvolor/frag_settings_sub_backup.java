@@ -107,8 +107,8 @@ public class frag_settings_sub_backup extends Fragment {
     	_rlImportBaiduSacc = (RelativeLayout) getView().findViewById(R.id.rlImportBaiduSacc);
     	
     	_rlExportSacc.setOnClickListener(new DropboxExportClickListener(this));
-    	_rlExportBaiduSacc.setOnClickListener(new BaiduEnableClickListener(this));
-    	_rlImportBaiduSacc.setOnClickListener(new BaiduDisableClickListener(this));
+    	_rlExportBaiduSacc.setOnClickListener(new BaiduExportClickListener(this));
+    	_rlImportBaiduSacc.setOnClickListener(new BaiduImportClickListener(this));
     	_rlImportSacc.setOnClickListener(new DropboxImportClickListener(this));
     }
 

@@ -2,10 +2,10 @@ package com.belvolor;
 
 import android.view.View;
 
-class BaiduDisableClickListener implements View.OnClickListener {
+class BaiduImportClickListener implements View.OnClickListener {
     final frag_settings_sub_backup owner;
 
-    BaiduDisableClickListener(frag_settings_sub_backup accountListFragment) {
+    BaiduImportClickListener(frag_settings_sub_backup accountListFragment) {
         this.owner = accountListFragment;
     }
 

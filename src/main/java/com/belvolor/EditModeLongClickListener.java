@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 /**
  * Long press on a row of the account panel: switches the panel's edit mode on or off.
  */
-class AccountPopup implements AdapterView.OnItemLongClickListener {
+class EditModeLongClickListener implements AdapterView.OnItemLongClickListener {
 	final AccountContentView owner;
 
-	AccountPopup(AccountContentView owner) {
+	EditModeLongClickListener(AccountContentView owner) {
 		this.owner = owner;
 	}
 

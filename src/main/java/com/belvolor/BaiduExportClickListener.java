@@ -2,10 +2,10 @@ package com.belvolor;
 
 import android.view.View;
 
-class BaiduEnableClickListener implements View.OnClickListener {
+class BaiduExportClickListener implements View.OnClickListener {
     final frag_settings_sub_backup owner;
 
-    BaiduEnableClickListener(frag_settings_sub_backup accountListFragment) {
+    BaiduExportClickListener(frag_settings_sub_backup accountListFragment) {
         this.owner = accountListFragment;
     }
 

@@ -5,11 +5,11 @@ import com.syvimex.oWireLessKB.DialogCallback;
 /**
  * Handles dialog outcomes; cancel does nothing.
  */
-class ActivityCallbacks2 implements DialogCallback {
+class ExitConfirmCallback implements DialogCallback {
 
 	final activity_main owner;
 	
-	ActivityCallbacks2(final activity_main owner) {
+	ExitConfirmCallback(final activity_main owner) {
 		this.owner = owner;
 	}	
 	
