@@ -11,9 +11,9 @@ class BaiduAuthorizationListener implements AuthorizationListener {
     final frag_settings_sub_backup owner;
     private final boolean uploadMode;
 
-    BaiduAuthorizationListener(frag_settings_sub_backup baiduEnableClickListener, boolean uploadMode) {
+    BaiduAuthorizationListener(frag_settings_sub_backup owner, boolean uploadMode) {
         this.uploadMode = uploadMode;
-        this.owner = baiduEnableClickListener;
+        this.owner = owner;
     }
 
     public void onSuccess(FrontiaUser result) {

@@ -12,9 +12,9 @@ class BaiduAuthorizeListener implements AuthorizationListener {
     final frag_settings_sub_backup owner;
     private final boolean uploadMode;
 
-    BaiduAuthorizeListener(frag_settings_sub_backup baiduEnableClickListener, boolean uploadMode) {
+    BaiduAuthorizeListener(frag_settings_sub_backup owner, boolean uploadMode) {
         this.uploadMode = uploadMode;
-        this.owner = baiduEnableClickListener;
+        this.owner = owner;
     }
 
     public void onSuccess(FrontiaUser result) {

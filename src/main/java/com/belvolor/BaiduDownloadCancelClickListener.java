@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class BaiduDownloadCancelClickListener implements DialogInterface.OnClickListener {
     final frag_settings_sub_backup owner;
 
-    BaiduDownloadCancelClickListener(frag_settings_sub_backup baiduDownloadTransferListener) {
-        this.owner = baiduDownloadTransferListener;
+    BaiduDownloadCancelClickListener(frag_settings_sub_backup owner) {
+        this.owner = owner;
     }
 
     public void onClick(DialogInterface dialog, int which) {

@@ -3,8 +3,8 @@ package com.belvolor;
 class BaiduDownloadPasswordCallback implements com.dropbox.k {
     final frag_settings_sub_backup owner;
 
-    BaiduDownloadPasswordCallback(frag_settings_sub_backup accountListFragment) {
-        this.owner = accountListFragment;
+    BaiduDownloadPasswordCallback(frag_settings_sub_backup owner) {
+        this.owner = owner;
     }
 
     /**

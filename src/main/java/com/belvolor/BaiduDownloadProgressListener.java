@@ -5,8 +5,8 @@ import com.baidu.frontia.api.FrontiaPersonalStorageListener.FileProgressListener
 class BaiduDownloadProgressListener implements FileProgressListener {
     final frag_settings_sub_backup owner;
 
-    BaiduDownloadProgressListener(frag_settings_sub_backup baiduDownloadTransferListener) {
-        this.owner = baiduDownloadTransferListener;
+    BaiduDownloadProgressListener(frag_settings_sub_backup owner) {
+        this.owner = owner;
     }
 
     public void onProgress(String source, long total, long amount) {

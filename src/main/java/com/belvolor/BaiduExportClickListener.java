@@ -5,8 +5,8 @@ import android.view.View;
 class BaiduExportClickListener implements View.OnClickListener {
     final frag_settings_sub_backup owner;
 
-    BaiduExportClickListener(frag_settings_sub_backup accountListFragment) {
-        this.owner = accountListFragment;
+    BaiduExportClickListener(frag_settings_sub_backup owner) {
+        this.owner = owner;
     }
 
     public void onClick(View v) {

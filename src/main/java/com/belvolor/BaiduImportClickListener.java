@@ -5,8 +5,8 @@ import android.view.View;
 class BaiduImportClickListener implements View.OnClickListener {
     final frag_settings_sub_backup owner;
 
-    BaiduImportClickListener(frag_settings_sub_backup accountListFragment) {
-        this.owner = accountListFragment;
+    BaiduImportClickListener(frag_settings_sub_backup owner) {
+        this.owner = owner;
     }
 
     public void onClick(View v) {

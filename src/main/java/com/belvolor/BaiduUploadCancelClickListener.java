@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class BaiduUploadCancelClickListener implements DialogInterface.OnClickListener {
     final frag_settings_sub_backup owner;
 
-    BaiduUploadCancelClickListener(frag_settings_sub_backup baiduUploadResultListener) {
-        this.owner = baiduUploadResultListener;
+    BaiduUploadCancelClickListener(frag_settings_sub_backup owner) {
+        this.owner = owner;
     }
 
     public void onClick(DialogInterface dialog, int which) {

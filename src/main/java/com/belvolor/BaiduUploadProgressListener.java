@@ -5,8 +5,8 @@ import com.baidu.frontia.api.FrontiaPersonalStorageListener;
 class BaiduUploadProgressListener implements FrontiaPersonalStorageListener.FileProgressListener {
     final frag_settings_sub_backup owner;
 
-    BaiduUploadProgressListener(frag_settings_sub_backup baiduUploadResultListener) {
-        this.owner = baiduUploadResultListener;
+    BaiduUploadProgressListener(frag_settings_sub_backup owner) {
+        this.owner = owner;
     }
 
     public void onProgress(String source, long total, long amount) {

@@ -9,8 +9,8 @@ import com.baidu.frontia.api.FrontiaPersonalStorageListener;
 class BaiduUploadRetryListener implements FrontiaPersonalStorageListener.FileOperationListener {
     final frag_settings_sub_backup owner;
 
-    BaiduUploadRetryListener(frag_settings_sub_backup baiduUploadResultListener) {
-        this.owner = baiduUploadResultListener;
+    BaiduUploadRetryListener(frag_settings_sub_backup owner) {
+        this.owner = owner;
     }
 
     public void onFailure(String source, int errCode, String errMsg) {

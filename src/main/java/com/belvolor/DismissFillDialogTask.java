@@ -5,8 +5,8 @@ package com.belvolor;
  */
 class DismissFillDialogTask implements Runnable {
 	final BrowserFragment fragment;
-	DismissFillDialogTask(BrowserFragment e) {
-		fragment = e;
+	DismissFillDialogTask(BrowserFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

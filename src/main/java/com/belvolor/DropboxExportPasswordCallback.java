@@ -8,8 +8,8 @@ import java.io.StringWriter;
 class DropboxExportPasswordCallback implements com.dropbox.k {
     final frag_settings_sub_backup owner;
 
-    DropboxExportPasswordCallback(frag_settings_sub_backup accountListFragment) {
-        this.owner = accountListFragment;
+    DropboxExportPasswordCallback(frag_settings_sub_backup owner) {
+        this.owner = owner;
     }
 
     public void a(boolean b, String password) {

@@ -3,8 +3,8 @@ package com.belvolor;
 class DropboxImportPasswordCallback implements com.dropbox.k {
     final frag_settings_sub_backup owner;
 
-    DropboxImportPasswordCallback(frag_settings_sub_backup accountListFragment) {
-        this.owner = accountListFragment;
+    DropboxImportPasswordCallback(frag_settings_sub_backup owner) {
+        this.owner = owner;
     }
 
     public void a(boolean b, String password) {

@@ -10,8 +10,8 @@ import java.io.StringWriter;
 class ExportAccountCallback implements com.dropbox.k {
     final frag_settings_sub_backup owner;
 
-    ExportAccountCallback(frag_settings_sub_backup accountListFragment) {
-        this.owner = accountListFragment;
+    ExportAccountCallback(frag_settings_sub_backup owner) {
+        this.owner = owner;
     }
 
     /**
