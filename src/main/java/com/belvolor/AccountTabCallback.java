@@ -13,9 +13,9 @@ import java.util.ArrayList;
  */
 class AccountTabCallback implements ResultCallback {
 
-	final AccountManageFragment2 owner;
+	final AccountPageFragment owner;
 
-	AccountTabCallback(AccountManageFragment2 owner) {
+	AccountTabCallback(AccountPageFragment owner) {
 		this.owner = owner;
 	}
 

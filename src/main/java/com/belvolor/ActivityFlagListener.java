@@ -3,8 +3,8 @@ package com.belvolor;
 import com.syvimex.AccountCtrl.FlagListener;
 
 class ActivityFlagListener implements FlagListener {
-    final AccountManageFragment2 owner;
-    ActivityFlagListener(AccountManageFragment2 owner) {
+    final AccountPageFragment owner;
+    ActivityFlagListener(AccountPageFragment owner) {
         this.owner = owner;
     }
 

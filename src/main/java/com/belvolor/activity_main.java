@@ -89,7 +89,7 @@ public class activity_main extends FragmentActivity
 	boolean keyboardDataOnPending;
 	boolean browserDataOnPending;
 	ServerListDialog detailPopup;
-	public AccountManageFragment2 accountManageFragment;
+	public AccountPageFragment accountManageFragment;
 	SettingsFragment setupFragment;
 	GeneralSettingsFragment setupGeneralFragment;
 	MouseSpeedFragment setupSpassFragment;
@@ -805,7 +805,7 @@ public class activity_main extends FragmentActivity
 		
         keyboardFragment = new PadActivity();
         browserFragment = new BrowserFragment();
-        accountManageFragment = new AccountManageFragment2();
+        accountManageFragment = new AccountPageFragment();
         setupFragment  = new SettingsFragment();
 
         context = this.getBaseContext();

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The account tab's jobs through AccountCtrl, hosted by activity_main's AccountManageFragment2. */
+/** The account tab's jobs through AccountCtrl, hosted by activity_main's AccountPageFragment. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class, ShadowWebIconDatabase.class })
 public class AccountCtrlTest {

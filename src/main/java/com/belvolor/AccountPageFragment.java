@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * The account tab's page: holds the AccountCtrl, built with the activity as its context, which hands the accounts
  * used there on (AccountTabCallback) and is the browser's controller for the logins it stores.
  */
-public class AccountManageFragment2 extends Fragment {
+public class AccountPageFragment extends Fragment {
     Context context;
     public AccountCtrl accountCtrl;
     public ArrayList rows;
