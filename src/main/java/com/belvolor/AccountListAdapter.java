@@ -1,6 +1,7 @@
 package com.belvolor;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,10 +129,9 @@ class AccountListAdapter extends BaseAdapter {
                 // Other rows need at least four entries, and entry 3 must parse as an integer or
                 // parseInt throws.
                 if (Integer.parseInt(row.get(3)) == 1|| Integer.parseInt(row.get(3)) == -4) {
-                    // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 0x80), which
-                    // masks the text for types 1 and -4.
-                    viewHolder.titleLabel.setInputType(129);
-                    viewHolder.secondaryInput.setInputType(129);
+                    // A password input type masks the text for types 1 and -4.
+                    viewHolder.titleLabel.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    viewHolder.secondaryInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
 
             }

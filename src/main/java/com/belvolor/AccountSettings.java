@@ -69,7 +69,7 @@ public class AccountSettings {
 	public static KeyCharacterMap charMap;
 
 	public static void init(Context context) {
-		prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+		prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		language = locale = prefs.getString("LANGUAGE", "default");
 		hideHomePage = prefs.getBoolean("HIDE_HOME_PAGE", false);
 		accountName = prefs.getString("PASSWORD", "");
@@ -144,11 +144,11 @@ public class AccountSettings {
 
 	/** Time of the last login, "Y:M:D:h:m:s"; "" before the first. */
 	public static String getUsageTime(Context context) {
-		return context.getSharedPreferences(PREFS_NAME, 0).getString("_ACCOUNT_USAGE_TIME", "");
+		return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString("_ACCOUNT_USAGE_TIME", "");
 	}
 
 	public static void saveUsageTime(Context context, String usageTime) {
-		context.getSharedPreferences(PREFS_NAME, 0).edit().putString("_ACCOUNT_USAGE_TIME", usageTime).commit();
+		context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString("_ACCOUNT_USAGE_TIME", usageTime).commit();
 	}
 
 	public static byte getMode() {

@@ -1,5 +1,6 @@
 package com.belvolor;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 
@@ -9,12 +10,11 @@ class CancelClickListener implements android.content.DialogInterface.OnClickList
 	}
 
 	/**
-	 * Only hides the keyboard; the dialog button closes the dialog itself. "input_method" is
-	 * INPUT_METHOD_SERVICE.
+	 * Only hides the keyboard; the dialog button closes the dialog itself.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
 		InputMethodManager imm = (InputMethodManager) owner.context
-				.getSystemService("input_method");
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(owner.ipInput
 				.getWindowToken(), 0);
 	}

@@ -1,5 +1,6 @@
 package com.belvolor;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 
@@ -18,7 +19,7 @@ class ConnectClickListener implements android.content.DialogInterface.OnClickLis
 			if (s
 					.matches("^[0-9]{1,4}\\.[0-9]{1,4}\\.[0-9]{1,4}\\.[0-9]{1,4}$")) {
 				InputMethodManager imm = (InputMethodManager) owner.context
-						.getSystemService("input_method");
+						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(
 						owner.ipInput.getWindowToken(), 0);
 				// Locking here makes RefreshClickListener refuse a refresh while connected.

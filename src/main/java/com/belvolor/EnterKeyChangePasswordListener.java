@@ -23,8 +23,8 @@ class EnterKeyChangePasswordListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v,int keyCode,KeyEvent key)
     {
-        // 66 is KeyEvent.KEYCODE_ENTER; the checks run once, on the key-down.
-        if (keyCode == 66 && key.getAction() == KeyEvent.ACTION_DOWN) {
+        // The checks run once, on the key-down.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && key.getAction() == KeyEvent.ACTION_DOWN) {
             String text1 = owner.oldSnEdit.getText().toString();
             String text2 = owner.newSnEdit.getText().toString();
             String text3 = owner.confirmSnEdit.getText().toString();

@@ -9,17 +9,16 @@ class EnterKeyListener implements View.OnKeyListener {
 	}
 
 	public boolean onKey(View view, int keyCode, KeyEvent event) {
-		// 0 is KeyEvent.ACTION_DOWN, so the key-up event is not handled twice.
-		if (event.getAction() != 0)
+		// Only the key-down is handled, so the key-up event is not handled twice.
+		if (event.getAction() != KeyEvent.ACTION_DOWN)
 			return false;
 		String s;
 		switch (keyCode) {
 		default:
 			return false;
 
-		// 23 is KEYCODE_DPAD_CENTER and 66 is KEYCODE_ENTER.
-		case 23: // '\027'
-		case 66: // 'B'
+		case KeyEvent.KEYCODE_DPAD_CENTER:
+		case KeyEvent.KEYCODE_ENTER:
 			s = owner.ipInput.getText().toString();
 			break;
 		}
