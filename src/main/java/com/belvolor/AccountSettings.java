@@ -9,7 +9,7 @@ import android.view.KeyCharacterMap;
  * static fields after init(Context) (load is the same call) and change them through the setters,
  * which store the value at once. Where the code names one value twice (savedIp/ip,
  * accountUsage/timeoutValue/idleTimeoutSeconds, language/locale, keyCharMap/charMap,
- * showKeyText/showTextViews, mode/defaultTab, accountName = the app-lock password) both fields
+ * showKeyText/showTextViews, mode/defaultTab) both fields
  * always hold the same value.
  */
 public class AccountSettings {
@@ -26,7 +26,7 @@ public class AccountSettings {
 	public static boolean hideHomePage;
 
 	/** The app-lock password; "" while none is set. */
-	public static String accountName = "";
+	public static String lockPassword = "";
 
 	/** Login timeout in seconds: 0 every time, 60, 600, 3600, 99999/100000 once per session; 99 = offer a password once. */
 	public static int accountUsage = 99;
@@ -47,7 +47,7 @@ public class AccountSettings {
 	public static String savedIp = "192.168.1.1";
 	public static String ip = savedIp;
 	/** Name of the last host; the address until a name is known. */
-	public static String account = savedIp;
+	public static String hostName = savedIp;
 	/** The 4 hex digits of the PC's PIN (from its QR code). */
 	public static String passKey = "0000";
 
@@ -72,7 +72,7 @@ public class AccountSettings {
 		prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		language = locale = prefs.getString("LANGUAGE", "default");
 		hideHomePage = prefs.getBoolean("HIDE_HOME_PAGE", false);
-		accountName = prefs.getString("PASSWORD", "");
+		lockPassword = prefs.getString("PASSWORD", "");
 		accountUsage = timeoutValue = idleTimeoutSeconds = prefs.getInt("ACCOUNT_USAGE", 99);
 		mode = (byte) prefs.getInt("MODE", 0);
 		defaultTab = mode;
@@ -82,7 +82,7 @@ public class AccountSettings {
 		exitConnection = prefs.getBoolean("EXIT_CONNECTION", true);
 		autoLogin = prefs.getBoolean("AUTO_LOGIN", true);
 		savedIp = ip = prefs.getString("IP", "192.168.1.1");
-		account = savedIp;
+		hostName = savedIp;
 		passKey = prefs.getString("PIN", "0000");
 		tapToClick = prefs.getBoolean("TAP_TO_CLICK", true);
 		throttleWheel = prefs.getBoolean("THROTTLE_WHEEL", true);
@@ -117,11 +117,11 @@ public class AccountSettings {
 	}
 
 	public static String getPassword() {
-		return accountName;
+		return lockPassword;
 	}
 
 	public static void setPassword(String password) {
-		accountName = password;
+		lockPassword = password;
 		edit().putString("PASSWORD", password).commit();
 	}
 

@@ -115,7 +115,7 @@ public class SnDialogManager {
 		
 		Log.d("test", String.format("usage_time : _showAccountLoginPopupWindow()"));
 		
-		if (AccountSettings.accountName.length() == 0) {
+		if (AccountSettings.lockPassword.length() == 0) {
 			if (AccountSettings.accountUsage < 100) {
 				showSnCreateDialog();
 				if (AccountSettings.accountUsage == 99)

@@ -104,7 +104,7 @@ public class WireLessKBApp extends FrontiaApplication {
 	
 		passDatabase = new PassDatabase(this);
 		webAccess = new CloudKeyManager(this);
-		account = AccountSettings.account;
+		account = AccountSettings.hostName;
 		
 		applyLocale(); // set Locale base information 
 	}
