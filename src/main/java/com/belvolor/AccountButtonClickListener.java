@@ -20,19 +20,19 @@ class AccountButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         // create the account dialog on first use
-        if (owner.accountController == null) {
+        if (owner.accountPopup == null) {
             // Created once and reused, so later clicks keep the same dialog.
-            owner.accountController = new AccountPopup(owner.context,
+            owner.accountPopup = new AccountPopup(owner.context,
                     AccountCtrl.getNoteValue(owner.context));
         }
 
         // pass the selected account, if any
         if (owner.listButton != null) {
             // Without a selected account, the dialog keeps whatever account it already had.
-            owner.accountController.show(owner.listButton);
+            owner.accountPopup.show(owner.listButton);
         }
 
         // register the account selection callback
-        owner.accountController.setResultCallback(new AccountListCallback(this));
+        owner.accountPopup.setResultCallback(new AccountListCallback(this));
     }
 }

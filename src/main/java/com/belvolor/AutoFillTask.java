@@ -24,10 +24,10 @@ class AutoFillTask implements Runnable {
 					String.format("ShowFillDialog Auto Fill begin ..."));
 			Log.d(owner.logTag, String.format(
 					"ShowFillDialog Auto Fill Count [%d]...",
-					owner.dialogState));
-			// Counts runs; the first four runs submit, and the fifth and later only schedule a UI
-			// update.
-			owner.dialogState++;
+					owner.fillAttempts));
+			// Counts runs; the first four runs submit, and the fifth and later only show the
+			// autofill failure dialog.
+			owner.fillAttempts++;
 			Thread.sleep(100);
 			String[] tempUrlArray;
 			String[] tempNameArray;
@@ -83,11 +83,11 @@ class AutoFillTask implements Runnable {
 			owner.browserController.reset();
 			if (owner.networkOk) {
 				// stop submitting after five attempts
-				if (owner.dialogState < 5) {
+				if (owner.fillAttempts < 5) {
 					Thread.sleep(1000);
 					owner.browserController.contentSetter.executeSubmit();
 				} else {
-					owner.scheduleUiUpdate();
+					owner.showAutoFillFailDialog();
 				}
 
 			}
@@ -95,9 +95,9 @@ class AutoFillTask implements Runnable {
 
 			owner.hideLoadingDialog();
 		} catch (InterruptedException e) {
-			// An interrupted sleep still hides the dialog and schedules a UI update.
+			// An interrupted sleep still hides the dialog and shows the failure dialog.
 			owner.hideLoadingDialog();
-			owner.scheduleUiUpdate();
+			owner.showAutoFillFailDialog();
 			e.printStackTrace();
 		}
 	}

@@ -126,7 +126,7 @@ public class BrowserFragment extends Fragment {
 	File iconDir;
 	String accountTitle;
 	FloatingPanel accountPanel = null;
-	byte dialogState = 0;
+	byte fillAttempts = 0;
 	byte loginSt = 0;
 	com.syvimex.oWireLessKB.LoadingDialog loadingDlg = null;
 
@@ -138,10 +138,10 @@ public class BrowserFragment extends Fragment {
 	Button titleButton = null;
 	String logTag = "web_view_WebAccess_";
 	boolean resumed = true;
-	private SaveDialog dbInfo = null;
+	private SaveDialog saveDialog = null;
 	/** tag for View has not been inflated/initialized */
 	boolean initialized = false;
-	com.syvimex.AccountCtrl.AccountPopup accountController = null;
+	com.syvimex.AccountCtrl.AccountPopup accountPopup = null;
 	boolean dialogDismissed = false;
 	boolean networkOk = true;
 	boolean skipNextUpdate = false;
@@ -374,7 +374,7 @@ public class BrowserFragment extends Fragment {
 			saveLauncherIcon();
 		}
 		// Needs searchText found by initNavigation, since its parent view anchors the dialog.
-		dbInfo = new SaveDialog(context, (View) searchText.getParent());
+		saveDialog = new SaveDialog(context, (View) searchText.getParent());
 	}
 
 	void showFillDialog(String strTitle, String strUrl)
@@ -387,11 +387,11 @@ public class BrowserFragment extends Fragment {
 			Log.d(logTag, "ShowFillDialog_requestURL_Title" + pageTitle);
 			Log.d(logTag, "ProgressDialog.show");
 
-			dialogState = 0;
+			fillAttempts = 0;
 			bWifi = Settings.wifiEnabled;
-			// With Wi-Fi off the result starts as 4 before the wait thread runs.
+			// With Wi-Fi off the count starts at 4 before the wait thread runs.
 			if (!bWifi) {
-				dialogState = 4;
+				fillAttempts = 4;
 			}
 			new Thread(new AutoFillTask(this)).start();
 	}
@@ -481,14 +481,14 @@ public class BrowserFragment extends Fragment {
 	{
 		// hasResult is cleared before the dialog opens, so the same captured result is offered
 		// only once.
-		if(!dbInfo.isShowing() && browserController.hasResult)
+		if(!saveDialog.isShowing() && browserController.hasResult)
 		{
 			browserController.hasResult = false;
 			pageTitle = browserController.getSessionId();
 			String errorText = "set value error!!" + appHelper.formatEntries(fillUrl);
 			String title = pageTitle;
 			lastIcon = favicon;
-			dbInfo.show(new SaveDatabaseCallback (this), favicon, pageTitle, browserController.getKeys(), browserController.getContents());
+			saveDialog.show(new SaveDatabaseCallback (this), favicon, pageTitle, browserController.getKeys(), browserController.getContents());
 		}
 	}
 	void saveFavicon() {
@@ -528,7 +528,7 @@ public class BrowserFragment extends Fragment {
 		String base = iconDir.getCanonicalPath() + File.separator;
 		return file.getCanonicalPath().startsWith(base);
 	}
-	void scheduleUiUpdate() {
+	void showAutoFillFailDialog() {
 		// Requires the fragment to be attached, since getActivity supplies the UI thread.
 		getActivity().runOnUiThread(new AutoFillFailDialogTask(this));
 	}
