@@ -60,8 +60,7 @@ class AccountListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ArrayList<String> row = new ArrayList();
-        row = (ArrayList)host.rows.get(position);
+        ArrayList<String> row = (ArrayList)host.rows.get(position);
         // A fresh view is inflated on every call; convertView is not reused.
         View v = inflater.inflate(R.layout.column_account_content, null);
 

@@ -299,7 +299,7 @@ public class BrowserFragment extends Fragment {
 		wmParams.gravity=Gravity.TOP|Gravity.LEFT; // 调整悬浮窗口至左上角
 		wmParams.x = 50;
 		// Starts halfway down the screen, e.g. height 1920 gives y = 960.
-		wmParams.y= (int) (height/2); // 以屏幕左上角为原点，设置x、y初始值
+		wmParams.y= height/2; // 以屏幕左上角为原点，设置x、y初始值
 		wmParams.width=LayoutParams.WRAP_CONTENT;
 		wmParams.height=LayoutParams.WRAP_CONTENT;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -315,7 +315,7 @@ public class BrowserFragment extends Fragment {
 		// Two thirds of the screen width, divided first in integers, and never below 300. For
 		// example, width 1080 gives 360 * 2 = 720, and leftMargin = 540 - 360 = 180 centres the
 		// panel.
-		layoutParams.width = (int) (width / 3 * 2);
+		layoutParams.width = width / 3 * 2;
 		if(layoutParams.width<300)
 		{
 			layoutParams.width = 300;
@@ -323,8 +323,8 @@ public class BrowserFragment extends Fragment {
 
 		layoutParams.height = 300;
 		// The top margin is also derived from the width, not the height.
-		layoutParams.topMargin = (int) (width / 2);
-		layoutParams.leftMargin = (int) (width / 2 - layoutParams.width / 2);
+		layoutParams.topMargin = width / 2;
+		layoutParams.leftMargin = width / 2 - layoutParams.width / 2;
 
 		ImageButton btnMove = (ImageButton) rlView.findViewById(R.id.ivMove);
 		ImageView btnCloeAcc = (ImageView) rlView.findViewById(R.id.ivClose);
@@ -553,7 +553,7 @@ public class BrowserFragment extends Fragment {
 		return retVal;
 	}
 	void clearCookies() {
-		cookieSyncManager = CookieSyncManager.createInstance((activity_main)getActivity());
+		cookieSyncManager = CookieSyncManager.createInstance(getActivity());
 		CookieManager cm = CookieManager.getInstance();
 		cm.removeAllCookie();
 	}
@@ -568,8 +568,8 @@ public class BrowserFragment extends Fragment {
 		}
 		else
 		{
-			ActivityManager am = (ActivityManager) ((activity_main)getActivity()).getSystemService(Context.ACTIVITY_SERVICE);
-			am.restartPackage(((activity_main)getActivity()).getPackageName());
+			ActivityManager am = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
+			am.restartPackage(getActivity().getPackageName());
 		}
 	}
 	void saveLauncherIcon() {
@@ -845,7 +845,7 @@ public class BrowserFragment extends Fragment {
 		Log.d(logTag, String.format("Frag_oCTS_Browser : onResume"));
 		((activity_main)getActivity()).tabViewCtrl.bringToFront();
 		resumed = true;
-		Intent intent = ((activity_main)getActivity()).getIntent();
+		Intent intent = getActivity().getIntent();
 		Bundle bdl = intent.getExtras();
 		if (bdl != null) {
 			int id = bdl.getInt("DB_ID");

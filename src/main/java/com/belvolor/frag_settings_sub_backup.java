@@ -63,12 +63,7 @@ public class frag_settings_sub_backup extends Fragment {
     
     /******* 秀Toast *******/
 	final void showToast(String str) {
-		Context context = _context;
-		CharSequence text = str;
-		int duration = Toast.LENGTH_SHORT;
-
-		Toast toast = Toast.makeText(context, text, duration);
-		toast.show();
+		Toast.makeText(_context, str, Toast.LENGTH_SHORT).show();
 	}
     
     
@@ -155,7 +150,7 @@ public class frag_settings_sub_backup extends Fragment {
             if (!FrontiaAuthorization.MediaType.BAIDU.toString().equals(user.getPlatform())) {
             	
                 // The listener gets blexport, so it can continue in the same direction after auth.
-                authorization.bindBaiduOAuth((activity_main)getActivity(), scope, new BaiduAuthorizationListener(this, blexport));
+                authorization.bindBaiduOAuth(getActivity(), scope, new BaiduAuthorizationListener(this, blexport));
             } else {
             	if(blexport){
             		uploadFile_Baidu();
@@ -165,7 +160,7 @@ public class frag_settings_sub_backup extends Fragment {
             	}
             }
         } else {
-            authorization.authorize((activity_main)getActivity(), FrontiaAuthorization.MediaType.BAIDU.toString(), scope, new BaiduAuthorizeListener(this, blexport));
+            authorization.authorize(getActivity(), FrontiaAuthorization.MediaType.BAIDU.toString(), scope, new BaiduAuthorizeListener(this, blexport));
         }
         
     }
