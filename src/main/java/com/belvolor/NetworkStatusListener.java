@@ -14,7 +14,7 @@ class NetworkStatusListener implements OnNetworkStatusListener {
 	
 	@Override
 	public void onNetworkStatusChange(byte status) {
-		owner.unusedByte = status;
+		owner.networkStatus = status;
 		Log.i(owner.TAG, "OnNetWorkStatusChange :" + String.format("%d", status));
 		owner.updateWifiStatus (status);
 		

@@ -79,7 +79,7 @@ class TabSwitchListener implements TabHost.OnTabChangeListener {
 	        // Data held while the browser tab was away is shown once, then the pending flag is
 	        // cleared.
 	        if (owner.browserFragment != null && owner.browserDataOnPending) {
-	        	owner.browserFragment.setAccountData(owner.accNameForPageTitle, owner.pendingTabItems1, owner.pendingTabItems2, owner.pendingTabItems3);
+	        	owner.browserFragment.setAccountData(owner.accNameForPageTitle, owner.pendingNames, owner.pendingContents, owner.pendingFlags);
 	        	owner.browserDataOnPending = false;
 	        }
 	        

@@ -54,10 +54,10 @@ public class activity_main extends FragmentActivity
 {
 	private Handler uiHandler;
 	private LinearLayout mainItemList;
-	ArrayList pendingTabItems1;
-	ArrayList pendingTabItems2;
-	ArrayList pendingTabItems3;
-	private ArrayList pendingTabItems4;
+	ArrayList pendingNames;
+	ArrayList pendingContents;
+	ArrayList pendingFlags;
+	private ArrayList pendingIndices;
 	FragmentManager Fragmanager1;
 	FragmentTransaction transaction1;
 	String accNameForPageTitle;
@@ -69,13 +69,13 @@ public class activity_main extends FragmentActivity
 	public ImageView tempImageView;
 	RelativeLayout tempView;
 	RelativeLayout detailTabLayout;
-	byte unusedByte;
+	byte networkStatus;
 	int tabHight;
 	TranslateAnimation tabBarDownAnimation;
 	TranslateAnimation tabBarUpAnimation;
 	public FragmentMode layoutMode;
 	String TAG;
-	int serverIp;
+	int wifiIpAddress;
 	StringListener scanCallback;
 	FragmentTabHost mTabHost;
 	View keyboardTabCell;
@@ -152,7 +152,7 @@ public class activity_main extends FragmentActivity
 					
 					// Kept so showKeyboardTab can hand the address to keyboardFragment later, even
 					// if the fragment was null at this point.
-					serverIp = wifiInfo.getIpAddress();
+					wifiIpAddress = wifiInfo.getIpAddress();
 				}
 			}
 			
@@ -237,14 +237,14 @@ public class activity_main extends FragmentActivity
 	}
 	
 	// Tab item data
-	public void showBrowserItems(String title, ArrayList items1, ArrayList items2, ArrayList items3)
+	public void showBrowserItems(String title, ArrayList names, ArrayList contents, ArrayList flags)
 	{
 		// These lists are shared with showKeyboardItems, so whichever call comes last overwrites
 		// them.
 		accNameForPageTitle = title;
-		pendingTabItems1 = items1;
-		pendingTabItems2 = items2;
-		pendingTabItems3 = items3;
+		pendingNames = names;
+		pendingContents = contents;
+		pendingFlags = flags;
 		
 		browserDataOnPending = true;
 		// Switches to the browser tab before delivering. If browserFragment is null the data stays
@@ -252,26 +252,26 @@ public class activity_main extends FragmentActivity
 		mTabHost.setCurrentTab(1);
 		if ((browserFragment!=null) && (browserDataOnPending))
 		{
-			browserFragment.setAccountData(accNameForPageTitle, pendingTabItems1, pendingTabItems2, pendingTabItems3);
+			browserFragment.setAccountData(accNameForPageTitle, pendingNames, pendingContents, pendingFlags);
 			browserDataOnPending = false;
 		}
 			
 	}
 	
-	public void showKeyboardItems(String title, ArrayList getItem1, ArrayList getItem2, ArrayList getItem3, ArrayList getItem4)
+	public void showKeyboardItems(String title, ArrayList names, ArrayList contents, ArrayList flags, ArrayList indices)
 	{
 		accNameForPageTitle = title;
-		pendingTabItems1 = getItem1;
-		pendingTabItems2 = getItem2;
-		pendingTabItems3 = getItem3;
-		pendingTabItems4 = getItem4;
+		pendingNames = names;
+		pendingContents = contents;
+		pendingFlags = flags;
+		pendingIndices = indices;
 		
 		// If keyboardFragment is null the data stays pending and showKeyboardTab delivers it.
 		keyboardDataOnPending = true;
 		mTabHost.setCurrentTab(0);
 		if ((keyboardDataOnPending) && (null != keyboardFragment))
 		{
-	    	keyboardFragment.showAccountList(accNameForPageTitle, pendingTabItems1, pendingTabItems2, pendingTabItems3, pendingTabItems4);
+	    	keyboardFragment.showAccountList(accNameForPageTitle, pendingNames, pendingContents, pendingFlags, pendingIndices);
 			keyboardDataOnPending = false;
 		}
 	}
@@ -353,7 +353,7 @@ public class activity_main extends FragmentActivity
 	void showKeyboardTab()
 	{	
 		
-        keyboardFragment.ipAddress = serverIp;
+        keyboardFragment.ipAddress = wifiIpAddress;
 		// sPass floater
 		if ( null != spassAccountLayout )
 		{
@@ -370,7 +370,7 @@ public class activity_main extends FragmentActivity
 
 		if ( (keyboardDataOnPending)  && (null != keyboardFragment)) 
 		{
-    		keyboardFragment.showAccountList(accNameForPageTitle, pendingTabItems1, pendingTabItems2, pendingTabItems3, pendingTabItems4);
+    		keyboardFragment.showAccountList(accNameForPageTitle, pendingNames, pendingContents, pendingFlags, pendingIndices);
     		keyboardDataOnPending = false;
 		}
 		
@@ -586,7 +586,7 @@ public class activity_main extends FragmentActivity
 	public void checkNetworkStatus()
 	{
 		ConnectivityManager connectManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mBlueTooth  = connectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo mMobile  = connectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo mWifi = connectManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		
 		if (mWifi.isConnected())
@@ -607,12 +607,12 @@ public class activity_main extends FragmentActivity
 			       		keyboardFragment.startBackgroundTask();
 		       		}
 		       		
-		       		serverIp = wifiInfo.getIpAddress();
+		       		wifiIpAddress = wifiInfo.getIpAddress();
 		       	}
 	       	}
 			spassAccountLayout.setNetworkStatus(0,SSID);
 		} 
-		else if(mBlueTooth != null && mBlueTooth.isConnected()) 
+		else if(mMobile != null && mMobile.isConnected()) 
 		{
 			spassAccountLayout.setNetworkStatus(0,"");
 		} 
@@ -759,11 +759,11 @@ public class activity_main extends FragmentActivity
 		TabWidget tabWidget;
 		int tabWidgetCount;
 		
-		unusedByte = 0;
+		networkStatus = 0;
 		nBackLeaveAppcount = 0;
 		tabHight = 0;
 		TAG = "oWireLessKB";
-		serverIp = 0;
+		wifiIpAddress = 0;
 		keyboardFragment = null;
 		disconnectedOnPause = false;
 		keyboardDataOnPending = false;
@@ -945,11 +945,11 @@ public class activity_main extends FragmentActivity
 		mTabHost.addTab(mTabHost.newTabSpec("Setting").setIndicator(settingTabCell), SettingsFragment2.class, null);
 		
 		tabWidgetCount = mTabHost.getTabWidget().getChildCount();
-		int tabTextColor = R.color.gray6;
-		keyboardTabCell.setBackgroundColor(this.getResources().getColor(tabTextColor));
-		browserTabCell.setBackgroundColor(this.getResources().getColor(tabTextColor));
-		accountTabCell.setBackgroundColor(this.getResources().getColor(tabTextColor));
-		settingTabCell.setBackgroundColor(this.getResources().getColor(tabTextColor));
+		int tabBackgroundColor = R.color.gray6;
+		keyboardTabCell.setBackgroundColor(this.getResources().getColor(tabBackgroundColor));
+		browserTabCell.setBackgroundColor(this.getResources().getColor(tabBackgroundColor));
+		accountTabCell.setBackgroundColor(this.getResources().getColor(tabBackgroundColor));
+		settingTabCell.setBackgroundColor(this.getResources().getColor(tabBackgroundColor));
 		
 		
 		tabWidget = mTabHost.getTabWidget(); 
@@ -991,11 +991,11 @@ public class activity_main extends FragmentActivity
 	    	// Registered once for Wi-Fi state, network state and connectivity changes, and
 	    	// unregistered in onDestroy.
 	    	networkReceiver = new NetworkStateReceiver();
-	    	IntentFilter btFilter = new IntentFilter();
-	    	btFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-	    	btFilter.addAction("android.net.wifi.STATE_CHANGE");
-	    	btFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-	    	registerReceiver(networkReceiver, btFilter);
+	    	IntentFilter networkFilter = new IntentFilter();
+	    	networkFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+	    	networkFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+	    	networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+	    	registerReceiver(networkReceiver, networkFilter);
 	    	((NetworkStateReceiver)networkReceiver).setStatusListener(new NetworkStatusListener(this));
         }
 	}
