@@ -58,8 +58,8 @@ public class activity_main extends FragmentActivity
 	ArrayList pendingContents;
 	ArrayList pendingFlags;
 	private ArrayList pendingIndices;
-	FragmentManager Fragmanager1;
-	FragmentTransaction transaction1;
+	FragmentManager fragmentManager;
+	FragmentTransaction fragmentTransaction;
 	String accNameForPageTitle;
 	FrameLayout detailLayout;
 	RelativeLayout tabViewLayout;
@@ -384,14 +384,14 @@ public class activity_main extends FragmentActivity
 
 		FragmentTransaction frameTransaction;
 		
-		frameTransaction = Fragmanager1.beginTransaction();
+		frameTransaction = fragmentManager.beginTransaction();
 
 		// Every other fragment in the container is hidden, so only the keyboard fragment shows.
 		frameTransaction.show(keyboardFragment).hide(browserFragment).hide(accountManageFragment).hide(setupFragment).hide(setupGeneralFragment).hide(setupSpassFragment).hide(setupBrowserFragment).hide(setupAccountFragment).hide(backupFragment);
 		frameTransaction.commit();
 		// Applies the show and hide now, before detailLayout is made visible and brought to the
 		// front.
-		Fragmanager1.executePendingTransactions();
+		fragmentManager.executePendingTransactions();
 		detailLayout.setVisibility(View.VISIBLE);
 		detailLayout.bringToFront();
 	}
@@ -840,24 +840,24 @@ public class activity_main extends FragmentActivity
         backupFragment = new frag_settings_sub_backup();
         backupFragment.setfrag_settings_sub_backupClose(new ShowFragmentCListenerD(this));
         
-        Fragmanager1 = this.getFragmentManager();
-        transaction1 = Fragmanager1.beginTransaction();
+        fragmentManager = this.getFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
         
         // All nine fragments share one container and are switched by show and hide, so each keeps
         // its state. After the hide list only keyboardFragment and browserFragment stay shown.
-        transaction1.add(R.id.frameLayDetailItemList, keyboardFragment, "Frag_spass");
-    	transaction1.add(R.id.frameLayDetailItemList, browserFragment, "Frag_msBrowser");
-    	transaction1.add(R.id.frameLayDetailItemList, accountManageFragment, "Frag_AccountManage");
-        transaction1.add(R.id.frameLayDetailItemList, setupFragment, "Frag_Setup");
-    	transaction1.add(R.id.frameLayDetailItemList, setupGeneralFragment, "Frag_setup_gen");
-    	transaction1.add(R.id.frameLayDetailItemList, setupSpassFragment, "Frag_setup_spass");
-    	transaction1.add(R.id.frameLayDetailItemList, setupBrowserFragment, "Frag_setup_sbrowser");
-    	transaction1.add(R.id.frameLayDetailItemList, setupAccountFragment, "Frag_setup_acc");
-    	transaction1.add(R.id.frameLayDetailItemList, backupFragment, "Frag_setup_backup");
+        fragmentTransaction.add(R.id.frameLayDetailItemList, keyboardFragment, "Frag_spass");
+    	fragmentTransaction.add(R.id.frameLayDetailItemList, browserFragment, "Frag_msBrowser");
+    	fragmentTransaction.add(R.id.frameLayDetailItemList, accountManageFragment, "Frag_AccountManage");
+        fragmentTransaction.add(R.id.frameLayDetailItemList, setupFragment, "Frag_Setup");
+    	fragmentTransaction.add(R.id.frameLayDetailItemList, setupGeneralFragment, "Frag_setup_gen");
+    	fragmentTransaction.add(R.id.frameLayDetailItemList, setupSpassFragment, "Frag_setup_spass");
+    	fragmentTransaction.add(R.id.frameLayDetailItemList, setupBrowserFragment, "Frag_setup_sbrowser");
+    	fragmentTransaction.add(R.id.frameLayDetailItemList, setupAccountFragment, "Frag_setup_acc");
+    	fragmentTransaction.add(R.id.frameLayDetailItemList, backupFragment, "Frag_setup_backup");
 
-    	transaction1.hide(accountManageFragment).hide(setupFragment).hide(setupSpassFragment).hide(setupSpassFragment).hide(setupGeneralFragment).hide(setupBrowserFragment).hide(setupAccountFragment).hide(backupFragment);
+    	fragmentTransaction.hide(accountManageFragment).hide(setupFragment).hide(setupSpassFragment).hide(setupSpassFragment).hide(setupGeneralFragment).hide(setupBrowserFragment).hide(setupAccountFragment).hide(backupFragment);
 		
-    	transaction1.commit();
+    	fragmentTransaction.commit();
 		
 		mainItemList.setVisibility(View.GONE);
 		detailLayout.setVisibility(View.GONE);
