@@ -1101,7 +1101,7 @@ public class PadActivity extends Fragment {
     }
 
     public void showErrorOnUi(String msg) {
-        ((Activity) context).runOnUiThread(new ErrorToastTask(this, msg));
+        ((Activity) context).runOnUiThread(new ShowToastTask(this, msg));
     }
 
 

@@ -5,11 +5,11 @@ import android.widget.Toast;
 /**
  * Shows a message from a worker thread; posted with runOnUiThread.
  */
-class ErrorToastTask implements Runnable {
+class ShowToastTask implements Runnable {
     final PadActivity activity;
     private final String msg;
 
-    ErrorToastTask(PadActivity activity, String msg) {
+    ShowToastTask(PadActivity activity, String msg) {
         this.activity = activity;
         this.msg = msg;
     }
