@@ -1,7 +1,7 @@
 package com.belvolor;
 
 /**
- * Postpones tabRunnable so it runs 1000 ms after the latest call.
+ * Postpones myRunHideStatus so it runs 1000 ms after the latest call.
  */
 class CallbackRescheduler implements Runnable {
     final activity_main activity;
@@ -12,7 +12,7 @@ class CallbackRescheduler implements Runnable {
 
     @Override
     public void run() {
-        // Removing before posting keeps at most one pending tabRunnable, so repeated calls keep
+        // Removing before posting keeps at most one pending myRunHideStatus, so repeated calls keep
         // pushing it back.
         activity.mHandlerHideStatus.removeCallbacks(activity.myRunHideStatus);
         activity.mHandlerHideStatus.postDelayed(activity.myRunHideStatus, 1000);
