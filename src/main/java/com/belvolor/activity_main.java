@@ -105,8 +105,8 @@ public class activity_main extends FragmentActivity
 	BroadcastReceiver networkReceiver;
 	SystemDialogReceiver myBroadCastReceiver;
 	boolean firstResume;
-	private Handler mHandler2;
-	private Runnable myRun2ResetCounter;
+	private Handler backPressHandler;
+	private Runnable backCountResetTask;
 	private Handler mHandler;
 	private Runnable myRunDisconnect;
 	Handler mHandlerHideStatus;
@@ -454,7 +454,7 @@ public class activity_main extends FragmentActivity
 			} 
 			else 
 			{
-				// The first press shows a toast and posts myRun2ResetCounter to run 3000 ms later.
+				// The first press shows a toast and posts backCountResetTask to run 3000 ms later.
 				// Removing it first keeps only one pending, and a press while the count is
 				// non-zero leaves the app.
 				if (nBackLeaveAppcount == 0) 
@@ -462,8 +462,8 @@ public class activity_main extends FragmentActivity
 					Toast.makeText(activity_main.this, getString(R.string.PressLeaveMsg), Toast.LENGTH_LONG).show();
 					nBackLeaveAppcount += 1;
 
-					mHandler2.removeCallbacks(myRun2ResetCounter);
-					mHandler2.postDelayed(myRun2ResetCounter, 3000);
+					backPressHandler.removeCallbacks(backCountResetTask);
+					backPressHandler.postDelayed(backCountResetTask, 3000);
 				}
 				else 
 				{
@@ -783,8 +783,8 @@ public class activity_main extends FragmentActivity
 		qrScanning = false;
 		firstResume = true;
 		uiHandler = new Handler();
-		mHandler2 = new Handler();
-		myRun2ResetCounter = new ResetCounterTask(activity_main.this);
+		backPressHandler = new Handler();
+		backCountResetTask = new ResetCounterTask(activity_main.this);
 		mHandler = new Handler();
 		myRunDisconnect = new PendingCallbackRunner(activity_main.this);
 		mHandlerHideStatus = new Handler();
