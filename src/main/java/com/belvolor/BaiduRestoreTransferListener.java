@@ -33,31 +33,27 @@ class BaiduRestoreTransferListener implements FileTransferListener {
 
     public void onSuccess(String source, String target) {
         File finput = new File(target);
-        Exception e1 = null;
         StringWriter s = new StringWriter();
         String errmessage = "";
         try {
             // The list fragment's rows are cleared only if this import returns without throwing.
             AccountCtrl.importBackup(this.owner._context, this.password, finput, true);
             ((activity_main) owner.getActivity()).accountManageFragment.rows = null;
-        } catch (IOException e12) {
-            e1 = e12;
+        } catch (IOException e) {
             this.owner.mDialog.dismiss();
-            e1.printStackTrace();
-            e1.printStackTrace(new PrintWriter(s));
+            e.printStackTrace();
+            e.printStackTrace(new PrintWriter(s));
             errmessage = this.owner._context.getString(R.string.RestoreFail);
-        } catch (WireLessKBException e13) {
-            e1 = e13;
+        } catch (WireLessKBException e) {
 
-            e1.printStackTrace();
+            e.printStackTrace();
             this.owner.mDialog.dismiss();
-            e1.printStackTrace(new PrintWriter(s));
+            e.printStackTrace(new PrintWriter(s));
             errmessage = this.owner._context.getString(R.string.RestoreFail);
-        } catch (AppException e14) {
-            e1 = e14;
-            e1.printStackTrace();
+        } catch (AppException e) {
+            e.printStackTrace();
             this.owner.mDialog.dismiss();
-            e1.printStackTrace(new PrintWriter(s));
+            e.printStackTrace(new PrintWriter(s));
             // AppException is reported as a wrong password; I/O and keyboard errors get the
             // generic restore failure.
             errmessage = this.owner._context.getString(R.string.WrongPassword);

@@ -22,9 +22,9 @@ class DropboxExportPasswordCallback implements com.dropbox.k {
             try {
                 AccountCtrl.setExportPath(password);
                 this.owner._fexport = AccountCtrl.exportBackup(this.owner._context);
-            } catch (Exception e12) {
-                e12.printStackTrace();
-                e12.printStackTrace(new PrintWriter(s));
+            } catch (Exception e) {
+                e.printStackTrace();
+                e.printStackTrace(new PrintWriter(s));
                 errmessage = s.toString();
             }
             // dbCtrl.a is called only when _fexport is non-null. Any caught exception is toasted

@@ -28,7 +28,6 @@ class DropboxRestoreFileCallback implements com.dropbox.j {
      */
     public void a(boolean b, File file) {
         if (b) {
-            Exception e1 = null;
             StringWriter s = new StringWriter();
             String errmessage = "";
             try {
@@ -37,21 +36,18 @@ class DropboxRestoreFileCallback implements com.dropbox.j {
                 // caught exception skips it.
                 this.owner.owner.showToast(this.owner.owner._context.getString(R.string.RestoreEnd));
                 ((activity_main) owner.owner.getActivity()).accountManageFragment.rows = null;
-            } catch (IOException e12) {
-                e1 = e12;
-                e1.printStackTrace();
-                e1.printStackTrace(new PrintWriter(s));
+            } catch (IOException e) {
+                e.printStackTrace();
+                e.printStackTrace(new PrintWriter(s));
                 errmessage = this.owner.owner._context.getString(R.string.RestoreFail);
-            } catch (WireLessKBException e13) {
-                e1 = e13;
-                e1.printStackTrace();
-                e1.printStackTrace(new PrintWriter(s));
+            } catch (WireLessKBException e) {
+                e.printStackTrace();
+                e.printStackTrace(new PrintWriter(s));
                 errmessage = this.owner.owner._context.getString(R.string.RestoreFail);
-            } catch (AppException e14) {
-                e1 = e14;
+            } catch (AppException e) {
 
-                e1.printStackTrace();
-                e1.printStackTrace(new PrintWriter(s));
+                e.printStackTrace();
+                e.printStackTrace(new PrintWriter(s));
                 // AppException is reported as a wrong password; the other two exceptions get the
                 // generic restore failure.
                 errmessage = this.owner.owner._context.getString(R.string.WrongPassword);
