@@ -486,26 +486,21 @@ public class BrowserFragment extends Fragment {
 			browserController.hasResult = false;
 			pageTitle = browserController.getSessionId();
 			String errorText = "set value error!!" + appHelper.formatEntries(fillUrl);
-			String title = pageTitle;
 			lastIcon = favicon;
 			saveDialog.show(new SaveDatabaseCallback (this), favicon, pageTitle, browserController.getKeys(), browserController.getContents());
 		}
 	}
 	void saveFavicon() {
-		File file;
-		Bitmap bm = this.favicon;
 		// The file name comes from the page title. For example, a title "../x" resolves outside
 		// iconDir and is rejected by isInIconDir.
 		String str = this.pageTitle + ".ico";
-		File file2 = new File(iconDir, str);
+		File file = new File(iconDir, str);
 		// With no favicon, the default list icon is kept and nothing is written.
 		if (this.favicon == null) {
 			this.favicon = BitmapFactory.decodeResource(getResources(), R.drawable.list_icon);
 			return;
 		}
 		try {
-			file = file2;
-			bm = this.favicon;
 			if (!isInIconDir(file)) {
 				return;
 			}
@@ -513,7 +508,7 @@ public class BrowserFragment extends Fragment {
 			// ends in .ico.
 			if (!file.exists()) {
 				FileOutputStream out = new FileOutputStream(file);
-				bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+				this.favicon.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.flush();
 				out.close();
 			}
@@ -573,7 +568,6 @@ public class BrowserFragment extends Fragment {
 		}
 	}
 	void saveLauncherIcon() {
-		File file;
 		float width = layoutParams.width;
 		float height = layoutParams.width;
 		Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
@@ -584,10 +578,9 @@ public class BrowserFragment extends Fragment {
 		matrix.postScale(sx, sy);
 		Bitmap bitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(),
 				matrix, true);
-		File file2 = new File(Environment.getDataDirectory() + "/data/com.syvimex.CloudKey/icons", "/cloudkey.ico");
+		File file = new File(Environment.getDataDirectory() + "/data/com.syvimex.CloudKey/icons", "/cloudkey.ico");
 		try
 		{
-			file = file2;
 			bm = bitmap;
 			if (!file.exists()) {
 				FileOutputStream out = new FileOutputStream(file);
