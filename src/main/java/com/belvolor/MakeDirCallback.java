@@ -4,7 +4,7 @@ import com.baidu.frontia.api.FrontiaPersonalStorageListener;
 
 /**
  * The upload goes on whether the folder was made or was already there: the old backup is deleted,
- * then uploaded (BaiduUploadRetryListener).
+ * then uploaded (BaiduUploadAfterDeleteListener).
  */
 class MakeDirCallback implements FrontiaPersonalStorageListener.FileOperationListener {
     final frag_settings_sub_backup owner;

@@ -179,10 +179,10 @@ public class frag_settings_sub_backup extends Fragment {
     }
     
     
-    protected void uploadFile_Baidu_do(String enterPw){
-		// An empty password means nothing is uploaded.
-		if(!enterPw.equals("")){
-            mCloudStorage.uploadFile(enterPw,
+    protected void uploadFile_Baidu_do(String localPath){
+		// An empty path means nothing is uploaded.
+		if(!localPath.equals("")){
+            mCloudStorage.uploadFile(localPath,
                                         "/apps/sPass/sAccount/sPass.bin",
                                         new BaiduUploadProgressListener(this),
                                         new BaiduUploadResultListener(this));
@@ -195,7 +195,7 @@ public class frag_settings_sub_backup extends Fragment {
     }
 
     protected void deleteFile() {
-        mCloudStorage.deleteFile("/apps/sPass/sAccount/sPass.bin", new BaiduUploadRetryListener(this));
+        mCloudStorage.deleteFile("/apps/sPass/sAccount/sPass.bin", new BaiduUploadAfterDeleteListener(this));
     }
 
     protected void createDir() {

@@ -6,10 +6,10 @@ import com.baidu.frontia.api.FrontiaPersonalStorageListener;
  * Success and failure are handled the same way: either way uploadFile_Baidu_do runs again with the
  * owner's current _strUploadpath.
  */
-class BaiduUploadRetryListener implements FrontiaPersonalStorageListener.FileOperationListener {
+class BaiduUploadAfterDeleteListener implements FrontiaPersonalStorageListener.FileOperationListener {
     final frag_settings_sub_backup owner;
 
-    BaiduUploadRetryListener(frag_settings_sub_backup owner) {
+    BaiduUploadAfterDeleteListener(frag_settings_sub_backup owner) {
         this.owner = owner;
     }
 
