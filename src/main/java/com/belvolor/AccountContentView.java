@@ -56,7 +56,7 @@ public class AccountContentView extends RelativeLayout  {
         exitApp.bringToFront();
         exitApp.setOnClickListener(new PanelExitClickListener(this));
         Button ret = (Button)rootView.findViewById(R.id.ibEnter);
-        ret.setOnClickListener(new ActionClickListener(this));
+        ret.setOnClickListener(new EnterKeyClickListener(this));
 
         Button tab = (Button)rootView.findViewById(R.id.ibTab);
         tab.setOnClickListener(new TabKeyClickListener(this));

@@ -2,13 +2,13 @@ package com.belvolor;
 
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener {
-	ActionClickListener(AccountContentView accountcontentview) {
+class EnterKeyClickListener implements View.OnClickListener {
+	EnterKeyClickListener(AccountContentView accountcontentview) {
 		owner = accountcontentview;
 	}
 
 	/**
-	 * Forwards the click to contentSelListener with fixed arguments.
+	 * Asks contentSelListener to send Enter (type 3).
 	 */
 	public void onClick(View view) {
 		owner.contentSelListener.onData((byte) 3, "", false, (byte)-1);
