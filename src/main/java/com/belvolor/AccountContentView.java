@@ -50,13 +50,13 @@ public class AccountContentView extends RelativeLayout  {
         adapter = new AccountListAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ListItemClickListener(this));
-        listView.setOnItemLongClickListener(new AccountPopup(this));
+        listView.setOnItemLongClickListener(new EditModeLongClickListener(this));
         refresh();
         ImageButton exitApp = (ImageButton)rootView.findViewById(R.id.ivExit);
         exitApp.bringToFront();
         exitApp.setOnClickListener(new PanelExitClickListener(this));
         Button ret = (Button)rootView.findViewById(R.id.ibEnter);
-        ret.setOnClickListener(new ActionClickListener(this));
+        ret.setOnClickListener(new EnterKeyClickListener(this));
 
         Button tab = (Button)rootView.findViewById(R.id.ibTab);
         tab.setOnClickListener(new TabKeyClickListener(this));

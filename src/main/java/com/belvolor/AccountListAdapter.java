@@ -1,6 +1,7 @@
 package com.belvolor;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,8 +60,7 @@ class AccountListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        ArrayList<String> row = new ArrayList();
-        row = (ArrayList)host.rows.get(position);
+        ArrayList<String> row = (ArrayList)host.rows.get(position);
         // A fresh view is inflated on every call; convertView is not reused.
         View v = inflater.inflate(R.layout.column_account_content, null);
 
@@ -128,10 +128,9 @@ class AccountListAdapter extends BaseAdapter {
                 // Other rows need at least four entries, and entry 3 must parse as an integer or
                 // parseInt throws.
                 if (Integer.parseInt(row.get(3)) == 1|| Integer.parseInt(row.get(3)) == -4) {
-                    // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD (1 | 0x80), which
-                    // masks the text for types 1 and -4.
-                    viewHolder.titleLabel.setInputType(129);
-                    viewHolder.secondaryInput.setInputType(129);
+                    // A password input type masks the text for types 1 and -4.
+                    viewHolder.titleLabel.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    viewHolder.secondaryInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
 
             }

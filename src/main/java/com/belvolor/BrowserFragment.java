@@ -126,7 +126,7 @@ public class BrowserFragment extends Fragment {
 	File iconDir;
 	String accountTitle;
 	FloatingPanel accountPanel = null;
-	byte dialogState = 0;
+	byte fillAttempts = 0;
 	byte loginSt = 0;
 	com.syvimex.oWireLessKB.LoadingDialog loadingDlg = null;
 
@@ -138,10 +138,10 @@ public class BrowserFragment extends Fragment {
 	Button titleButton = null;
 	String logTag = "web_view_WebAccess_";
 	boolean resumed = true;
-	private SaveDialog dbInfo = null;
+	private SaveDialog saveDialog = null;
 	/** tag for View has not been inflated/initialized */
 	boolean initialized = false;
-	com.syvimex.AccountCtrl.AccountPopup accountController = null;
+	com.syvimex.AccountCtrl.AccountPopup accountPopup = null;
 	boolean dialogDismissed = false;
 	boolean networkOk = true;
 	boolean skipNextUpdate = false;
@@ -299,7 +299,7 @@ public class BrowserFragment extends Fragment {
 		wmParams.gravity=Gravity.TOP|Gravity.LEFT; // 调整悬浮窗口至左上角
 		wmParams.x = 50;
 		// Starts halfway down the screen, e.g. height 1920 gives y = 960.
-		wmParams.y= (int) (height/2); // 以屏幕左上角为原点，设置x、y初始值
+		wmParams.y= height/2; // 以屏幕左上角为原点，设置x、y初始值
 		wmParams.width=LayoutParams.WRAP_CONTENT;
 		wmParams.height=LayoutParams.WRAP_CONTENT;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -315,7 +315,7 @@ public class BrowserFragment extends Fragment {
 		// Two thirds of the screen width, divided first in integers, and never below 300. For
 		// example, width 1080 gives 360 * 2 = 720, and leftMargin = 540 - 360 = 180 centres the
 		// panel.
-		layoutParams.width = (int) (width / 3 * 2);
+		layoutParams.width = width / 3 * 2;
 		if(layoutParams.width<300)
 		{
 			layoutParams.width = 300;
@@ -323,8 +323,8 @@ public class BrowserFragment extends Fragment {
 
 		layoutParams.height = 300;
 		// The top margin is also derived from the width, not the height.
-		layoutParams.topMargin = (int) (width / 2);
-		layoutParams.leftMargin = (int) (width / 2 - layoutParams.width / 2);
+		layoutParams.topMargin = width / 2;
+		layoutParams.leftMargin = width / 2 - layoutParams.width / 2;
 
 		ImageButton btnMove = (ImageButton) rlView.findViewById(R.id.ivMove);
 		ImageView btnCloeAcc = (ImageView) rlView.findViewById(R.id.ivClose);
@@ -374,7 +374,7 @@ public class BrowserFragment extends Fragment {
 			saveLauncherIcon();
 		}
 		// Needs searchText found by initNavigation, since its parent view anchors the dialog.
-		dbInfo = new SaveDialog(context, (View) searchText.getParent());
+		saveDialog = new SaveDialog(context, (View) searchText.getParent());
 	}
 
 	void showFillDialog(String strTitle, String strUrl)
@@ -387,11 +387,11 @@ public class BrowserFragment extends Fragment {
 			Log.d(logTag, "ShowFillDialog_requestURL_Title" + pageTitle);
 			Log.d(logTag, "ProgressDialog.show");
 
-			dialogState = 0;
+			fillAttempts = 0;
 			bWifi = Settings.wifiEnabled;
-			// With Wi-Fi off the result starts as 4 before the wait thread runs.
+			// With Wi-Fi off the count starts at 4 before the wait thread runs.
 			if (!bWifi) {
-				dialogState = 4;
+				fillAttempts = 4;
 			}
 			new Thread(new AutoFillTask(this)).start();
 	}
@@ -481,31 +481,26 @@ public class BrowserFragment extends Fragment {
 	{
 		// hasResult is cleared before the dialog opens, so the same captured result is offered
 		// only once.
-		if(!dbInfo.isShowing() && browserController.hasResult)
+		if(!saveDialog.isShowing() && browserController.hasResult)
 		{
 			browserController.hasResult = false;
 			pageTitle = browserController.getMainDomain();
 			String errorText = "set value error!!" + appHelper.formatEntries(fillUrl);
-			String title = pageTitle;
 			lastIcon = favicon;
-			dbInfo.show(new SaveDatabaseCallback (this), favicon, pageTitle, browserController.getKeys(), browserController.getContents());
+			saveDialog.show(new SaveDatabaseCallback (this), favicon, pageTitle, browserController.getKeys(), browserController.getContents());
 		}
 	}
 	void saveFavicon() {
-		File file;
-		Bitmap bm = this.favicon;
 		// The file name comes from the page title. For example, a title "../x" resolves outside
 		// iconDir and is rejected by isInIconDir.
 		String str = this.pageTitle + ".ico";
-		File file2 = new File(iconDir, str);
+		File file = new File(iconDir, str);
 		// With no favicon, the default list icon is kept and nothing is written.
 		if (this.favicon == null) {
 			this.favicon = BitmapFactory.decodeResource(getResources(), R.drawable.list_icon);
 			return;
 		}
 		try {
-			file = file2;
-			bm = this.favicon;
 			if (!isInIconDir(file)) {
 				return;
 			}
@@ -513,7 +508,7 @@ public class BrowserFragment extends Fragment {
 			// ends in .ico.
 			if (!file.exists()) {
 				FileOutputStream out = new FileOutputStream(file);
-				bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+				this.favicon.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.flush();
 				out.close();
 			}
@@ -528,7 +523,7 @@ public class BrowserFragment extends Fragment {
 		String base = iconDir.getCanonicalPath() + File.separator;
 		return file.getCanonicalPath().startsWith(base);
 	}
-	void scheduleUiUpdate() {
+	void showAutoFillFailDialog() {
 		// Requires the fragment to be attached, since getActivity supplies the UI thread.
 		getActivity().runOnUiThread(new AutoFillFailDialogTask(this));
 	}
@@ -553,7 +548,7 @@ public class BrowserFragment extends Fragment {
 		return retVal;
 	}
 	void clearCookies() {
-		cookieSyncManager = CookieSyncManager.createInstance((activity_main)getActivity());
+		cookieSyncManager = CookieSyncManager.createInstance(getActivity());
 		CookieManager cm = CookieManager.getInstance();
 		cm.removeAllCookie();
 	}
@@ -568,12 +563,11 @@ public class BrowserFragment extends Fragment {
 		}
 		else
 		{
-			ActivityManager am = (ActivityManager) ((activity_main)getActivity()).getSystemService(Context.ACTIVITY_SERVICE);
-			am.restartPackage(((activity_main)getActivity()).getPackageName());
+			ActivityManager am = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
+			am.restartPackage(getActivity().getPackageName());
 		}
 	}
 	void saveLauncherIcon() {
-		File file;
 		float width = layoutParams.width;
 		float height = layoutParams.width;
 		Bitmap bm = BitmapFactory.decodeResource(getResources(), R.drawable.ic_launcher);
@@ -584,10 +578,9 @@ public class BrowserFragment extends Fragment {
 		matrix.postScale(sx, sy);
 		Bitmap bitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(),
 				matrix, true);
-		File file2 = new File(Environment.getDataDirectory() + "/data/com.syvimex.CloudKey/icons", "/cloudkey.ico");
+		File file = new File(Environment.getDataDirectory() + "/data/com.syvimex.CloudKey/icons", "/cloudkey.ico");
 		try
 		{
-			file = file2;
 			bm = bitmap;
 			if (!file.exists()) {
 				FileOutputStream out = new FileOutputStream(file);
@@ -845,7 +838,7 @@ public class BrowserFragment extends Fragment {
 		Log.d(logTag, String.format("Frag_oCTS_Browser : onResume"));
 		((activity_main)getActivity()).tabViewCtrl.bringToFront();
 		resumed = true;
-		Intent intent = ((activity_main)getActivity()).getIntent();
+		Intent intent = getActivity().getIntent();
 		Bundle bdl = intent.getExtras();
 		if (bdl != null) {
 			int id = bdl.getInt("DB_ID");

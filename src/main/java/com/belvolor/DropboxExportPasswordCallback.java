@@ -8,8 +8,8 @@ import java.io.StringWriter;
 class DropboxExportPasswordCallback implements com.dropbox.k {
     final frag_settings_sub_backup owner;
 
-    DropboxExportPasswordCallback(frag_settings_sub_backup accountListFragment) {
-        this.owner = accountListFragment;
+    DropboxExportPasswordCallback(frag_settings_sub_backup owner) {
+        this.owner = owner;
     }
 
     public void a(boolean b, String password) {
@@ -22,9 +22,9 @@ class DropboxExportPasswordCallback implements com.dropbox.k {
             try {
                 AccountCtrl.setExportPath(password);
                 this.owner._fexport = AccountCtrl.exportBackup(this.owner._context);
-            } catch (Exception e12) {
-                e12.printStackTrace();
-                e12.printStackTrace(new PrintWriter(s));
+            } catch (Exception e) {
+                e.printStackTrace();
+                e.printStackTrace(new PrintWriter(s));
                 errmessage = s.toString();
             }
             // dbCtrl.a is called only when _fexport is non-null. Any caught exception is toasted

@@ -54,12 +54,12 @@ public class activity_main extends FragmentActivity
 {
 	private Handler uiHandler;
 	private LinearLayout mainItemList;
-	ArrayList pendingTabItems1;
-	ArrayList pendingTabItems2;
-	ArrayList pendingTabItems3;
-	private ArrayList pendingTabItems4;
-	FragmentManager Fragmanager1;
-	FragmentTransaction transaction1;
+	ArrayList pendingNames;
+	ArrayList pendingContents;
+	ArrayList pendingFlags;
+	private ArrayList pendingIndices;
+	FragmentManager fragmentManager;
+	FragmentTransaction fragmentTransaction;
 	String accNameForPageTitle;
 	FrameLayout detailLayout;
 	RelativeLayout tabViewLayout;
@@ -69,13 +69,13 @@ public class activity_main extends FragmentActivity
 	public ImageView tempImageView;
 	RelativeLayout tempView;
 	RelativeLayout detailTabLayout;
-	byte unusedByte;
+	byte networkStatus;
 	int tabHight;
 	TranslateAnimation tabBarDownAnimation;
 	TranslateAnimation tabBarUpAnimation;
 	public FragmentMode layoutMode;
 	String TAG;
-	int serverIp;
+	int wifiIpAddress;
 	StringListener scanCallback;
 	FragmentTabHost mTabHost;
 	View keyboardTabCell;
@@ -89,7 +89,7 @@ public class activity_main extends FragmentActivity
 	boolean keyboardDataOnPending;
 	boolean browserDataOnPending;
 	ServerListDialog detailPopup;
-	public AccountManageFragment2 accountManageFragment;
+	public AccountPageFragment accountManageFragment;
 	SettingsFragment setupFragment;
 	GeneralSettingsFragment setupGeneralFragment;
 	MouseSpeedFragment setupSpassFragment;
@@ -105,8 +105,8 @@ public class activity_main extends FragmentActivity
 	BroadcastReceiver networkReceiver;
 	SystemDialogReceiver myBroadCastReceiver;
 	boolean firstResume;
-	private Handler mHandler2;
-	private Runnable myRun2ResetCounter;
+	private Handler backPressHandler;
+	private Runnable backCountResetTask;
 	private Handler mHandler;
 	private Runnable myRunDisconnect;
 	Handler mHandlerHideStatus;
@@ -152,7 +152,7 @@ public class activity_main extends FragmentActivity
 					
 					// Kept so showKeyboardTab can hand the address to keyboardFragment later, even
 					// if the fragment was null at this point.
-					serverIp = wifiInfo.getIpAddress();
+					wifiIpAddress = wifiInfo.getIpAddress();
 				}
 			}
 			
@@ -237,14 +237,14 @@ public class activity_main extends FragmentActivity
 	}
 	
 	// Tab item data
-	public void showBrowserItems(String title, ArrayList items1, ArrayList items2, ArrayList items3)
+	public void showBrowserItems(String title, ArrayList names, ArrayList contents, ArrayList flags)
 	{
 		// These lists are shared with showKeyboardItems, so whichever call comes last overwrites
 		// them.
 		accNameForPageTitle = title;
-		pendingTabItems1 = items1;
-		pendingTabItems2 = items2;
-		pendingTabItems3 = items3;
+		pendingNames = names;
+		pendingContents = contents;
+		pendingFlags = flags;
 		
 		browserDataOnPending = true;
 		// Switches to the browser tab before delivering. If browserFragment is null the data stays
@@ -252,26 +252,26 @@ public class activity_main extends FragmentActivity
 		mTabHost.setCurrentTab(1);
 		if ((browserFragment!=null) && (browserDataOnPending))
 		{
-			browserFragment.setAccountData(accNameForPageTitle, pendingTabItems1, pendingTabItems2, pendingTabItems3);
+			browserFragment.setAccountData(accNameForPageTitle, pendingNames, pendingContents, pendingFlags);
 			browserDataOnPending = false;
 		}
 			
 	}
 	
-	public void showKeyboardItems(String title, ArrayList getItem1, ArrayList getItem2, ArrayList getItem3, ArrayList getItem4)
+	public void showKeyboardItems(String title, ArrayList names, ArrayList contents, ArrayList flags, ArrayList indices)
 	{
 		accNameForPageTitle = title;
-		pendingTabItems1 = getItem1;
-		pendingTabItems2 = getItem2;
-		pendingTabItems3 = getItem3;
-		pendingTabItems4 = getItem4;
+		pendingNames = names;
+		pendingContents = contents;
+		pendingFlags = flags;
+		pendingIndices = indices;
 		
 		// If keyboardFragment is null the data stays pending and showKeyboardTab delivers it.
 		keyboardDataOnPending = true;
 		mTabHost.setCurrentTab(0);
 		if ((keyboardDataOnPending) && (null != keyboardFragment))
 		{
-	    	keyboardFragment.showAccountList(accNameForPageTitle, pendingTabItems1, pendingTabItems2, pendingTabItems3, pendingTabItems4);
+	    	keyboardFragment.showAccountList(accNameForPageTitle, pendingNames, pendingContents, pendingFlags, pendingIndices);
 			keyboardDataOnPending = false;
 		}
 	}
@@ -353,7 +353,7 @@ public class activity_main extends FragmentActivity
 	void showKeyboardTab()
 	{	
 		
-        keyboardFragment.ipAddress = serverIp;
+        keyboardFragment.ipAddress = wifiIpAddress;
 		// sPass floater
 		if ( null != spassAccountLayout )
 		{
@@ -370,7 +370,7 @@ public class activity_main extends FragmentActivity
 
 		if ( (keyboardDataOnPending)  && (null != keyboardFragment)) 
 		{
-    		keyboardFragment.showAccountList(accNameForPageTitle, pendingTabItems1, pendingTabItems2, pendingTabItems3, pendingTabItems4);
+    		keyboardFragment.showAccountList(accNameForPageTitle, pendingNames, pendingContents, pendingFlags, pendingIndices);
     		keyboardDataOnPending = false;
 		}
 		
@@ -384,14 +384,14 @@ public class activity_main extends FragmentActivity
 
 		FragmentTransaction frameTransaction;
 		
-		frameTransaction = Fragmanager1.beginTransaction();
+		frameTransaction = fragmentManager.beginTransaction();
 
 		// Every other fragment in the container is hidden, so only the keyboard fragment shows.
 		frameTransaction.show(keyboardFragment).hide(browserFragment).hide(accountManageFragment).hide(setupFragment).hide(setupGeneralFragment).hide(setupSpassFragment).hide(setupBrowserFragment).hide(setupAccountFragment).hide(backupFragment);
 		frameTransaction.commit();
 		// Applies the show and hide now, before detailLayout is made visible and brought to the
 		// front.
-		Fragmanager1.executePendingTransactions();
+		fragmentManager.executePendingTransactions();
 		detailLayout.setVisibility(View.VISIBLE);
 		detailLayout.bringToFront();
 	}
@@ -450,11 +450,11 @@ public class activity_main extends FragmentActivity
 			if (AccountSettings.confirmExit) 
 			{
 				MessageDialog md = new MessageDialog(context);
-				md.showWithCallback(new ActivityCallbacks2(this), this.getString(R.string.Message), this.getString(R.string.Message_exit_app), this.getString(R.string.next_time_not_show));
+				md.showWithCallback(new ExitConfirmCallback(this), this.getString(R.string.Message), this.getString(R.string.Message_exit_app), this.getString(R.string.next_time_not_show));
 			} 
 			else 
 			{
-				// The first press shows a toast and posts myRun2ResetCounter to run 3000 ms later.
+				// The first press shows a toast and posts backCountResetTask to run 3000 ms later.
 				// Removing it first keeps only one pending, and a press while the count is
 				// non-zero leaves the app.
 				if (nBackLeaveAppcount == 0) 
@@ -462,8 +462,8 @@ public class activity_main extends FragmentActivity
 					Toast.makeText(activity_main.this, getString(R.string.PressLeaveMsg), Toast.LENGTH_LONG).show();
 					nBackLeaveAppcount += 1;
 
-					mHandler2.removeCallbacks(myRun2ResetCounter);
-					mHandler2.postDelayed(myRun2ResetCounter, 3000);
+					backPressHandler.removeCallbacks(backCountResetTask);
+					backPressHandler.postDelayed(backCountResetTask, 3000);
 				}
 				else 
 				{
@@ -586,7 +586,7 @@ public class activity_main extends FragmentActivity
 	public void checkNetworkStatus()
 	{
 		ConnectivityManager connectManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mBlueTooth  = connectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo mMobile  = connectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		NetworkInfo mWifi = connectManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		
 		if (mWifi.isConnected())
@@ -607,12 +607,12 @@ public class activity_main extends FragmentActivity
 			       		keyboardFragment.startBackgroundTask();
 		       		}
 		       		
-		       		serverIp = wifiInfo.getIpAddress();
+		       		wifiIpAddress = wifiInfo.getIpAddress();
 		       	}
 	       	}
 			spassAccountLayout.setNetworkStatus(0,SSID);
 		} 
-		else if(mBlueTooth != null && mBlueTooth.isConnected()) 
+		else if(mMobile != null && mMobile.isConnected()) 
 		{
 			spassAccountLayout.setNetworkStatus(0,"");
 		} 
@@ -759,11 +759,11 @@ public class activity_main extends FragmentActivity
 		TabWidget tabWidget;
 		int tabWidgetCount;
 		
-		unusedByte = 0;
+		networkStatus = 0;
 		nBackLeaveAppcount = 0;
 		tabHight = 0;
 		TAG = "oWireLessKB";
-		serverIp = 0;
+		wifiIpAddress = 0;
 		keyboardFragment = null;
 		disconnectedOnPause = false;
 		keyboardDataOnPending = false;
@@ -783,8 +783,8 @@ public class activity_main extends FragmentActivity
 		qrScanning = false;
 		firstResume = true;
 		uiHandler = new Handler();
-		mHandler2 = new Handler();
-		myRun2ResetCounter = new ResetCounterTask(activity_main.this);
+		backPressHandler = new Handler();
+		backCountResetTask = new ResetCounterTask(activity_main.this);
 		mHandler = new Handler();
 		myRunDisconnect = new PendingCallbackRunner(activity_main.this);
 		mHandlerHideStatus = new Handler();
@@ -805,7 +805,7 @@ public class activity_main extends FragmentActivity
 		
         keyboardFragment = new PadActivity();
         browserFragment = new BrowserFragment();
-        accountManageFragment = new AccountManageFragment2();
+        accountManageFragment = new AccountPageFragment();
         setupFragment  = new SettingsFragment();
 
         context = this.getBaseContext();
@@ -840,24 +840,24 @@ public class activity_main extends FragmentActivity
         backupFragment = new frag_settings_sub_backup();
         backupFragment.setfrag_settings_sub_backupClose(new ShowFragmentCListenerD(this));
         
-        Fragmanager1 = this.getFragmentManager();
-        transaction1 = Fragmanager1.beginTransaction();
+        fragmentManager = this.getFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
         
         // All nine fragments share one container and are switched by show and hide, so each keeps
         // its state. After the hide list only keyboardFragment and browserFragment stay shown.
-        transaction1.add(R.id.frameLayDetailItemList, keyboardFragment, "Frag_spass");
-    	transaction1.add(R.id.frameLayDetailItemList, browserFragment, "Frag_msBrowser");
-    	transaction1.add(R.id.frameLayDetailItemList, accountManageFragment, "Frag_AccountManage");
-        transaction1.add(R.id.frameLayDetailItemList, setupFragment, "Frag_Setup");
-    	transaction1.add(R.id.frameLayDetailItemList, setupGeneralFragment, "Frag_setup_gen");
-    	transaction1.add(R.id.frameLayDetailItemList, setupSpassFragment, "Frag_setup_spass");
-    	transaction1.add(R.id.frameLayDetailItemList, setupBrowserFragment, "Frag_setup_sbrowser");
-    	transaction1.add(R.id.frameLayDetailItemList, setupAccountFragment, "Frag_setup_acc");
-    	transaction1.add(R.id.frameLayDetailItemList, backupFragment, "Frag_setup_backup");
+        fragmentTransaction.add(R.id.frameLayDetailItemList, keyboardFragment, "Frag_spass");
+    	fragmentTransaction.add(R.id.frameLayDetailItemList, browserFragment, "Frag_msBrowser");
+    	fragmentTransaction.add(R.id.frameLayDetailItemList, accountManageFragment, "Frag_AccountManage");
+        fragmentTransaction.add(R.id.frameLayDetailItemList, setupFragment, "Frag_Setup");
+    	fragmentTransaction.add(R.id.frameLayDetailItemList, setupGeneralFragment, "Frag_setup_gen");
+    	fragmentTransaction.add(R.id.frameLayDetailItemList, setupSpassFragment, "Frag_setup_spass");
+    	fragmentTransaction.add(R.id.frameLayDetailItemList, setupBrowserFragment, "Frag_setup_sbrowser");
+    	fragmentTransaction.add(R.id.frameLayDetailItemList, setupAccountFragment, "Frag_setup_acc");
+    	fragmentTransaction.add(R.id.frameLayDetailItemList, backupFragment, "Frag_setup_backup");
 
-    	transaction1.hide(accountManageFragment).hide(setupFragment).hide(setupSpassFragment).hide(setupSpassFragment).hide(setupGeneralFragment).hide(setupBrowserFragment).hide(setupAccountFragment).hide(backupFragment);
+    	fragmentTransaction.hide(accountManageFragment).hide(setupFragment).hide(setupSpassFragment).hide(setupSpassFragment).hide(setupGeneralFragment).hide(setupBrowserFragment).hide(setupAccountFragment).hide(backupFragment);
 		
-    	transaction1.commit();
+    	fragmentTransaction.commit();
 		
 		mainItemList.setVisibility(View.GONE);
 		detailLayout.setVisibility(View.GONE);
@@ -945,11 +945,11 @@ public class activity_main extends FragmentActivity
 		mTabHost.addTab(mTabHost.newTabSpec("Setting").setIndicator(settingTabCell), SettingsFragment2.class, null);
 		
 		tabWidgetCount = mTabHost.getTabWidget().getChildCount();
-		int tabTextColor = R.color.gray6;
-		keyboardTabCell.setBackgroundColor(this.getResources().getColor(tabTextColor));
-		browserTabCell.setBackgroundColor(this.getResources().getColor(tabTextColor));
-		accountTabCell.setBackgroundColor(this.getResources().getColor(tabTextColor));
-		settingTabCell.setBackgroundColor(this.getResources().getColor(tabTextColor));
+		int tabBackgroundColor = R.color.gray6;
+		keyboardTabCell.setBackgroundColor(this.getResources().getColor(tabBackgroundColor));
+		browserTabCell.setBackgroundColor(this.getResources().getColor(tabBackgroundColor));
+		accountTabCell.setBackgroundColor(this.getResources().getColor(tabBackgroundColor));
+		settingTabCell.setBackgroundColor(this.getResources().getColor(tabBackgroundColor));
 		
 		
 		tabWidget = mTabHost.getTabWidget(); 
@@ -991,11 +991,11 @@ public class activity_main extends FragmentActivity
 	    	// Registered once for Wi-Fi state, network state and connectivity changes, and
 	    	// unregistered in onDestroy.
 	    	networkReceiver = new NetworkStateReceiver();
-	    	IntentFilter btFilter = new IntentFilter();
-	    	btFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-	    	btFilter.addAction("android.net.wifi.STATE_CHANGE");
-	    	btFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-	    	registerReceiver(networkReceiver, btFilter);
+	    	IntentFilter networkFilter = new IntentFilter();
+	    	networkFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+	    	networkFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+	    	networkFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+	    	registerReceiver(networkReceiver, networkFilter);
 	    	((NetworkStateReceiver)networkReceiver).setStatusListener(new NetworkStatusListener(this));
         }
 	}

@@ -63,12 +63,7 @@ public class frag_settings_sub_backup extends Fragment {
     
     /******* 秀Toast *******/
 	final void showToast(String str) {
-		Context context = _context;
-		CharSequence text = str;
-		int duration = Toast.LENGTH_SHORT;
-
-		Toast toast = Toast.makeText(context, text, duration);
-		toast.show();
+		Toast.makeText(_context, str, Toast.LENGTH_SHORT).show();
 	}
     
     
@@ -107,8 +102,8 @@ public class frag_settings_sub_backup extends Fragment {
     	_rlImportBaiduSacc = (RelativeLayout) getView().findViewById(R.id.rlImportBaiduSacc);
     	
     	_rlExportSacc.setOnClickListener(new DropboxExportClickListener(this));
-    	_rlExportBaiduSacc.setOnClickListener(new BaiduEnableClickListener(this));
-    	_rlImportBaiduSacc.setOnClickListener(new BaiduDisableClickListener(this));
+    	_rlExportBaiduSacc.setOnClickListener(new BaiduExportClickListener(this));
+    	_rlImportBaiduSacc.setOnClickListener(new BaiduImportClickListener(this));
     	_rlImportSacc.setOnClickListener(new DropboxImportClickListener(this));
     }
 
@@ -155,7 +150,7 @@ public class frag_settings_sub_backup extends Fragment {
             if (!FrontiaAuthorization.MediaType.BAIDU.toString().equals(user.getPlatform())) {
             	
                 // The listener gets blexport, so it can continue in the same direction after auth.
-                authorization.bindBaiduOAuth((activity_main)getActivity(), scope, new BaiduAuthorizationListener(this, blexport));
+                authorization.bindBaiduOAuth(getActivity(), scope, new BaiduAuthorizationListener(this, blexport));
             } else {
             	if(blexport){
             		uploadFile_Baidu();
@@ -165,7 +160,7 @@ public class frag_settings_sub_backup extends Fragment {
             	}
             }
         } else {
-            authorization.authorize((activity_main)getActivity(), FrontiaAuthorization.MediaType.BAIDU.toString(), scope, new BaiduAuthorizeListener(this, blexport));
+            authorization.authorize(getActivity(), FrontiaAuthorization.MediaType.BAIDU.toString(), scope, new BaiduAuthorizeListener(this, blexport));
         }
         
     }
@@ -184,10 +179,10 @@ public class frag_settings_sub_backup extends Fragment {
     }
     
     
-    protected void uploadFile_Baidu_do(String enterPw){
-		// An empty password means nothing is uploaded.
-		if(!enterPw.equals("")){
-            mCloudStorage.uploadFile(enterPw,
+    protected void uploadFile_Baidu_do(String localPath){
+		// An empty path means nothing is uploaded.
+		if(!localPath.equals("")){
+            mCloudStorage.uploadFile(localPath,
                                         "/apps/sPass/sAccount/sPass.bin",
                                         new BaiduUploadProgressListener(this),
                                         new BaiduUploadResultListener(this));
@@ -200,7 +195,7 @@ public class frag_settings_sub_backup extends Fragment {
     }
 
     protected void deleteFile() {
-        mCloudStorage.deleteFile("/apps/sPass/sAccount/sPass.bin", new BaiduUploadRetryListener(this));
+        mCloudStorage.deleteFile("/apps/sPass/sAccount/sPass.bin", new BaiduUploadAfterDeleteListener(this));
     }
 
     protected void createDir() {
