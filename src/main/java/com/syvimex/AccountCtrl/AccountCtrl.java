@@ -28,8 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 import com.belvolor.AccountSettings;
 import com.syvimex.TCP.SSH.sshOneKeyLogin;
 import com.syvimex.accounts.AccountStore;
@@ -500,14 +499,14 @@ public class AccountCtrl {
 		if (!getsPassMode()) {
 			/* load ads */
 			if (AccountSettings.isAdEnabled(context)) {
-				interstitial = new com.google.android.gms.ads.g(context);
-				interstitial.a("ca-app-pub-0000000000000000/0000000000");
+				interstitial = new com.google.android.gms.ads.InterstitialAd(context);
+				interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
 				adTimer = new AdLoadCallback(this, context);
 				adListener = new AdTimerListener(context);
-				interstitial.a(adTimer);
-				b_2 adRequest = new d_2().a();
-				interstitial.a(adRequest);
+				interstitial.setAdListener(adTimer);
+				AdRequest adRequest = new AdRequest.Builder().build();
+				interstitial.loadAd(adRequest);
 				adTimer.startTimer();
 			}
 		}
@@ -586,7 +585,7 @@ public class AccountCtrl {
 
 	// ads
 	private AdTimerListener adTimer;
-	com.google.android.gms.ads.g interstitial;
+	com.google.android.gms.ads.InterstitialAd interstitial;
 	/* told by adTimer when an interstitial is ready and no login dialog is up */
 	com.google.android.gms.ads.AdListener adListener;
 

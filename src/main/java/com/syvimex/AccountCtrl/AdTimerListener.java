@@ -29,11 +29,11 @@ public class AdTimerListener extends AdListener {
 	}
 	
 	@Override
-	public void b() {
+	public void onAdLeftApplication() {
 	}
 	
 	@Override
-	public void a() {
+	public void onAdClosed() {
 		// If the timer already fired and posted action, this only clears timedOut. Otherwise it
 		// posts action. Either way it stops the timer.
 		if(timedOut) timedOut = false;
@@ -45,7 +45,7 @@ public class AdTimerListener extends AdListener {
 	public void onAdFailedToLoad(int arg0) {
 		switch(arg0) {
 		default:
-			// Same rule as a(), so action is posted once per attempt.
+			// Same rule as onAdClosed(), so action is posted once per attempt.
 			if(timedOut) timedOut = false;
 			else handler.post(action);
 			if(timer != null) timer.cancel();
@@ -54,9 +54,9 @@ public class AdTimerListener extends AdListener {
 	}
 
 	@Override
-	public void c() {}
+	public void onAdOpened() {}
 	
 
 	@Override
-	public void d() {}
+	public void onAdLoaded() {}
 }

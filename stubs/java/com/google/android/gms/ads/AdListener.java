@@ -1,20 +1,17 @@
 /*
- * Stand-in for the ad service's listener (Google Mobile Ads AdListener, obfuscated names as the app
- * calls them). The stand-in service never loads or shows an ad, so nothing calls these.
+ * Stand-in for the ad service's listener (Google Mobile Ads AdListener). The stand-in service
+ * never loads or shows an ad, so nothing calls these.
  */
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-	public void a() {
+	public void onAdClosed() {
 	}
 
-	public void b() {
+	public void onAdLeftApplication() {
 	}
 
-	public void c() {
-	}
-
-	public void d() {
+	public void onAdOpened() {
 	}
 
 	public void onAdFailedToLoad(int errorCode) {
