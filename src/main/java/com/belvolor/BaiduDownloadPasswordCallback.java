@@ -1,6 +1,6 @@
 package com.belvolor;
 
-class BaiduDownloadPasswordCallback implements com.dropbox.k {
+class BaiduDownloadPasswordCallback implements com.dropbox.PasswordCallback {
     final frag_settings_sub_backup owner;
 
     BaiduDownloadPasswordCallback(frag_settings_sub_backup accountListFragment) {
@@ -10,7 +10,7 @@ class BaiduDownloadPasswordCallback implements com.dropbox.k {
     /**
      * The download starts only when b is true, using the password just entered.
      */
-    public void a(boolean b, String password) {
+    public void onPassword(boolean b, String password) {
         if (b) {
             this.owner.downloadFile_baidu(password);
         }

@@ -10,12 +10,12 @@ class DropboxExportClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (this.owner.dbCtrl.c()) {
+        if (this.owner.dbCtrl.isLinked()) {
             this.owner.export_dropbox();
             return;
         }
-        // Otherwise dbCtrl.b() is called and the flag marks the export as still requested.
-        this.owner.dbCtrl.b();
+        // Otherwise dbCtrl.startLink() is called and the flag marks the export as still requested.
+        this.owner.dbCtrl.startLink();
         this.owner._bIsExportSubmit_dropbox = true;
     }
 }

@@ -5,16 +5,16 @@ import com.syvimex.AccountCtrl.AccountCtrl;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-class DropboxExportPasswordCallback implements com.dropbox.k {
+class DropboxExportPasswordCallback implements com.dropbox.PasswordCallback {
     final frag_settings_sub_backup owner;
 
     DropboxExportPasswordCallback(frag_settings_sub_backup accountListFragment) {
         this.owner = accountListFragment;
     }
 
-    public void a(boolean b, String password) {
+    public void onPassword(boolean b, String password) {
         if (b) {
-            // Fixed header handed to dbCtrl.a together with the exported file.
+            // Fixed header handed to dbCtrl.upload together with the exported file.
             String head = "Version:0.1\npw:\n";
             StringWriter s = new StringWriter();
             String errmessage = "";
@@ -27,10 +27,10 @@ class DropboxExportPasswordCallback implements com.dropbox.k {
                 e12.printStackTrace(new PrintWriter(s));
                 errmessage = s.toString();
             }
-            // dbCtrl.a is called only when _fexport is non-null. Any caught exception is toasted
+            // dbCtrl.upload is called only when _fexport is non-null. Any caught exception is toasted
             // as its full stack trace.
             if (this.owner._fexport != null) {
-                this.owner.dbCtrl.a(head, this.owner._fexport);
+                this.owner.dbCtrl.upload(head, this.owner._fexport);
             }
             if (errmessage != "") {
                 this.owner.showToast(errmessage);

@@ -10,11 +10,11 @@ class DropboxImportClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        if (this.owner.dbCtrl.c()) {
+        if (this.owner.dbCtrl.isLinked()) {
             this.owner.inport_dropbox();
             return;
         }
-        this.owner.dbCtrl.b();
+        this.owner.dbCtrl.startLink();
         this.owner._bIsInportSubmit_dropbox = true;
     }
 }

@@ -11,10 +11,10 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 /**
- * Receives a file through dbCtrl.a and imports accounts from it with the earlier password.
+ * Receives a file through dbCtrl.download and imports accounts from it with the earlier password.
  * owner.owner is the settings fragment.
  */
-class DropboxRestoreFileCallback implements com.dropbox.j {
+class DropboxRestoreFileCallback implements com.dropbox.DownloadCallback {
     final DropboxImportPasswordCallback owner;
     private final String password;
 
@@ -26,7 +26,7 @@ class DropboxRestoreFileCallback implements com.dropbox.j {
     /**
      * Nothing happens when b is false.
      */
-    public void a(boolean b, File file) {
+    public void onDownloaded(boolean b, File file) {
         if (b) {
             Exception e1 = null;
             StringWriter s = new StringWriter();

@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-class ExportAccountCallback implements com.dropbox.k {
+class ExportAccountCallback implements com.dropbox.PasswordCallback {
     final frag_settings_sub_backup owner;
 
     ExportAccountCallback(frag_settings_sub_backup accountListFragment) {
@@ -18,7 +18,7 @@ class ExportAccountCallback implements com.dropbox.k {
      * Nothing happens when z is false; the password is set before the export so the file is
      * written with it.
      */
-    public void a(boolean z, String password) {
+    public void onPassword(boolean z, String password) {
         if (z) {
             // Both fields are reset first, so a failed export leaves no file or path from an
             // earlier run.

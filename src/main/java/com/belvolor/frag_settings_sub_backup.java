@@ -38,7 +38,7 @@ public class frag_settings_sub_backup extends Fragment {
 
     RelativeLayout _rlExportSacc,_rlImportSacc, _rlExportBaiduSacc, _rlImportBaiduSacc;
     private ImageView _ivClose;
-    com.dropbox.i dbCtrl = null;
+    com.dropbox.DropboxClient dbCtrl = null;
     /**
      * These flags are set elsewhere; onResume replays a pending dropbox request once, then clears
      * it.
@@ -74,13 +74,13 @@ public class frag_settings_sub_backup extends Fragment {
     
     void export_dropbox(){
    	 	// Export passes true with an empty preset; the import paths pass false.
-   	 	new com.dropbox.o(this._context, (View)_rlExportSacc.getParent()).a(new DropboxExportPasswordCallback(this), true, ""); 
+   	 	new com.dropbox.BackupPasswordDialog(this._context, (View)_rlExportSacc.getParent()).show(new DropboxExportPasswordCallback(this), true, ""); 
     }
     
     void inport_dropbox(){    	
     	mstrImportEnterPw = "";
-    	 new com.dropbox.o(this._context, 
-     		   (View)_rlExportSacc.getParent()).a(new DropboxImportPasswordCallback(this), false, mstrImportEnterPw);
+    	 new com.dropbox.BackupPasswordDialog(this._context, 
+     		   (View)_rlExportSacc.getParent()).show(new DropboxImportPasswordCallback(this), false, mstrImportEnterPw);
     }
     
     @Override
@@ -117,7 +117,7 @@ public class frag_settings_sub_backup extends Fragment {
 
     	// The first resume only creates dbCtrl; later resumes replay a pending export or import.
     	if(dbCtrl != null){
-        	dbCtrl.d();	
+        	dbCtrl.finishLink();	
         	
         	if(_bIsExportSubmit_dropbox){
         		export_dropbox();
@@ -130,8 +130,8 @@ public class frag_settings_sub_backup extends Fragment {
         	}
         	
     	}else{
-    		dbCtrl = new com.dropbox.i (this._context);
-        	dbCtrl.d();	    		
+    		dbCtrl = new com.dropbox.DropboxClient (this._context);
+        	dbCtrl.finishLink();	    		
     	}
     	
     }
@@ -173,14 +173,14 @@ public class frag_settings_sub_backup extends Fragment {
     // 檢測密碼後，下載百度帳號設定
     protected void downloadFile_checkPassWord(){
     	mstrImportEnterPw = "";
-    	 new com.dropbox.o(this._context, 
-      		   (View)_rlExportSacc.getParent()).a(new BaiduDownloadPasswordCallback(this), false, mstrImportEnterPw);
+    	 new com.dropbox.BackupPasswordDialog(this._context, 
+      		   (View)_rlExportSacc.getParent()).show(new BaiduDownloadPasswordCallback(this), false, mstrImportEnterPw);
     	
     }
     
     protected void uploadFile_Baidu() {
-		new com.dropbox.o(this._context, 
-	      		    (View)_rlExportSacc.getParent()).a(new ExportAccountCallback(this), true, "");
+		new com.dropbox.BackupPasswordDialog(this._context, 
+	      		    (View)_rlExportSacc.getParent()).show(new ExportAccountCallback(this), true, "");
     }
     
     

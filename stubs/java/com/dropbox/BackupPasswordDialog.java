@@ -13,20 +13,20 @@ import com.syvimex.sPass.R;
  * Stand-in for the Dropbox helper's backup password dialog (used for Baidu too). An export asks
  * for the password twice; OK hands a non-empty password to the callback, Cancel hands over false.
  */
-public class o {
+public class BackupPasswordDialog {
     private final Context context;
     final View anchor;
     AlertDialog dialog;
     EditText password, confirm;
-    k callback;
+    PasswordCallback callback;
     boolean isExport;
 
-    public o(Context context, View anchor) {
+    public BackupPasswordDialog(Context context, View anchor) {
         this.context = context;
         this.anchor = anchor;
     }
 
-    public void a(k callback, boolean isExport, String preset) {
+    public void show(PasswordCallback callback, boolean isExport, String preset) {
         this.callback = callback;
         this.isExport = isExport;
         View view = LayoutInflater.from(context).inflate(R.layout.backup_password_dialog, null);
@@ -43,7 +43,7 @@ public class o {
         view.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
-                o.this.callback.a(false, "");
+                BackupPasswordDialog.this.callback.onPassword(false, "");
             }
         });
         dialog = new AlertDialog.Builder(context).setView(view).create();
@@ -62,6 +62,6 @@ public class o {
             return;
         }
         dialog.dismiss();
-        callback.a(true, pw);
+        callback.onPassword(true, pw);
     }
 }

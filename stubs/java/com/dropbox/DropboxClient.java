@@ -20,15 +20,15 @@ import java.io.OutputStream;
  * Stand-in for the Dropbox helper (the Dropbox client code is not served by any registry). The
  * "cloud" is a folder on this machine named by the setting CLOUD_DIR (SharedPreferences "SETTING",
  * default files/cloud); the backup is kept there as dropbox/sPass.bin, head first. The sign-in is
- * plain: b() starts it, d() (on resume) finishes it as a local user.
+ * plain: startLink() starts it, finishLink() (on resume) finishes it as a local user.
  */
-public class i {
+public class DropboxClient {
     private final Context context;
     private final SharedPreferences prefs;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean authPending = false;
 
-    public i(Context context) {
+    public DropboxClient(Context context) {
         this.context = context.getApplicationContext();
         prefs = this.context.getSharedPreferences("SETTING", 0);
     }
@@ -39,18 +39,17 @@ public class i {
         return new File(dir, "sPass.bin");
     }
 
-    /** linked? */
-    public boolean c() {
+    public boolean isLinked() {
         return prefs.getBoolean("DROPBOX_LINKED", false);
     }
 
     /** starts the link */
-    public void b() {
+    public void startLink() {
         authPending = true;
     }
 
     /** finishes a started link, called on every resume */
-    public void d() {
+    public void finishLink() {
         if (authPending) {
             authPending = false;
             prefs.edit().putBoolean("DROPBOX_LINKED", true).commit();
@@ -58,7 +57,7 @@ public class i {
     }
 
     /** uploads the backup file behind the head */
-    public void a(final String head, final File file) {
+    public void upload(final String head, final File file) {
         new Thread(new Runnable() {
             public void run() {
                 boolean ok = true;
@@ -85,7 +84,7 @@ public class i {
     }
 
     /** downloads the backup (without its head) into the cache dir and hands it to the callback */
-    public void a(final j callback, boolean showProgress) {
+    public void download(final DownloadCallback callback, boolean showProgress) {
         new Thread(new Runnable() {
             public void run() {
                 File target = new File(context.getCacheDir(), "sPass.bin");
@@ -114,7 +113,7 @@ public class i {
                 final File file = ok ? target : null;
                 handler.post(new Runnable() {
                     public void run() {
-                        callback.a(result, file);
+                        callback.onDownloaded(result, file);
                     }
                 });
             }
