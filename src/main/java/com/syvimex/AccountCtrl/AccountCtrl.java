@@ -171,7 +171,7 @@ public class AccountCtrl {
 			ArrayList<String> values, ArrayList<Integer> lockId, ArrayList<Integer> flags, Bitmap icon) {
 		/* free mode can only save one account */
 		shellCtrl = new DroidShellCtrl(ctx, tag);
-		shellCtrl.init("sPass");
+		shellCtrl.loadLibrary("sPass");
 		if (getsPassMode() || AccountStore.loadIndexCount(ctx) != 1)
 			AccountStore.saveAccounts(ctx, selectedIndex, title, titles, values, lockId, flags, icon);
 		else
@@ -309,7 +309,7 @@ public class AccountCtrl {
 		// their own controllers without touching it.
 		if (!shellReady) {
 			shellCtrl = new DroidShellCtrl(ctx, tag);
-			shellCtrl.init("sPass");
+			shellCtrl.loadLibrary("sPass");
 			shellReady = true;
 		}
 	}
@@ -802,7 +802,7 @@ public class AccountCtrl {
 		selectionMode = false;
 		wideLayout = false;
 		shellCtrl = new DroidShellCtrl(context, tag);
-		shellCtrl.init("sPass");
+		shellCtrl.loadLibrary("sPass");
 		handler = new Handler();
 		inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		metrics = context.getResources().getDisplayMetrics();

@@ -302,7 +302,7 @@ public class AccountStore {
 
 	public static void saveAccounts(Context context, int suffix, String title, ArrayList labels, ArrayList data, ArrayList selected, ArrayList enabledList, Bitmap icon) {
 			shellCtrl = new DroidShellCtrl(context, dbManagerName);
-			shellCtrl.setName("sPass");	
+			shellCtrl.loadLibrary("sPass");	
 		
 			titlePrefs = context.getSharedPreferences("AccCtrlTitle", Context.MODE_PRIVATE);
 			titleEditor = titlePrefs.edit();

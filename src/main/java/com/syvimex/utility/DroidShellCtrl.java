@@ -5,7 +5,6 @@ import android.util.Log;
 
 /**
  * Loads the app's native libraries (libsPass, libxtea) before their native methods are used.
- * init, setName, loadLibrary and a are one operation under the names its callers use.
  */
 public class DroidShellCtrl {
 
@@ -20,17 +19,5 @@ public class DroidShellCtrl {
 	public void loadLibrary(String name) {
 		Log.d(tag, "loadLibrary " + name);
 		System.loadLibrary(name);
-	}
-
-	public void init(String name) {
-		loadLibrary(name);
-	}
-
-	public void setName(String name) {
-		loadLibrary(name);
-	}
-
-	public void a(String name) {
-		loadLibrary(name);
 	}
 }

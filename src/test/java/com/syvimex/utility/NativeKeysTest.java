@@ -17,7 +17,7 @@ public class NativeKeysTest {
 
 	@Test
 	public void accountStoreReadsBackWhatItWrote() {
-		new DroidShellCtrl(RuntimeEnvironment.getApplication(), "test").init("sPass");
+		new DroidShellCtrl(RuntimeEnvironment.getApplication(), "test").loadLibrary("sPass");
 		String[] texts = { "a", "sixteen bytes!!!", "seventeen bytes!!", "\u5bc6\u7801 p\u00e4ssw\u00f6rd" };
 		for (String text : texts)
 			assertEquals(text, AccountStore.decryptFromDigits(AccountStore.encryptToDigits(text)));

@@ -37,7 +37,7 @@ public class sshOneKeyLogin {
     public sshOneKeyLogin(Context context) throws JSchException, IOException {
         this.context = context;
         shell = new DroidShellCtrl(context, "oWireLessKB");
-        shell.a("xtea");
+        shell.loadLibrary("xtea");
         new Thread(new SessionInitTask(this)).start();
 
         try {
