@@ -16,19 +16,19 @@ import java.nio.charset.Charset;
 
 public class TcpClient {
     private boolean appendFlag = false;
-    private final int ksFrameLength = 0xa1;
-    private final int nkFrameLength = 0xa1;
-    private final int keyboardFrameLength = 0x20;
-    private final int disconnectFrameLength = 0xc;
-    private final int connectFrameLength = 0xf;
+    final int ksFrameLength = 0xa1;
+    final int nkFrameLength = 0xa1;
+    final int keyboardFrameLength = 0x20;
+    final int disconnectFrameLength = 0xc;
+    final int connectFrameLength = 0xf;
     public static int defaultPort = 57110;
     private int port;
     private OutputStream output;
 
     public static boolean connected = false;
     private Runnable readerTask;
-    protected OSCByteArrayToJavaConverter cipher;
-    protected OSCPacketDispatcher handlers;
+    protected OSCByteArrayToJavaConverter converter;
+    protected OSCPacketDispatcher dispatcher;
     protected boolean running;
     protected Socket socket;
     InputStream input;
@@ -36,8 +36,8 @@ public class TcpClient {
     Object lock;
 
     public TcpClient(String targetIp) throws IOException {
-        this.cipher = new OSCByteArrayToJavaConverter();
-        this.handlers = new OSCPacketDispatcher();
+        this.converter = new OSCByteArrayToJavaConverter();
+        this.dispatcher = new OSCPacketDispatcher();
         this.port = defaultPort;
         connect(targetIp);
     }
@@ -95,7 +95,7 @@ public class TcpClient {
     }
 
     public void addHandler(String address, OSCListener handler) {
-        handlers.addListener(address, handler);
+        dispatcher.addListener(address, handler);
     }
 
     public void setAppendFlag(boolean value) {

@@ -20,67 +20,67 @@ class TcpReceiver implements Runnable {
     public void run() {
         byte[] tempBuffer = new byte[2 * 1024];
         int readLen;
-        int frameLength = 0;
+        int bufferedLength = 0;
         int frameEnd = 0;
-        boolean frameLenWaiting = false;
+        boolean frameReady = false;
         while (client.running) {
             try {
-                if ((readLen = client.input.read(tempBuffer, frameLength, tempBuffer.length - frameLength)) == -1)
+                if ((readLen = client.input.read(tempBuffer, bufferedLength, tempBuffer.length - bufferedLength)) == -1)
                     break;
-                frameLength += readLen;
+                bufferedLength += readLen;
                 // Extract every complete frame currently held in the buffer
                 while (true) {
                     int index = client.indexOf(tempBuffer, "/ks001");
                     if (index != -1) {
-                        if (frameLength - index >= 161) {
-                            frameLenWaiting = true;
-                            frameEnd = index + 161;
+                        if (bufferedLength - index >= client.ksFrameLength) {
+                            frameReady = true;
+                            frameEnd = index + client.ksFrameLength;
                         }
 
                     } else {
                         index = client.indexOf(tempBuffer, "/nk002");
                         if (index != -1) {
-                            if (frameLength - index >= 161) {
-                                frameLenWaiting = true;
-                                frameEnd = index + 161;
+                            if (bufferedLength - index >= client.nkFrameLength) {
+                                frameReady = true;
+                                frameEnd = index + client.nkFrameLength;
                             }
                         } else {
                             index = client.indexOf(tempBuffer, "/keyboard");
                             if (index != -1) {
-                                if (frameLength - index >= 32) {
-                                    frameLenWaiting = true;
-                                    frameEnd = index + 32;
+                                if (bufferedLength - index >= client.keyboardFrameLength) {
+                                    frameReady = true;
+                                    frameEnd = index + client.keyboardFrameLength;
 
                                 }
                             } else {
                                 index = client.indexOf(tempBuffer, "/disconnect");
                                 if (index != -1) {
-                                    if (frameLength - index >= 12) {
-                                        frameLenWaiting = true;
-                                        frameEnd = index + 12;
+                                    if (bufferedLength - index >= client.disconnectFrameLength) {
+                                        frameReady = true;
+                                        frameEnd = index + client.disconnectFrameLength;
                                     }
                                 } else {
                                     index = client.indexOf(tempBuffer, "/connectAccept");
                                     if (index != -1) {
-                                        if (frameLength - index >= 15) {
-                                            frameLenWaiting = true;
-                                            frameEnd = index + 15;
+                                        if (bufferedLength - index >= client.connectFrameLength) {
+                                            frameReady = true;
+                                            frameEnd = index + client.connectFrameLength;
 
                                         }
                                     } else {
                                         index = client.indexOf(tempBuffer, "/connectReject");
-                                        if (index != -1 && frameLength - index >= 15) {
-                                            frameLenWaiting = true;
-                                            frameEnd = index + 15;
+                                        if (index != -1 && bufferedLength - index >= client.connectFrameLength) {
+                                            frameReady = true;
+                                            frameEnd = index + client.connectFrameLength;
                                         }
                                     }
                                 }
                             }
                         }
                     }
-                    if (!frameLenWaiting) {
+                    if (!frameReady) {
                         if (index == -1)
-                            frameLength = 0;
+                            bufferedLength = 0;
                         break;
                     }
                     byte[] packetBytes = Arrays.copyOfRange(tempBuffer, index, frameEnd);
@@ -88,15 +88,15 @@ class TcpReceiver implements Runnable {
                         tempBuffer[i] = 0;
                     }
                     // The bytes after the frame close the gap; those before it (an earlier frame) stay
-                    for (int i = 0; i < frameLength - frameEnd; i++) {
+                    for (int i = 0; i < bufferedLength - frameEnd; i++) {
                         tempBuffer[index + i] = tempBuffer[frameEnd + i];
                         tempBuffer[frameEnd + i] = 0;
                     }
-                    frameLength -= frameEnd - index;
-                    frameLenWaiting = false;
+                    bufferedLength -= frameEnd - index;
+                    frameReady = false;
                     // Fixed frames may end right after the address; zero padding lets the converter read the empty type tags
-                    OSCPacket cmdElement = client.cipher.convert(Arrays.copyOf(packetBytes, packetBytes.length + 4), (packetBytes.length - 1));
-                    client.handlers.dispatchPacket(cmdElement);
+                    OSCPacket packet = client.converter.convert(Arrays.copyOf(packetBytes, packetBytes.length + 4), (packetBytes.length - 1));
+                    client.dispatcher.dispatchPacket(packet);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
