@@ -17,27 +17,27 @@ class OneKeyLoginTask implements Runnable {
             }
         }
 
-        byte[] updateUrlEncryptPassword = login.getKeyMaterial();
-        String de = sshOneKeyLogin.toHex(login.buildPacket(login.urls, updateUrlEncryptPassword, login.sessionId));
-        String stedtContent = login.exchange("STEDT", de);
+        byte[] keyMaterial = login.getKeyMaterial();
+        String payload = sshOneKeyLogin.toHex(login.buildPacket(login.urls, keyMaterial, login.sessionId));
+        String stedtContent = login.exchange("STEDT", payload);
         if (!(stedtContent.startsWith("STEDT_OK"))) {
             login.sshSession.disconnect();
             login.resultListener.onResult(-2, stedtContent);
             return;
         }
 
-        de = "";
-        de = de + sshOneKeyLogin.toHex((byte)(login.params.size() - 1));
+        payload = "";
+        payload = payload + sshOneKeyLogin.toHex((byte)(login.params.size() - 1));
         for (int i = 1; i < login.params.size(); i++) {
             String s = (String) login.params.get(i);
-            de = de + sshOneKeyLogin.toHex((byte)(s.length()));
-            de = de + s;
+            payload = payload + sshOneKeyLogin.toHex((byte)(s.length()));
+            payload = payload + s;
         }
 
-        String stelfContent = login.exchange("STEFL", de);
-        if (!(stelfContent.startsWith("STEFL_OK"))) {
+        String steflContent = login.exchange("STEFL", payload);
+        if (!(steflContent.startsWith("STEFL_OK"))) {
             login.sshSession.disconnect();
-            login.resultListener.onResult(-4, stelfContent);
+            login.resultListener.onResult(-4, steflContent);
             return;
         }
 

@@ -35,13 +35,13 @@ public class SshSession {
     // The PC's SSH host and the tunnel target are settings (SharedPreferences "SETTING").
     @SuppressWarnings("deprecation")
     public SshSession(Context context) throws JSchException, IOException {
-        prefs = context.getSharedPreferences("SETTING", 0);
+        prefs = context.getSharedPreferences("SETTING", Context.MODE_PRIVATE);
         connect(prefs.getString("SSH_USER", "ubuntu"), prefs.getString("SSH_HOST", "192.168.5.200"), prefs.getString("SSH_PASSWORD", "PASSWORD_PLACEHOLDER"));
     }
 
-    private void connect(String serial, String ip, String password) throws JSchException, IOException {
+    private void connect(String user, String ip, String password) throws JSchException, IOException {
         JSch shellClient = new JSch();
-        session = shellClient.getSession(serial, ip, prefs.getInt("SSH_PORT", 22));
+        session = shellClient.getSession(user, ip, prefs.getInt("SSH_PORT", 22));
         session.setPassword(password);
         Properties config = new Properties();
         config.put("StrictHostKeyChecking", "no");

@@ -100,11 +100,10 @@ public class sshOneKeyLogin {
             }
         }
 
-        String str = sshSession.takeOutput();
-        return str;
+        return sshSession.takeOutput();
     }
 
-    byte[] buildPacket(ArrayList urls, byte[] pwd, String delta) {
+    byte[] buildPacket(ArrayList urls, byte[] pwd, String sessionId) {
         byte[] packet = new byte[144];
         java.util.Arrays.fill(packet, (byte) 0x20);
 
@@ -121,27 +120,27 @@ public class sshOneKeyLogin {
         }
 
         byte[] bKey = pwd;
-        byte[] bKekj = new byte[16];
+        byte[] block = new byte[16];
 
-        SetDelta((byte) 1);
+        SetDelta(1);
         Log.i("oWireLessKB", "Delta = " + Long.toHexString(GetDelta()));
 
         SetKeyNew(bKey);
         for (int i = 0; i < 8; i++) {
             for (int j = 0; j < 16; j++) {
-                bKekj[j] = packet[i * 16 + j];
+                block[j] = packet[i * 16 + j];
             }
-            tmpUrlBytes = XteaEncNew(bKekj);
+            tmpUrlBytes = XteaEncNew(block);
             for (int j = 0; j < 16; j++) {
-                packet[i * 16 + j] = (byte) tmpUrlBytes[j];
+                packet[i * 16 + j] = tmpUrlBytes[j];
             }
         }
 
-        bKey = (delta + delta).getBytes();
+        bKey = (sessionId + sessionId).getBytes();
         SetKeyNew(bKey);
-        bKekj = XteaEncNew(pwd);
+        block = XteaEncNew(pwd);
         for (int j = 0; j < 16; j++) {
-            packet[128 + j] = (byte) bKekj[j];
+            packet[128 + j] = block[j];
         }
 
         return packet;
