@@ -58,7 +58,7 @@ public class MessageDialog {
 		dialog.show();
 		
 		okButton.setOnClickListener(new OkClickListener(this));
-		cancelButton.setOnClickListener(new CancelClickListener2(this));
+		cancelButton.setOnClickListener(new MessageCancelClickListener(this));
 		checkBox.setOnClickListener(new CheckBoxClickListener(this));
 
 		return;

@@ -1,5 +1,6 @@
 package com.syvimex.oWireLessKB;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 class ShowSoftInputRunnable implements Runnable{
@@ -11,6 +12,6 @@ class ShowSoftInputRunnable implements Runnable{
 
 	@Override
 	public void run() {
-		((InputMethodManager)manager.context.getSystemService("input_method")).showSoftInput(manager.snEditText, 0);
+		((InputMethodManager)manager.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(manager.snEditText, 0);
 	}
 }

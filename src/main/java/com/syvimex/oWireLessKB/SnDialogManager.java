@@ -199,7 +199,7 @@ public class SnDialogManager {
 		this.dialog.setView(view, 0, 0, 0, 0);
 		this.dialog.show();
 		snEditText.requestFocus();
-		snEditText.postDelayed(new ShowSoftInputDelayRunnable(this), 50);
+		snEditText.postDelayed(new ShowSoftInputRunnable(this), 50);
 		
 		snEditText.setOnKeyListener(new PasswordKeyListener(this));
 		

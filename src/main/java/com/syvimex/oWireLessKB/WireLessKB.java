@@ -113,7 +113,7 @@ public class WireLessKB extends Activity {
 	void initHomeControls()	{
 		showHomePageCheckBox = (CheckBox) findViewById(R.id.cbShowHomePage);
 		showHomePageCheckBox.setChecked(!AccountSettings.hideHomePage);
-		View.OnClickListener listener = new ToggleClickListener(this);
+		View.OnClickListener listener = new ShowHomePageListener(this);
 		showHomePageCheckBox.setOnClickListener(listener);
 		
 		startButton = (Button) findViewById(R.id.btnStart);
@@ -121,7 +121,7 @@ public class WireLessKB extends Activity {
 			startConnectThread();
 		}
 		
-		listener = new WifiClickListener(this);
+		listener = new StartButtonListener(this);
 		startButton.setOnClickListener(listener);
 		
 		return;

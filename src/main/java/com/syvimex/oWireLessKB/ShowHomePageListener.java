@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.belvolor.AccountSettings;
 
-class ToggleClickListener implements View.OnClickListener {
+class ShowHomePageListener implements View.OnClickListener {
 
 	final WireLessKB activity;
 	
-	public ToggleClickListener(WireLessKB wireLessKB) {
+	public ShowHomePageListener(WireLessKB wireLessKB) {
 		activity = wireLessKB;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		AccountSettings.setShowHomePage(!activity.showHomePageCheckBox.isChecked());
 	}
 

@@ -2,9 +2,9 @@ package com.syvimex.oWireLessKB;
 
 import android.view.View;
 
-class WifiClickListener implements View.OnClickListener {
+class StartButtonListener implements View.OnClickListener {
 
-	public WifiClickListener(WireLessKB wireLessKB) {
+	public StartButtonListener(WireLessKB wireLessKB) {
 		activity = wireLessKB;
 	}
 

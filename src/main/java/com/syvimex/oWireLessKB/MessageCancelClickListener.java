@@ -2,9 +2,9 @@ package com.syvimex.oWireLessKB;
 
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
+class MessageCancelClickListener implements View.OnClickListener {
 
-	public CancelClickListener2(MessageDialog messageDialog) {
+	public MessageCancelClickListener(MessageDialog messageDialog) {
 		dialog = messageDialog;
 	}
 
