@@ -1,5 +1,5 @@
 package com.syvimex.oWireLessKB;
 
 public interface BooleanCallback {
-	public void onResult(boolean diff);
+	public void onResult(boolean success);
 }

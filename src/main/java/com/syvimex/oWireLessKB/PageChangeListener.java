@@ -11,15 +11,15 @@ class PageChangeListener  implements ViewPager.OnPageChangeListener {
 	}
 	final WireLessKB activity;
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		activity.state = (byte)arg0;
+	public void onPageSelected(int position) {
+		activity.currentPage = (byte)position;
 		for (int i = 0; i < activity.indicators.length; i++) {
-			if (i == arg0) {
+			if (i == position) {
 				activity.indicators[i]
 						.setBackgroundResource(R.drawable.page_indicator_focused);
 			} else {
@@ -28,26 +28,26 @@ class PageChangeListener  implements ViewPager.OnPageChangeListener {
 			}
 		}
 		
-		activity.pages.get(arg0).bringToFront();
+		activity.pages.get(position).bringToFront();
 		
-		if(arg0 == 0){
+		if(position == 0){
 			activity.descriptionImage.setImageResource(R.drawable.home_description_01);
-		}else if(arg0 == 1){
+		}else if(position == 1){
 			activity.descriptionImage.setImageResource(R.drawable.home_description_01_1);
-		}else if(arg0 == 2){
+		}else if(position == 2){
 			activity.descriptionImage.setImageResource(R.drawable.home_description_02);
-		}else if(arg0 == 3){
+		}else if(position == 3){
 			activity.descriptionImage.setImageResource(R.drawable.home_description_03);
-		}else if(arg0 == 4){
+		}else if(position == 4){
 			activity.descriptionImage.setImageResource(R.drawable.home_description_04);
-		}else if(arg0 == 5){
+		}else if(position == 5){
 			activity.descriptionImage.setImageResource(R.drawable.home_description_05);
 		}
 		activity.descriptionImage.post(new IndicatorLayoutUpdater(this));
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 }

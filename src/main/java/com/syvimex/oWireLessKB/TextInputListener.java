@@ -4,5 +4,5 @@ public interface TextInputListener {
 	public void typeChar(char c);
 	public void typeCharRepeat(char c, int repeat);
 	public void typeText(String text);
-	public void typeKeyCode(int c);
+	public void typeKeyCode(int keyCode);
 }

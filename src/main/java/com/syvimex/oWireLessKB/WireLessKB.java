@@ -41,7 +41,7 @@ public class WireLessKB extends Activity {
 	ImageView descriptionImage; 
 	RelativeLayout  descriptionFrame;
 	
-	byte state = 0;
+	byte currentPage = 0;
 	
 	
 	@Override

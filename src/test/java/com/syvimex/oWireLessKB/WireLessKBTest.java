@@ -60,7 +60,7 @@ public class WireLessKBTest {
 
 		pager.setCurrentItem(2);
 
-		assertEquals(2, activity.state);
+		assertEquals(2, activity.currentPage);
 		assertEquals(R.drawable.page_indicator_focused, resId(activity.indicators[2].getBackground()));
 		assertEquals(R.drawable.page_indicator, resId(activity.indicators[0].getBackground()));
 		assertEquals(R.drawable.home_description_02,
