@@ -27,7 +27,7 @@ public class AesCipher {
     	int blockNum = 0;
     	if(querySize % 16 == 0) blockNum = querySize;
     	else {
-    		blockNum = ((int)(querySize / 16) + 1) * 16 ;
+    		blockNum = (querySize / 16 + 1) * 16 ;
     	}
 		
 		byte[] data2 = new byte[blockNum];
@@ -91,9 +91,9 @@ public class AesCipher {
 		return data;
 	}
 
-	private static byte[] encryptBlock(byte[] ivkenc, byte[] plaintextData) throws WireLessKBException {
+	private static byte[] encryptBlock(byte[] key, byte[] plaintextData) throws WireLessKBException {
 	
-		SecretKey sk = new SecretKeySpec(ivkenc, "AES");
+		SecretKey sk = new SecretKeySpec(key, "AES");
 
 		Cipher c = null;
 		try {
@@ -122,12 +122,12 @@ public class AesCipher {
 		}
 	}
 
-	private static byte[] decryptBlock(byte[] ivkenc, byte[] ciphertextData) throws WireLessKBException {
+	private static byte[] decryptBlock(byte[] key, byte[] ciphertextData) throws WireLessKBException {
 		
 		byte[] tmpData = new byte[32];
 		byte[] paddingResult = new byte[16];
 		try {
-			paddingResult = encrypt(ivkenc, PADDING_BLOCK);
+			paddingResult = encrypt(key, PADDING_BLOCK);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -139,7 +139,7 @@ public class AesCipher {
 			}
 		}
 		
-		SecretKey sk = new SecretKeySpec(ivkenc, "AES");
+		SecretKey sk = new SecretKeySpec(key, "AES");
 
 		Cipher c = null;
 		try {

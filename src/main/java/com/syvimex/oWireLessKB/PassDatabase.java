@@ -66,12 +66,12 @@ public class PassDatabase {
 	/* get KeyId by _id  */
 	public int getKeyIdById(long id)	{
 		Cursor cursor = this.database.query(true,"_oWireLessKB", null, "_id=" + id, null, null, null, null, null);
-		int option = -1;
+		int keyId = -1;
 		if(cursor != null)	{
 			cursor.moveToFirst();
-			option = cursor.getInt(cursor.getColumnIndex("_KeyId"));
+			keyId = cursor.getInt(cursor.getColumnIndex("_KeyId"));
 		}
-		return option;	
+		return keyId;	
 	}
 	
 	//Get all items cursor
@@ -98,11 +98,11 @@ public class PassDatabase {
 			
 				if (queryAll.moveToFirst()) {
 				do {
-					int tableKey = queryAll.getInt(queryAll.getColumnIndex("_id"));
-					int integer = queryAll.getInt(queryAll.getColumnIndex("_KeyId"));
+					int id = queryAll.getInt(queryAll.getColumnIndex("_id"));
+					int keyId = queryAll.getInt(queryAll.getColumnIndex("_KeyId"));
 					ContentValues values = new ContentValues();
-					values.put("_KeyId", integer + 1);
-					this.database.update("_oWireLessKB", values, "_id=" + tableKey, null);
+					values.put("_KeyId", keyId + 1);
+					this.database.update("_oWireLessKB", values, "_id=" + id, null);
 					
 				} while (queryAll.moveToNext());
 				
