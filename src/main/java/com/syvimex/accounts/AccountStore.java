@@ -41,8 +41,8 @@ public class AccountStore {
 	private static String[] indexes;
 	private static ArrayList titles;
 	
-	private static final byte[] keyPart = VersionTable.currentBytes();
-	public static boolean enabledFlag = true;
+	private static final byte[] versionBytes = VersionTable.currentBytes();
+	public static boolean encryptExport = true;
 	private static boolean encrypted  = false;
 
 	public static String separator = String.valueOf(new char[]{'\3'});
@@ -217,23 +217,22 @@ public class AccountStore {
 	public static Bitmap loadIcon(Context c, int id) {
 		int iconID = getIconId(appContext, id);
 		String iconName = "icon" + iconID;
-		Bitmap bmp = null; Bitmap bm2 = null;
+		Bitmap bmp = null;
 		File file = appContext.getFileStreamPath(iconName);
 		if(file.exists()) {
-			bm2 = BitmapFactory.decodeFile(file.getPath());
+			bmp = BitmapFactory.decodeFile(file.getPath());
 		}
 		else {
 			defaultIcon = BitmapFactory.decodeResource(c.getResources(), R.drawable.list_icon);
-			bm2 = defaultIcon;
+			bmp = defaultIcon;
 		}
-		bmp = bm2;
 		return bmp;
 	}
 
 	public static File exportEncrypted(Context context, String password) throws WireLessKBException, IOException
 	{
 		File backupFile = exportToTempFile(context);
-		if(AccountStore.enabledFlag)
+		if(AccountStore.encryptExport)
 			return encryptBackup(context, password, backupFile);
 		return backupFile;
 	}
@@ -300,7 +299,7 @@ public class AccountStore {
 		return eData;		
 	}
 
-	public static void saveAccounts(Context context, int suffix, String title, ArrayList labels, ArrayList data, ArrayList selected, ArrayList enabledList, Bitmap icon) {
+	public static void saveAccounts(Context context, int dataType, String title, ArrayList labels, ArrayList data, ArrayList selected, ArrayList enabledList, Bitmap icon) {
 			shellCtrl = new DroidShellCtrl(context, dbManagerName);
 			shellCtrl.loadLibrary("sPass");	
 		
@@ -393,7 +392,7 @@ public class AccountStore {
 			dataEditor.putString("AccCtrlData", eData);
 			dataEditor.putString("AccCtrlDataIdx", rawData);
 			dataEditor.putString("AccCtrlDataAttr", selectedData);
-			dataEditor.putInt("AccCtrlDataType", suffix);
+			dataEditor.putInt("AccCtrlDataType", dataType);
 			dataEditor.commit();
 
 		}
@@ -758,10 +757,10 @@ public class AccountStore {
 			}
 		}
 		
-		buffer[12] = keyPart[0];
-		buffer[13] = keyPart[1];
-		buffer[14] = (byte) headerMagic[0];
-		buffer[15] = (byte) headerMagic[1];
+		buffer[12] = versionBytes[0];
+		buffer[13] = versionBytes[1];
+		buffer[14] = headerMagic[0];
+		buffer[15] = headerMagic[1];
 
 		int ln = titles.size();
 		buffer[16] = (byte) (ln & 0xff);
@@ -826,8 +825,7 @@ public class AccountStore {
 			items = loadItems(context, i);
 			iconId = (Integer)iconIds.get(i);
 
-			String txt = "";
-			txt = (String)titles.get(i);
+			String txt = (String)titles.get(i);
 			writeShortString(txt, buffer, pttr);
 
 

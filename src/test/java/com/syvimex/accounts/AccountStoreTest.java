@@ -58,12 +58,12 @@ public class AccountStoreTest {
 	public void backupWithoutPasswordIsAddedToTheStoredAccountsAndKept() throws Exception {
 		Context c = RuntimeEnvironment.getApplication();
 		store(c, "Mail", "alice");
-		AccountStore.enabledFlag = false; // a backup without encryption
+		AccountStore.encryptExport = false; // a backup without encryption
 		File backup;
 		try {
 			backup = AccountStore.exportEncrypted(c, null);
 		} finally {
-			AccountStore.enabledFlag = true;
+			AccountStore.encryptExport = true;
 		}
 		new AccountStore(c).removeAccount(0);
 		store(c, "Bank", "bob");
