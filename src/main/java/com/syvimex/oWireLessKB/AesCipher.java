@@ -22,12 +22,12 @@ public class AesCipher {
 	// 暗号化
 	public static byte[] encrypt(byte[] pwdByteArray, byte[] data) throws WireLessKBException {
 		// ブロック数の決定
-		int querySize = data.length;
+		int dataLength = data.length;
 		
     	int blockNum = 0;
-    	if(querySize % 16 == 0) blockNum = querySize;
+    	if(dataLength % 16 == 0) blockNum = dataLength;
     	else {
-    		blockNum = (querySize / 16 + 1) * 16 ;
+    		blockNum = (dataLength / 16 + 1) * 16 ;
     	}
 		
 		byte[] data2 = new byte[blockNum];
@@ -35,7 +35,7 @@ public class AesCipher {
 		
 		// 情報をコピー
 		for(int i = 0; i < blockNum; i++) {
-			if(i < querySize) {
+			if(i < dataLength) {
 				data2[i] = data[i];
 			} else {
 				data2[i] = 0x05;
@@ -65,8 +65,8 @@ public class AesCipher {
 		
 		// ブロック数の決定
     	int blockNum = 0;
-    	int queryJudge = cipherData.length;
-    	if(queryJudge % 16 == 0) blockNum = queryJudge;
+    	int cipherLength = cipherData.length;
+    	if(cipherLength % 16 == 0) blockNum = cipherLength;
     	else {
     		return null;
     	}
