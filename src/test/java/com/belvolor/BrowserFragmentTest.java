@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.syvimex.AccountCtrl.AccountCtrl;
-import com.syvimex.utility.AnimationFlags;
+import com.syvimex.utility.DebugFlags;
 import com.syvimex.accounts.AccountStore;
 import com.syvimex.oCtsBrowser.ShadowBrowserWebView;
 import com.syvimex.oCtsBrowser.ShadowWebIconDatabase;
@@ -328,7 +328,7 @@ public class BrowserFragmentTest {
 		Method loadTestUrls = AccountCtrl.class.getDeclaredMethod("loadTestUrls");
 		loadTestUrls.setAccessible(true);
 		loadTestUrls.invoke(activity.accountManageFragment.accountCtrl);
-		AnimationFlags.isTestMode = true;
+		DebugFlags.isTestMode = true;
 		activity.scanInProgress = true;
 		try {
 			browser.refreshButton.performClick();
@@ -347,7 +347,7 @@ public class BrowserFragmentTest {
 			client.onPageFinished(browser.webView, WELCOME);
 			page("WebGetConnentScript_srj", "FindPassword", FORM.toLowerCase());
 		} finally {
-			AnimationFlags.isTestMode = false;
+			DebugFlags.isTestMode = false;
 		}
 	}
 }

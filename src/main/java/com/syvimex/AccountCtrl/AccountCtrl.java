@@ -38,7 +38,7 @@ import com.syvimex.oWireLessKB.BooleanCallback;
 import com.syvimex.oWireLessKB.SnDialogManager;
 import com.syvimex.oWireLessKB.WireLessKBException;
 import com.syvimex.sPass.R;
-import com.syvimex.utility.AnimationFlags;
+import com.syvimex.utility.DebugFlags;
 import com.syvimex.utility.DroidShellCtrl;
 import com.syvimex.utility.SlideDirection;
 import com.syvimex.utility.ViewAnimationHelper;
@@ -915,7 +915,7 @@ public class AccountCtrl {
 	 * account picker anchored at the view; in URL test mode the test URL list instead
 	 */
 	public void showAt(View anchor) {
-		if (AnimationFlags.isTestMode) {
+		if (DebugFlags.isTestMode) {
 			showTestUrlMenu(anchor);
 			return;
 		}

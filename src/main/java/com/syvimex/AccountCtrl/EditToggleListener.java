@@ -1,6 +1,6 @@
 package com.syvimex.AccountCtrl;
 
-import com.syvimex.utility.AnimationFlags;
+import com.syvimex.utility.DebugFlags;
 import android.view.View;
 
 /**
@@ -15,7 +15,7 @@ class EditToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AnimationFlags.isTestMode) {
+        if (DebugFlags.isTestMode) {
             this.owner.showTestUrlMenu(v);
             return;
         }

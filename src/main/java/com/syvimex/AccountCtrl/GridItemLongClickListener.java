@@ -1,6 +1,6 @@
 package com.syvimex.AccountCtrl;
 
-import com.syvimex.utility.AnimationFlags;
+import com.syvimex.utility.DebugFlags;
 import android.annotation.SuppressLint;
 import android.util.Log;
 import android.view.View;
@@ -17,7 +17,7 @@ class GridItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		Log.i("oWireLessKB", "AccountCtrl:" + "OnItemLongClickListener(position, id)=(" + position + ", " + id + ")");
-        if (AnimationFlags.isDebugMode) {
+        if (DebugFlags.isDebugMode) {
         }
 		// Only logs the press; returning false leaves the long press unconsumed by this listener.
 		return false;

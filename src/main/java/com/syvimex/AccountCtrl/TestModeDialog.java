@@ -1,6 +1,6 @@
 package com.syvimex.AccountCtrl;
 
-import com.syvimex.utility.AnimationFlags;
+import com.syvimex.utility.DebugFlags;
 import android.app.AlertDialog;
 
 /**
@@ -16,7 +16,7 @@ class TestModeDialog implements Runnable {
     @Override
     public void run() {
         // The text depends on the current mode.
-        String msg = AnimationFlags.isTestMode ? "Disable URL test mode??" : "Enable URL test mode??";
+        String msg = DebugFlags.isTestMode ? "Disable URL test mode??" : "Enable URL test mode??";
         new AlertDialog.Builder(this.task.listener.owner.context).setCancelable(false).setMessage(msg).setPositiveButton("YES", new TestModeYesListener(this)).setNeutralButton("CLEAR SETTINGS", new ClearSettingsListener(this)).setNegativeButton("CANCEL", new CancelNoOpListener(this)).create().show();
     }
 }

@@ -1,6 +1,6 @@
 package com.syvimex.AccountCtrl;
 
-import com.syvimex.utility.AnimationFlags;
+import com.syvimex.utility.DebugFlags;
 import android.content.DialogInterface;
 
 /**
@@ -15,17 +15,17 @@ class TestModeYesListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (AnimationFlags.isTestMode) {
-            AnimationFlags.isTestMode = false;
+        if (DebugFlags.isTestMode) {
+            DebugFlags.isTestMode = false;
             this.dialog.task.listener.owner.listAdapter.setShowIndex(false);
         } else {
-            AnimationFlags.isTestMode = true;
+            DebugFlags.isTestMode = true;
             this.dialog.task.listener.owner.loadTestUrls();
             this.dialog.task.listener.owner.listAdapter.setShowIndex(true);
         }
         // Swiping on the test list follows the new mode.
         if (this.dialog.task.listener.owner.editSwipe != null)
-            this.dialog.task.listener.owner.editSwipe.setSwipeEnabled(AnimationFlags.isTestMode);
+            this.dialog.task.listener.owner.editSwipe.setSwipeEnabled(DebugFlags.isTestMode);
         this.dialog.task.listener.owner.listAdapter.notifyDataSetChanged();
     }
 }

@@ -25,7 +25,7 @@ import com.belvolor.activity_main;
 import com.syvimex.accounts.AccountStore;
 import com.syvimex.accounts.StoredAccounts;
 import com.syvimex.sPass.R;
-import com.syvimex.utility.AnimationFlags;
+import com.syvimex.utility.DebugFlags;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,7 +83,7 @@ public class AccountCtrlTest {
 
 	@After
 	public void tearDown() {
-		AnimationFlags.isTestMode = false;
+		DebugFlags.isTestMode = false;
 	}
 
 	private static ArrayList list(Object... items) {
@@ -365,7 +365,7 @@ public class AccountCtrlTest {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		click(dialog.getButton(AlertDialog.BUTTON_POSITIVE)); // YES
 		touch(add, MotionEvent.ACTION_UP, 1, 1);
-		assertTrue(AnimationFlags.isTestMode);
+		assertTrue(DebugFlags.isTestMode);
 
 		click(add); // now the test URL list
 		ListPopupWindow urls = ShadowListPopupWindow.getLatestListPopupWindow();
