@@ -934,13 +934,13 @@ public class AccountStore {
 		return iconIds.size();
 	}
 	
-	public ArrayList getNames(int index, boolean unknownType) {
+	public ArrayList getNames(int index, boolean prefixed) {
 		items = loadItems(appContext, index);
 		String prefix;
 		ArrayList ret = new ArrayList();
 		for (int i=0; i < items.size(); i++) {
 			prefix = "0";
-			if (unknownType) 
+			if (prefixed) 
                 ret.add(prefix + ((RecordInfo)items.get(i)).label);
             else
                 ret.add(((RecordInfo)items.get(i)).label);
@@ -1019,13 +1019,13 @@ public class AccountStore {
 		return bmp;
 	}
 
-    public ArrayList getValues(int index, boolean unknownType) {
+    public ArrayList getValues(int index, boolean prefixed) {
         items = loadItems(appContext, index);
         ArrayList ret = new ArrayList();
         String prefix;
         for (int i=0; i < items.size(); i++) {
             prefix = "0";
-            if (!unknownType)
+            if (!prefixed)
                 ret.add(((RecordInfo)items.get(i)).data);
             else {
                 prefix = ((RecordInfo)items.get(i)).selected ? "0" : "1";
