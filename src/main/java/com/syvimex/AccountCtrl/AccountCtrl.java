@@ -37,7 +37,7 @@ import com.syvimex.oWireLessKB.BooleanCallback;
 import com.syvimex.oWireLessKB.SnDialogManager;
 import com.syvimex.oWireLessKB.WireLessKBException;
 import com.syvimex.sPass.R;
-import com.syvimex.utility.AnimationFlags;
+import com.syvimex.utility.DebugFlags;
 import com.syvimex.utility.DroidShellCtrl;
 import com.syvimex.utility.SlideDirection;
 import com.syvimex.utility.ViewAnimationHelper;
@@ -170,7 +170,7 @@ public class AccountCtrl {
 			ArrayList<String> values, ArrayList<Integer> lockId, ArrayList<Integer> flags, Bitmap icon) {
 		/* free mode can only save one account */
 		shellCtrl = new DroidShellCtrl(ctx, tag);
-		shellCtrl.init("sPass");
+		shellCtrl.loadLibrary("sPass");
 		if (getsPassMode() || AccountStore.loadIndexCount(ctx) != 1)
 			AccountStore.saveAccounts(ctx, selectedIndex, title, titles, values, lockId, flags, icon);
 		else
@@ -308,7 +308,7 @@ public class AccountCtrl {
 		// their own controllers without touching it.
 		if (!shellReady) {
 			shellCtrl = new DroidShellCtrl(ctx, tag);
-			shellCtrl.init("sPass");
+			shellCtrl.loadLibrary("sPass");
 			shellReady = true;
 		}
 	}
@@ -801,7 +801,7 @@ public class AccountCtrl {
 		selectionMode = false;
 		wideLayout = false;
 		shellCtrl = new DroidShellCtrl(context, tag);
-		shellCtrl.init("sPass");
+		shellCtrl.loadLibrary("sPass");
 		handler = new Handler();
 		inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		metrics = context.getResources().getDisplayMetrics();
@@ -914,7 +914,7 @@ public class AccountCtrl {
 	 * account picker anchored at the view; in URL test mode the test URL list instead
 	 */
 	public void showAt(View anchor) {
-		if (AnimationFlags.isTestMode) {
+		if (DebugFlags.isTestMode) {
 			showTestUrlMenu(anchor);
 			return;
 		}
