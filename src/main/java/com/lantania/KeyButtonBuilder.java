@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -51,7 +52,7 @@ class KeyButtonBuilder implements Runnable {
 				// The id is the base plus 100 plus item, so subtracting the base yields item +
 				// 100.
 				keyboard.secondaryButtons[item]
-						.setId(198105020 + 100 + item);
+						.setId(keyboard.buttonIdBase + 100 + item);
 			}
 			keyboard.bitmap = BitmapFactory.decodeResource(
 					keyboard.context.getResources(), keyboard.funcDrawable);
@@ -99,8 +100,8 @@ class KeyButtonBuilder implements Runnable {
 					keyboard.keyWidth + keyboard.keyWidth / 2,
 					keyboard.keyHeight + keyboard.keyHeight / 2);
 			
-			// 0x33 is Gravity.TOP | Gravity.LEFT, so the margins count from the top-left corner.
-			param2.gravity = 0x33;
+			// The margins count from the top-left corner.
+			param2.gravity = Gravity.TOP | Gravity.LEFT;
 			if ((row == 0) || (row == 1)) {
 				param2.topMargin = keyboard.gap + row * keyboard.cellWidth
 						- keyboard.cellWidth - i2 - keyboard.cellWidth / 4;

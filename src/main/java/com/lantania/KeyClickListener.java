@@ -15,9 +15,9 @@ class KeyClickListener implements View.OnClickListener {
 		switch (view.getId()) {
 		default: {
 			// Clicks are dropped while a symbol-key press holds keyHeld. The key number is the
-			// view id minus 198105020.
+			// view id minus buttonIdBase.
 			if (!keyboard.keyHeld) {
-				keyboard.sendKey(view.getId() - 198105020);
+				keyboard.sendKey(view.getId() - keyboard.buttonIdBase);
 				
 				
 				Log.d("keyboard","keyboard ButListener key sent");

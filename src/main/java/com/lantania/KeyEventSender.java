@@ -152,7 +152,7 @@ public class KeyEventSender {
 		retryTimer = null;
 		retryLock = new Object();
 		context = c;
-		c.getSharedPreferences("SETTING", 0);
+		c.getSharedPreferences("SETTING", Context.MODE_PRIVATE);
 	}
 
 	// 定义输出
@@ -174,7 +174,7 @@ public class KeyEventSender {
 		// Never writes false, so a stored true survives a later non-matching call.
 		if (j != 0) {
 			SharedPreferences.Editor editor = context
-					.getSharedPreferences("SETTING", 0).edit();
+					.getSharedPreferences("SETTING", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("AMODE", true);
 			editor.commit();
 		}

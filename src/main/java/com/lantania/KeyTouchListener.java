@@ -16,12 +16,11 @@ class KeyTouchListener implements View.OnTouchListener {
 
 	/**
 	 * Always returns false, so the view still handles the event and its click listener can fire.
-	 * Action 0 is down and 1 is up.
 	 */
 	@Override
 	public boolean onTouch(View view, MotionEvent motionevent) {
 		// 获取当前Id
-		int key = view.getId() - 198105020;
+		int key = view.getId() - keyboard.buttonIdBase;
 		// 超出按钮范围则返回
 		if (keyboard.secondaryButtons == null
 				|| key >= keyboard.secondaryButtons.length)
@@ -29,7 +28,7 @@ class KeyTouchListener implements View.OnTouchListener {
 		
 		// 获取事件
 		switch (motionevent.getAction()) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			// In symbol mode (shiftState 2), pressing the shift key changes nothing.
 			if (key != 39 || keyboard.shiftState != 2) {
 				if (keyboard.secondaryButtons != null
@@ -103,7 +102,7 @@ class KeyTouchListener implements View.OnTouchListener {
 			}
 
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			// Unlike the down branch, this assumes the overlay and image for key exist.
 			keyboard.secondaryButtons[key].setVisibility(View.INVISIBLE);
 			if ((key == 29) || (key == 37))

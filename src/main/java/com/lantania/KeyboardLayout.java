@@ -843,8 +843,8 @@ public class KeyboardLayout {
 			}
 
 			if (i == 45) {
-				keyImages[45].setVisibility(4);
-				keyButtons[45].setVisibility(4);
+				keyImages[45].setVisibility(View.INVISIBLE);
+				keyButtons[45].setVisibility(View.INVISIBLE);
 
 			}
 
