@@ -130,12 +130,12 @@ public class KeyEventSender {
 		repeatThread = null;
 		keyBuffer = new byte[10];
 
-		sequence = ((byte) 0);
+		sequence = 0;
 		pollCount = 0;
 		retryCount = 0;
 
 		headerBuffer = new byte[4];
-		headerIndex = ((byte) 0);
+		headerIndex = 0;
 		// bufferLimit is the last index of keyBuffer: 9 for 10 bytes. Both values are cast to
 		// byte, so keyBuffer must stay at 127 bytes or fewer.
 		bufferLimit = ((byte) (keyBuffer.length - 1));

@@ -610,7 +610,6 @@ public class KeyboardLayout {
 		// the keyboard occupies half of the given width, minus padding
 		gap = width - (width / 2) - padding - padding;
 		width = width / 2 - padding;
-		height = height;
 
 		// The arrays and views are created only when absent. A repeated call reuses the same
 		// Button and ImageView objects, and their ids.
@@ -640,7 +639,6 @@ public class KeyboardLayout {
 
 			// Ten keys per row: index 23 is row 2 and column slot 23 % 10 = 3.
 			int row = i / columns;
-			int column = i / rows;
 
 			// With a 50 px column step and a 156 px row step, the image insets are 50 / 10 / 2 = 2
 			// px and 156 / 5 / 2 = 15 px.
@@ -716,7 +714,7 @@ public class KeyboardLayout {
 			// Rows 0 and 1 start flush at leftOffset. Row 2 is indented by half a column, and row
 			// 3 by a full column.
 			if (row == 0 || row == 1) {
-				keyImageLayoutParams.leftMargin = leftOffset + 0 + i % columns
+				keyImageLayoutParams.leftMargin = leftOffset + i % columns
 						* cellHeight;
 				keyImageLayoutParams.topMargin = row * cellWidth + topOffset;
 

@@ -142,7 +142,6 @@ public class keyboard_nor extends RelativeLayout {
 			int navbar=KeyEventSender.getNavigationBarHeight(context);
 			int statusbar=KeyEventSender.getStatusBarHeight(context);
 			int repeat=KeyEventSender.getRepeatDelay(context);
-        	displayMetrics = new DisplayMetrics();
         	displayMetrics = context.getApplicationContext().getResources().getDisplayMetrics();
             
             //Width

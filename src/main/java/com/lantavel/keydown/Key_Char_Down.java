@@ -1350,7 +1350,7 @@ public class Key_Char_Down extends RelativeLayout {
            
             keyTop = (startY * screenHeight) / refHeight;
                          
-            keyWidth = unitWidth * (int) screenWidth / refWidth;
+            keyWidth = unitWidth * screenWidth / refWidth;
                  
             keyHeight = unitHeight * screenHeight / refHeight;     
         } else if (keyId > 10 && keyId < 21) {                         
@@ -1360,11 +1360,11 @@ public class Key_Char_Down extends RelativeLayout {
                                 
             	keyTop = ((startY + rowGap) * screenHeight) / refHeight;
                                 
-            	keyWidth = unitWidth * (int) screenWidth / refWidth;
+            	keyWidth = unitWidth * screenWidth / refWidth;
     	        // Shifted key 18 is two units wide plus 5. Example: unitWidth 60 gives 125
     	        // reference units, 187 px at 1080/720.
     	        if(shifted==true && keyId==18){
-    	        	keyWidth = (((unitWidth*2)+5) * (int) screenWidth) / refWidth;
+    	        	keyWidth = (((unitWidth*2)+5) * screenWidth) / refWidth;
     	        	}
                                 
             	keyHeight = unitHeight * screenHeight / refHeight;
@@ -1377,7 +1377,7 @@ public class Key_Char_Down extends RelativeLayout {
                                
                 	keyTop = ((startY + (rowGap * 2)) * screenHeight) / refHeight;
                                 
-                	keyWidth = (unitWidth * (int) screenWidth) / refWidth;
+                	keyWidth = (unitWidth * screenWidth) / refWidth;
                                 
                 	keyHeight = (unitHeight * screenHeight) / refHeight;
                                 
@@ -1389,7 +1389,7 @@ public class Key_Char_Down extends RelativeLayout {
                                 
                 	keyTop = ((startY + (rowGap * 3)) * screenHeight) / refHeight;
                                 
-                	keyWidth = (unitWidth * (int) screenWidth) / refWidth;
+                	keyWidth = (unitWidth * screenWidth) / refWidth;
                 	if(keyId == 39){
                 		// Key 39 takes its height from specialLeft (layoutData[12]) instead of
                 		// unitHeight.
@@ -1416,14 +1416,14 @@ public class Key_Char_Down extends RelativeLayout {
                          												                                
                          	if(keyId == 42){
                          		// Key 42's width comes from specialTop (layoutData[13]).
-                         		keyWidth = (specialTop * (int) screenWidth) / refWidth;
+                         		keyWidth = (specialTop * screenWidth) / refWidth;
                                 }
                             else if(keyId == 45){
-                                keyWidth = (((unitWidth*2)+5) * (int) screenWidth) / refWidth;
+                                keyWidth = (((unitWidth*2)+5) * screenWidth) / refWidth;
                             }
                             else
                             {
-                            keyWidth = (unitWidth * (int) screenWidth) / refWidth;
+                            keyWidth = (unitWidth * screenWidth) / refWidth;
                             }
                          												                                
                          	keyHeight = (unitHeight * screenHeight) / refHeight;
@@ -1451,7 +1451,6 @@ public class Key_Char_Down extends RelativeLayout {
         int deviceOverlap = KeyEventSender.getRepeatDelay(context);
         
         
-        metrics = new DisplayMetrics();
         metrics = context.getApplicationContext().getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         // Usable height is the display height minus navigation bar, status bar and device overlap.

@@ -291,7 +291,6 @@ public class Key_Prompt extends RelativeLayout {
 		int actionBarHeight = 0;
 		int promptDelay = KeyEventSender.getRepeatDelay(context);
 
-		displayMetrics = new DisplayMetrics();
 		displayMetrics = context.getApplicationContext().getResources()
 				.getDisplayMetrics();
 

@@ -1143,8 +1143,6 @@ public class Key_Char_Up extends RelativeLayout {
 
 			int adjustmentHeight = KeyEventSender.getRepeatDelay(context);
 
-			displayMetrics = new DisplayMetrics();
-
 			displayMetrics = context.getApplicationContext().getResources()
 					.getDisplayMetrics();
 			screenWidth = displayMetrics.widthPixels;
