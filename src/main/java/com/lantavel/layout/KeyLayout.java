@@ -8,23 +8,23 @@ import com.lantania.KeyEventSender;
  */
 public class KeyLayout {
 
-	private int reservedA = 0;
-	private int reservedB = 0;
-	private int reservedC = 0;
-	private int baseWidth = 0;
-	private int baseHeight = 0;
-	private int x1 = 0;
-	private int y1 = 0;
-	private int x2 = 0;
-	private int y2 = 0;
-	private int baseX = 0;
-	private int baseY = 0;
+	private int screenWidth = 0;
+	private int screenHeight = 0;
+	private int density = 0;
+	private int refWidth = 0;
+	private int refHeight = 0;
+	private int keyLeft = 0;
+	private int keyTop = 0;
+	private int keyWidth = 0;
+	private int keyHeight = 0;
+	private int unitWidth = 0;
+	private int unitHeight = 0;
 	private int startX = 0;
 	private int startXAlt = 0;
 	private int startY = 0;
-	private int stepX = 0;
-	private int specialX = 0;
-	private int specialY = 0;
+	private int rowGap = 0;
+	private int tallKeyHeight = 0;
+	private int wideKeyWidth = 0;
 	private int[] positions = new int[17];
 	private float spacing = 0;
 	private boolean ready = false;
@@ -36,9 +36,9 @@ public class KeyLayout {
 	 * 
 	 * @param height target height, stored at index 15
 	 * @param width target width, stored at index 14
-	 * @param delay value stored at index 16
+	 * @param density screen density, stored at index 16
 	 */
-	public KeyLayout(int height, int width, int delay) {
+	public KeyLayout(int height, int width, int density) {
 		// Slots 0 and 1 hold the design width and height that every coordinate is divided by, so
 		// they must stay non-zero. Slots 14 and 15 hold the target width and height used for
 		// scaling.
@@ -56,47 +56,47 @@ public class KeyLayout {
 		positions[10] = KeyEventSender.keyDelay;
 		positions[14] = width;
 		positions[15] = height;
-		positions[16] = delay;
+		positions[16] = density;
 	}
 
 	private void saveState() {
 		positions[8] = startX;
 		positions[9] = startXAlt;
-		positions[11] = stepX;
-		positions[12] = specialX;
-		positions[13] = specialY;
-		positions[6] = baseX;
-		positions[7] = baseY;
-		positions[0] = baseWidth;
-		positions[1] = baseHeight;
+		positions[11] = rowGap;
+		positions[12] = tallKeyHeight;
+		positions[13] = wideKeyWidth;
+		positions[6] = unitWidth;
+		positions[7] = unitHeight;
+		positions[0] = refWidth;
+		positions[1] = refHeight;
 		positions[10] = startY;
-		positions[2] = x1;
-		positions[3] = y1;
-		positions[4] = x2;
-		positions[5] = y2;
-		positions[14] = reservedA;
-		positions[15] = reservedB;
-		positions[16] = reservedC;
+		positions[2] = keyLeft;
+		positions[3] = keyTop;
+		positions[4] = keyWidth;
+		positions[5] = keyHeight;
+		positions[14] = screenWidth;
+		positions[15] = screenHeight;
+		positions[16] = density;
 	}
 
 	private void loadState() {
 		startX = positions[8];
 		startXAlt = positions[9];
-		stepX = positions[11];
-		specialX = positions[12];
-		specialY = positions[13];
-		baseX = positions[6];
-		baseY = positions[7];
-		baseWidth = positions[0];
-		baseHeight = positions[1];
+		rowGap = positions[11];
+		tallKeyHeight = positions[12];
+		wideKeyWidth = positions[13];
+		unitWidth = positions[6];
+		unitHeight = positions[7];
+		refWidth = positions[0];
+		refHeight = positions[1];
 		startY = positions[10];
-		x1 = positions[2];
-		y1 = positions[3];
-		x2 = positions[4];
-		y2 = positions[5];
-		reservedA = positions[14];
-		reservedB = positions[15];
-		reservedC = positions[16];
+		keyLeft = positions[2];
+		keyTop = positions[3];
+		keyWidth = positions[4];
+		keyHeight = positions[5];
+		screenWidth = positions[14];
+		screenHeight = positions[15];
+		density = positions[16];
 	}
 
 	/**
@@ -112,50 +112,50 @@ public class KeyLayout {
 		if (key > 0 && key <= 10) {
 			// The cast truncates in design units before scaling. With width 1080, key 2 gives
 			// (int)(15 + 45.5) = 60, then 60 * 1080 / 480 = 135.
-			x1 = ((int) (startX + spacing * (key - 1))) * reservedA / baseWidth;
-			y1 = startY * reservedB / baseHeight;
-			x2 = baseX * reservedA / baseWidth;
-			y2 = baseY * reservedB / baseHeight;
+			keyLeft = ((int) (startX + spacing * (key - 1))) * screenWidth / refWidth;
+			keyTop = startY * screenHeight / refHeight;
+			keyWidth = unitWidth * screenWidth / refWidth;
+			keyHeight = unitHeight * screenHeight / refHeight;
 		} else if (key > 10 && key < 21) {
-			x1 = ((int) (startX + spacing * (key - 11))) * reservedA / baseWidth;
-			y1 = (startY + stepX) * reservedB / baseHeight;
-			x2 = baseX * reservedA / baseWidth;
+			keyLeft = ((int) (startX + spacing * (key - 11))) * screenWidth / refWidth;
+			keyTop = (startY + rowGap) * screenHeight / refHeight;
+			keyWidth = unitWidth * screenWidth / refWidth;
 			if (special && key == 18) {
-				x2 = (baseX * 2 + 5) * reservedA / baseWidth;
+				keyWidth = (unitWidth * 2 + 5) * screenWidth / refWidth;
 			}
-			y2 = baseY * reservedB / baseHeight;
+			keyHeight = unitHeight * screenHeight / refHeight;
 		} else if (key > 20 && key < 30) {
-			x1 = ((int) (startXAlt + spacing * (key - 21))) * reservedA / baseWidth;
-			y1 = (startY + stepX * 2) * reservedB / baseHeight;
-			x2 = baseX * reservedA / baseWidth;
-			y2 = baseY * reservedB / baseHeight;
+			keyLeft = ((int) (startXAlt + spacing * (key - 21))) * screenWidth / refWidth;
+			keyTop = (startY + rowGap * 2) * screenHeight / refHeight;
+			keyWidth = unitWidth * screenWidth / refWidth;
+			keyHeight = unitHeight * screenHeight / refHeight;
 		} else if (key >= 30 && key < 40) {
-			x1 = ((int) (startX + spacing * (key - 30))) * reservedA / baseWidth;
-			y1 = (startY + stepX * 3) * reservedB / baseHeight;
-			x2 = baseX * reservedA / baseWidth;
+			keyLeft = ((int) (startX + spacing * (key - 30))) * screenWidth / refWidth;
+			keyTop = (startY + rowGap * 3) * screenHeight / refHeight;
+			keyWidth = unitWidth * screenWidth / refWidth;
 			// Key 39 takes its height from slot 12 instead of the shared key height.
 			if (key == 39) {
-				y2 = specialX * reservedB / baseHeight;
+				keyHeight = tallKeyHeight * screenHeight / refHeight;
 			} else {
-				y2 = baseY * reservedB / baseHeight;
+				keyHeight = unitHeight * screenHeight / refHeight;
 			}
 		} else if (key >= 40 && key <= 45) {
 			if (key < 43) {
-				x1 = ((int) (startX + spacing * (key - 40))) * reservedA / baseWidth;
+				keyLeft = ((int) (startX + spacing * (key - 40))) * screenWidth / refWidth;
 			} else if (key > 42) {
 				// Keys 43 to 45 resume at column 5, leaving columns 3 and 4 free for key 42, whose
 				// width comes from slot 13.
-				x1 = ((int) (startX + spacing * (key - 38))) * reservedA / baseWidth;
+				keyLeft = ((int) (startX + spacing * (key - 38))) * screenWidth / refWidth;
 			}
-			y1 = (startY + stepX * 4) * reservedB / baseHeight;
+			keyTop = (startY + rowGap * 4) * screenHeight / refHeight;
 			if (key == 42) {
-				x2 = specialY * reservedA / baseWidth;
+				keyWidth = wideKeyWidth * screenWidth / refWidth;
 			} else if (key == 45) {
-				x2 = (baseX * 2 + 5) * reservedA / baseWidth;
+				keyWidth = (unitWidth * 2 + 5) * screenWidth / refWidth;
 			} else {
-				x2 = baseX * reservedA / baseWidth;
+				keyWidth = unitWidth * screenWidth / refWidth;
 			}
-			y2 = baseY * reservedB / baseHeight;
+			keyHeight = unitHeight * screenHeight / refHeight;
 		}
 		// For a key outside 1 to 45 this is a plain round trip, so slots 2 to 5 keep the previous
 		// key's values.
