@@ -14,12 +14,12 @@ import java.util.Timer;
 public class KeyEventSender {
 
 	/**
-	 * Maps key numbers to output characters. These static settings are shared by every instance.
+	 * These static settings are shared by every instance.
 	 */
-	public static int keyDelay = 10;
+	public static int firstRowTop = 10;
 	public static int longPressDelay = 800;
 	public static boolean enabled = true;
-	public static int repeatDelay = 200;
+	public static int heightAdjustment = 200;
 	private Thread workerThread;
 	Timer timer;
 	// 定义 等待锁
@@ -118,10 +118,10 @@ public class KeyEventSender {
 		return result;
 	}
 
-	// 获取重复延时
-	public static int getRepeatDelay(Context context) {
+	// 获取高度修正
+	public static int getHeightAdjustment(Context context) {
 		// The context is ignored; this returns the shared static value.
-		return repeatDelay;
+		return heightAdjustment;
 	}
 
 	// 构造函数

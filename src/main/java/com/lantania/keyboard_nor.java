@@ -141,7 +141,7 @@ public class keyboard_nor extends RelativeLayout {
 		if(!isInEditMode()){
 			int navbar=KeyEventSender.getNavigationBarHeight(context);
 			int statusbar=KeyEventSender.getStatusBarHeight(context);
-			int repeat=KeyEventSender.getRepeatDelay(context);
+			int adjustment=KeyEventSender.getHeightAdjustment(context);
         	displayMetrics = context.getApplicationContext().getResources().getDisplayMetrics();
             
             //Width
@@ -156,9 +156,9 @@ public class keyboard_nor extends RelativeLayout {
             }
             else{
             	// Without KeyEventSender.enabled, the usable height is the display height minus
-            	// the navigation bar, status bar and repeat values from KeyEventSender. With 1920
+            	// the navigation bar, status bar and height adjustment from KeyEventSender. With 1920
             	// px, 96 px, 72 px and 0, KeyLayout gets 1752.
-            	screenHeight=(displayMetrics.heightPixels-navbar-statusbar-repeat);
+            	screenHeight=(displayMetrics.heightPixels-navbar-statusbar-adjustment);
             }
             //Density
             screenDensity=displayMetrics.densityDpi;

@@ -1448,7 +1448,7 @@ public class Key_Char_Down extends RelativeLayout {
     	int actionBarHeight =0;
         int navigationBarHeight = KeyEventSender.getNavigationBarHeight(context);
         int statusBarHeight= KeyEventSender.getStatusBarHeight(context);
-        int deviceOverlap = KeyEventSender.getRepeatDelay(context);
+        int deviceOverlap = KeyEventSender.getHeightAdjustment(context);
         
         
         metrics = context.getApplicationContext().getResources().getDisplayMetrics();

@@ -289,7 +289,7 @@ public class Key_Prompt extends RelativeLayout {
 				.getNavigationBarHeight(context);
 		int statusBarHeight = KeyEventSender.getStatusBarHeight(context);
 		int actionBarHeight = 0;
-		int promptDelay = KeyEventSender.getRepeatDelay(context);
+		int heightAdjustment = KeyEventSender.getHeightAdjustment(context);
 
 		displayMetrics = context.getApplicationContext().getResources()
 				.getDisplayMetrics();
@@ -298,12 +298,12 @@ public class Key_Prompt extends RelativeLayout {
 		if (KeyEventSender.enabled == true) {
 			actionBarHeight = KeyEventSender.getActionBarHeight(context);
 			// The action bar height is added back only when KeyEventSender.enabled is true.
-			// Otherwise only the bar heights and the repeat delay value are subtracted.
+			// Otherwise only the bar heights and the height adjustment are subtracted.
 			screenHeight = displayMetrics.heightPixels - navigationBarHeight
-					- statusBarHeight + actionBarHeight - promptDelay;
+					- statusBarHeight + actionBarHeight - heightAdjustment;
 		} else {
 			screenHeight = displayMetrics.heightPixels - navigationBarHeight
-					- statusBarHeight - promptDelay;
+					- statusBarHeight - heightAdjustment;
 		}
 		// Inflating with attach set to true makes the buttons descendants of this view, so
 		// bindButtons and every findViewById must run after this line.

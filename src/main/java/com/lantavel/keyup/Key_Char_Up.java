@@ -1141,7 +1141,7 @@ public class Key_Char_Up extends RelativeLayout {
 			int navigationBarHeight = KeyEventSender.getNavigationBarHeight(context);
 			int adjustmentStatusBarHeight = KeyEventSender.getStatusBarHeight(context);
 
-			int adjustmentHeight = KeyEventSender.getRepeatDelay(context);
+			int adjustmentHeight = KeyEventSender.getHeightAdjustment(context);
 
 			displayMetrics = context.getApplicationContext().getResources()
 					.getDisplayMetrics();

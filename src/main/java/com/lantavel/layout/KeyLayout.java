@@ -53,7 +53,7 @@ public class KeyLayout {
 		positions[7] = 56;
 		positions[0] = 480;
 		positions[1] = 800;
-		positions[10] = KeyEventSender.keyDelay;
+		positions[10] = KeyEventSender.firstRowTop;
 		positions[14] = width;
 		positions[15] = height;
 		positions[16] = density;
