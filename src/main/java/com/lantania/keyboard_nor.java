@@ -75,8 +75,8 @@ public class keyboard_nor extends RelativeLayout {
 	private ImageView key55=null;
 	private ImageView currentKey=null;
 		
-	//Offsets and sizes taken from the layout positions
-	private int leftOffset0=0,topOffset0=0;
+	//Reference size taken from the layout positions
+	private int refWidth=0,refHeight=0;
 	
 	//Margins of the key being placed
 	private int marginLeft=0,marginTop=0;
@@ -84,17 +84,17 @@ public class keyboard_nor extends RelativeLayout {
 	//Key Width height
 	private int keyWidth=0,keyHeight=0;
 	
-	private int leftOffset1=0,topOffset1=0;
+	private int unitWidth=0,unitHeight=0;
 	private boolean initialized=false;
 	
-	private int leftOffset2=0,topOffset2=0;
+	private int startX=0,startXAlt=0;
 	
-	private int leftOffset3=0;
+	private int startY=0;
 	
 	//Spacing
 	private float spacing=0.0f;
 	
-	private int leftOffset4=0,leftOffset5=0,leftOffset6=0;
+	private int rowGap=0,tallKeyHeight=0,wideKeyWidth=0;
 	
 	//Shift
 	private boolean shiftOn=false;
@@ -111,16 +111,16 @@ public class keyboard_nor extends RelativeLayout {
 		// Copies every slot into its named field. Slots 2 to 5 are the margins and size of the key
 		// last passed to layoutKey. Slots 14 to 16 overwrite the screen size and density measured
 		// in init with the values KeyLayout holds.
-		leftOffset2=layoutValues[8];
-		topOffset2=layoutValues[9];
-		leftOffset4=layoutValues[11];
-		leftOffset5=layoutValues[12];
-		leftOffset6=layoutValues[13];	
-		leftOffset1=layoutValues[6];
-		topOffset1=layoutValues[7];
-		leftOffset0=layoutValues[0];
-		topOffset0=layoutValues[1];
-		leftOffset3=layoutValues[10];
+		startX=layoutValues[8];
+		startXAlt=layoutValues[9];
+		rowGap=layoutValues[11];
+		tallKeyHeight=layoutValues[12];
+		wideKeyWidth=layoutValues[13];	
+		unitWidth=layoutValues[6];
+		unitHeight=layoutValues[7];
+		refWidth=layoutValues[0];
+		refHeight=layoutValues[1];
+		startY=layoutValues[10];
 		marginLeft=layoutValues[2];
 		marginTop=layoutValues[3];
 		

@@ -39,7 +39,7 @@ public class Key_Char_Down extends RelativeLayout {
 	 */
 	private ImageView keyD0=null, keyD1=null, keyD2=null, keyD3=null, keyD4=null, keyD5=null, keyD6=null, keyD7=null, keyD8=null, keyD9=null, keyDq=null, keyDw=null, keyDe=null, keyDr=null, keyDt=null, keyDy=null, keyDu=null, keyDi=null, keyDo1=null, keyDp=null, keyDa=null, keyDs=null, keyDd1=null, keyDf=null, keyDg=null, keyDh=null, keyDj=null, keyDk=null, keyDl=null, keyDkey40=null, keyDz=null, keyDx=null, keyDc=null, keyDv=null, keyDb=null, keyDn=null, keyDm=null, keyDkey48=null, keyDkey49=null, keyDkey50=null, keyDkey51=null, keyDkey52=null, keyDkey53=null, keyDkey54=null, keyDkey55=null;
 	private ImageView currentKey =null;
-	private int refWidth=0, refHeight=0, keyLeft=0, keyTop=0, keyWidth=0, keyHeight=0, unitWidth=0, unitHeight=0, startX=0, startXRight=0, startY=0, rowGap=0, specialLeft=0, specialTop=0;
+	private int refWidth=0, refHeight=0, keyLeft=0, keyTop=0, keyWidth=0, keyHeight=0, unitWidth=0, unitHeight=0, startX=0, startXRight=0, startY=0, rowGap=0, tallKeyHeight=0, wideKeyWidth=0;
 	/**
 	 * Chooses which drawable table refreshKey uses: false selects setKeyBackgroundPlain, true
 	 * selects setKeyBackgroundShifted.
@@ -1317,8 +1317,8 @@ public class Key_Char_Down extends RelativeLayout {
 		startX = layoutData[8];
 		startXRight = layoutData[9];
 		rowGap = layoutData[11];
-		specialLeft = layoutData[12];
-		specialTop = layoutData[13];
+		tallKeyHeight = layoutData[12];
+		wideKeyWidth = layoutData[13];
 		unitWidth = layoutData[6];
 		unitHeight = layoutData[7];
 		refWidth = layoutData[0];
@@ -1391,9 +1391,9 @@ public class Key_Char_Down extends RelativeLayout {
                                 
                 	keyWidth = (unitWidth * screenWidth) / refWidth;
                 	if(keyId == 39){
-                		// Key 39 takes its height from specialLeft (layoutData[12]) instead of
+                		// Key 39 takes its height from tallKeyHeight (layoutData[12]) instead of
                 		// unitHeight.
-                		keyHeight = specialLeft * screenHeight / refHeight;
+                		keyHeight = tallKeyHeight * screenHeight / refHeight;
                 		}
                 	else
                 	{
@@ -1415,8 +1415,8 @@ public class Key_Char_Down extends RelativeLayout {
                          	keyTop = ((startY + (rowGap * 4)) * screenHeight) / refHeight;
                          												                                
                          	if(keyId == 42){
-                         		// Key 42's width comes from specialTop (layoutData[13]).
-                         		keyWidth = (specialTop * screenWidth) / refWidth;
+                         		// Key 42's width comes from wideKeyWidth (layoutData[13]).
+                         		keyWidth = (wideKeyWidth * screenWidth) / refWidth;
                                 }
                             else if(keyId == 45){
                                 keyWidth = (((unitWidth*2)+5) * screenWidth) / refWidth;

@@ -76,28 +76,28 @@ public class Key_Char_Up extends RelativeLayout {
 	private ImageView key55Image = null;
 	private ImageView currentKeyView = null;
 
-	private int keyLeft = 0;
-	private int keyTop = 0;
+	private int refWidth = 0;
+	private int refHeight = 0;
 
 	private int keyMarginLeft = 0;
 	private int keyMarginTop = 0;
 	private int keyWidth = 0;
 	private int keyHeight = 0;
 
-	private int keyGapLeft = 0;
-	private int keyGapTop = 0;
+	private int unitWidth = 0;
+	private int unitHeight = 0;
 
 	private boolean initialized = false;
 
-	private int keySpacingA = 0;
-	private int keySpacingB = 0;
-	private int keyShiftWidth = 0;
+	private int startX = 0;
+	private int startXAlt = 0;
+	private int startY = 0;
 
-	private float scale = 0.0f;
+	private float keySpacing = 0.0f;
 
-	private int keyDrawWidthA = 0;
-	private int keyDrawWidthB = 0;
-	private int keyDrawWidthC = 0;
+	private int rowGap = 0;
+	private int tallKeyHeight = 0;
+	private int wideKeyWidth = 0;
 
 	private boolean shiftOn = false;
 	private boolean capsOn = false;
@@ -1107,20 +1107,20 @@ public class Key_Char_Up extends RelativeLayout {
 	// Copies the computed layout values into the fields
 	private void readLayoutValues() {
 
-		// Index mapping filled by KeyLayout.getPositions: 0-1 key position, 2-3 margins, 4-5 size,
-		// 6-7 gaps, 8-9 spacings, 10 shift width, 11-13 draw widths, 14 screen width, 15 keyboard
-		// height, 16 densityDpi. The array must hold at least 17 entries, or this throws
-		// ArrayIndexOutOfBoundsException.
-		keySpacingA = layoutValues[8];
-		keySpacingB = layoutValues[9];
-		keyDrawWidthA = layoutValues[11];
-		keyDrawWidthB = layoutValues[12];
-		keyDrawWidthC = layoutValues[13];
-		keyGapLeft = layoutValues[6];
-		keyGapTop = layoutValues[7];
-		keyLeft = layoutValues[0];
-		keyTop = layoutValues[1];
-		keyShiftWidth = layoutValues[10];
+		// Index mapping filled by KeyLayout.getPositions: 0-1 reference size, 2-3 margins, 4-5
+		// size, 6-7 unit key size, 8-9 row starts, 10 first row top, 11 row gap, 12-13 tall and
+		// wide key sizes, 14 screen width, 15 keyboard height, 16 densityDpi. The array must hold
+		// at least 17 entries, or this throws ArrayIndexOutOfBoundsException.
+		startX = layoutValues[8];
+		startXAlt = layoutValues[9];
+		rowGap = layoutValues[11];
+		tallKeyHeight = layoutValues[12];
+		wideKeyWidth = layoutValues[13];
+		unitWidth = layoutValues[6];
+		unitHeight = layoutValues[7];
+		refWidth = layoutValues[0];
+		refHeight = layoutValues[1];
+		startY = layoutValues[10];
 		keyMarginLeft = layoutValues[2];
 		keyMarginTop = layoutValues[3];
 		keyWidth = layoutValues[4];
@@ -1173,7 +1173,7 @@ public class Key_Char_Up extends RelativeLayout {
 
 			readLayoutValues();
 
-			scale = layoutHelper.getSpacing();
+			keySpacing = layoutHelper.getSpacing();
 			bindKeyViews();
 
 			// The flag is set before the loop, so this first pass already goes through
@@ -1203,7 +1203,7 @@ public class Key_Char_Up extends RelativeLayout {
 
 		layoutValues = layoutHelper.getPositions();
 		readLayoutValues();
-		scale = layoutHelper.getSpacing();
+		keySpacing = layoutHelper.getSpacing();
 
 		// Only left and top margins place the key inside the RelativeLayout. Width and height come
 		// straight from KeyLayout in pixels.
