@@ -59,7 +59,7 @@ public class Key_Prompt extends RelativeLayout {
 	private Button promptButton35 = null;
 	private Button promptButton36 = null;
 	private Button promptButton37 = null;
-	private Button promptButton30 = null;
+	private Button currentPrompt = null;
 	private boolean portrait = false;
 	private int buttonWidthBase = 0;
 	private int buttonHeightBase = 0;
@@ -389,23 +389,23 @@ public class Key_Prompt extends RelativeLayout {
 		layoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		set_position(index);
-		promptButton30 = getPromptButton(index);
-		promptButton30.setBackgroundResource(R.drawable.tishi);
+		currentPrompt = getPromptButton(index);
+		currentPrompt.setBackgroundResource(R.drawable.tishi);
 		layoutParams.setMargins(buttonX, buttonY, 0, 0);
 		layoutParams.width = buttonWidth;
 		layoutParams.height = buttonHeight;
 		// A view may have only one parent, so removing it first lets repeated setup calls re-add
 		// the same button with new parameters instead of throwing IllegalStateException.
-		this.promptContainer.removeView(promptButton30);
-		this.promptContainer.addView(promptButton30, layoutParams);
-		promptButton30.setText(getPromptText(index));
+		this.promptContainer.removeView(currentPrompt);
+		this.promptContainer.addView(currentPrompt, layoutParams);
+		currentPrompt.setText(getPromptText(index));
 		// The size is computed in integer math and then applied in sp. With width 1080 in
 		// portrait, 24 * 1080 / 480 = 54.
-		promptButton30.setTextSize(24 * screenWidth / designWidth);
-		promptButton30.setEnabled(false);
+		currentPrompt.setTextSize(24 * screenWidth / designWidth);
+		currentPrompt.setEnabled(false);
 		// Every setup ends with the prompt disabled and gone, overriding the VISIBLE set by
 		// getPromptButton.
-		promptButton30.setVisibility(View.GONE);
+		currentPrompt.setVisibility(View.GONE);
 	}
 
 	/**
