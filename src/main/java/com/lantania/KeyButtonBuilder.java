@@ -42,11 +42,11 @@ class KeyButtonBuilder implements Runnable {
 			keyboard.keyHeight = keyboard.width / keyboard.rows;
 
 			row = item / keyboard.columns;
-			int i1 = keyboard.cellHeight / keyboard.columns / 2;
-			int i2 = keyboard.cellWidth / keyboard.rows / 2;
+			int padX = keyboard.cellHeight / keyboard.columns / 2;
+			int padY = keyboard.cellWidth / keyboard.rows / 2;
 			// Leftover horizontal pixels are split on both sides: height 1005 with 10 columns
-			// gives j = 2.
-			int j = keyboard.height % keyboard.columns / 2;
+			// gives leftOffset = 2.
+			int leftOffset = keyboard.height % keyboard.columns / 2;
 			if (keyboard.secondaryButtons[item] == null) {
 				keyboard.secondaryButtons[item] = new Button(keyboard.context);
 				// The id is the base plus 100 plus item, so subtracting the base yields item +
@@ -104,85 +104,85 @@ class KeyButtonBuilder implements Runnable {
 			param2.gravity = Gravity.TOP | Gravity.LEFT;
 			if ((row == 0) || (row == 1)) {
 				param2.topMargin = keyboard.gap + row * keyboard.cellWidth
-						- keyboard.cellWidth - i2 - keyboard.cellWidth / 4;
+						- keyboard.cellWidth - padY - keyboard.cellWidth / 4;
 				// Edge keys are not centred, which keeps the overlay inside the container. Column
 				// 0 is unshifted and column 9 shifts a full half key.
 				if ((item == 0) || (item == 10)) {
-					param2.leftMargin = j + item % keyboard.columns
+					param2.leftMargin = leftOffset + item % keyboard.columns
 							* keyboard.cellHeight;
 				} else if ((item == 9) || (item == 19)) {
-					param2.leftMargin = j + item % keyboard.columns
+					param2.leftMargin = leftOffset + item % keyboard.columns
 							* keyboard.cellHeight - keyboard.keyWidth / 2;
 				} else {
-					param2.leftMargin = j + item % keyboard.columns
+					param2.leftMargin = leftOffset + item % keyboard.columns
 							* keyboard.cellHeight - keyboard.keyWidth / 4;
 				}
 			} else if ((row == 2) && (item != 29)) {
 				// Row 2 is indented by half a cell.
-				param2.leftMargin = j + keyboard.cellHeight / 2 + item
+				param2.leftMargin = leftOffset + keyboard.cellHeight / 2 + item
 						% keyboard.columns * keyboard.cellHeight
 						- keyboard.keyWidth / 4;
 				param2.topMargin = keyboard.gap + row * keyboard.cellWidth
-						- keyboard.cellWidth - i2 - keyboard.cellWidth / 4;
+						- keyboard.cellWidth - padY - keyboard.cellWidth / 4;
 			} else if (((row != 3) || (item == 39)) && (item != 29)) {
 				if (((row == 4) || (item == 39)) && (item != 45)) {
 					param2.topMargin = keyboard.gap + row * keyboard.cellWidth
-							- keyboard.cellWidth - i2 - keyboard.cellWidth / 4;
+							- keyboard.cellWidth - padY - keyboard.cellWidth / 4;
 					if (item == 39) {
 						// Item 39 sits one row below its computed row.
 						param2.topMargin = keyboard.gap + (row + 1)
-								* keyboard.cellWidth - keyboard.cellWidth - i2
+								* keyboard.cellWidth - keyboard.cellWidth - padY
 								- keyboard.cellWidth / 4;
 					} else if ((item == 42) || (item == 43) || (item == 44)) {
 						// Items 42 to 44 are pushed four cells right, past the wide key.
-						param2.leftMargin = j + keyboard.cellHeight * 4 + item
+						param2.leftMargin = leftOffset + keyboard.cellHeight * 4 + item
 								% keyboard.columns * keyboard.cellHeight
 								- keyboard.keyWidth / 4;
 						param2.topMargin = keyboard.gap + row
-								* keyboard.cellWidth - keyboard.cellWidth - i2
+								* keyboard.cellWidth - keyboard.cellWidth - padY
 								- keyboard.cellWidth / 4;
 					} else {
-						param2.leftMargin = j + keyboard.cellHeight
+						param2.leftMargin = leftOffset + keyboard.cellHeight
 								+ item % keyboard.columns * keyboard.cellHeight
 								- keyboard.keyWidth / 4;
 						param2.topMargin = keyboard.gap + row
-								* keyboard.cellWidth - keyboard.cellWidth - i2
+								* keyboard.cellWidth - keyboard.cellWidth - padY
 								- keyboard.cellWidth / 4;
 					}
 				} else if (item == 45) {
 					// Uses the same top as row 1 keys, placed at column 7.
-					param2.leftMargin = j + keyboard.cellHeight * 7
+					param2.leftMargin = leftOffset + keyboard.cellHeight * 7
 							- keyboard.keyWidth / 4;
 					param2.topMargin = keyboard.gap
 							+ keyboard.cellWidth * 1
-							- keyboard.cellWidth - i2 - keyboard.cellWidth / 4;
+							- keyboard.cellWidth - padY - keyboard.cellWidth / 4;
 				}
 			} else {
 				if (item == 29) {
 					param2.topMargin = keyboard.gap + (row + 1)
-							* keyboard.cellWidth - keyboard.cellWidth - i2
+							* keyboard.cellWidth - keyboard.cellWidth - padY
 							- keyboard.cellWidth / 4;
 				} else if (item == 38) {
-					param2.leftMargin = j + keyboard.cellHeight
+					param2.leftMargin = leftOffset + keyboard.cellHeight
 							+ item % keyboard.columns * keyboard.cellHeight
 							- keyboard.keyWidth / 2;
 					// Raised by one extra row so the double-height overlay covers both rows.
 					param2.topMargin = keyboard.gap + row * keyboard.cellWidth
-							- keyboard.cellWidth * 2 - i2 - keyboard.cellWidth
+							- keyboard.cellWidth * 2 - padY - keyboard.cellWidth
 							/ 4;
 				} else {
-					param2.leftMargin = j + keyboard.cellHeight
+					param2.leftMargin = leftOffset + keyboard.cellHeight
 							+ item % keyboard.columns * keyboard.cellHeight
 							- keyboard.keyWidth / 4;
 					
 					param2.topMargin = keyboard.gap + row
-					* keyboard.cellWidth - keyboard.cellWidth - i2
+					* keyboard.cellWidth - keyboard.cellWidth - padY
 					- keyboard.cellWidth / 4;
 				}
 			}
 
 			keyboard.secondaryButtons[item].setLayoutParams(param2);
-			keyboard.secondaryButtons[item].setPadding(i1, i2, i1, i2);
+			keyboard.secondaryButtons[item].setPadding(padX, padY, padX, padY);
 			keyboard.secondaryButtons[item].setText(keyboard.getKeyLabel(item));
 			keyboard.secondaryButtons[item].setTextColor(Color.WHITE);
 			int textsize = 0;
