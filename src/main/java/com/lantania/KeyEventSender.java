@@ -163,16 +163,16 @@ public class KeyEventSender {
 	// 应用设备型号
 	public void applyDeviceModel(String model) {
 		int i = 0;
-		int j = 0;
+		int matched = 0;
 		while (i < amodeDevices.length) {
 			// Exact, case-sensitive match; a null model throws.
 			if (model.equals(amodeDevices[i])) {
-				j = 1;
+				matched = 1;
 			}
 			i += 1;
 		}
 		// Never writes false, so a stored true survives a later non-matching call.
-		if (j != 0) {
+		if (matched != 0) {
 			SharedPreferences.Editor editor = context
 					.getSharedPreferences("SETTING", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("AMODE", true);
