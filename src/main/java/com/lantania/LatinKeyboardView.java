@@ -17,9 +17,9 @@ public class LatinKeyboardView extends KeyboardView {
 
 	@Override
 	protected boolean onLongPress(Keyboard.Key key) {
-		// Long-pressing a key whose first code is -3 sends code -100 to the listener and marks the
-		// press handled.
-		if (key.codes[0] == -3) {
+		// Long-pressing a key whose first code is KEYCODE_CANCEL sends code -100 to the listener and
+		// marks the press handled.
+		if (key.codes[0] == Keyboard.KEYCODE_CANCEL) {
 			// Trigger the generation of a self defined event
 			getOnKeyboardActionListener().onKey(-100, null);
 			return true;
