@@ -14,12 +14,12 @@ import java.util.Timer;
 public class KeyEventSender {
 
 	/**
-	 * Maps key numbers to output characters. These static settings are shared by every instance.
+	 * These static settings are shared by every instance.
 	 */
-	public static int keyDelay = 10;
+	public static int firstRowTop = 10;
 	public static int longPressDelay = 800;
 	public static boolean enabled = true;
-	public static int repeatDelay = 200;
+	public static int heightAdjustment = 200;
 	private Thread workerThread;
 	Timer timer;
 	// 定义 等待锁
@@ -118,10 +118,10 @@ public class KeyEventSender {
 		return result;
 	}
 
-	// 获取重复延时
-	public static int getRepeatDelay(Context context) {
+	// 获取高度修正
+	public static int getHeightAdjustment(Context context) {
 		// The context is ignored; this returns the shared static value.
-		return repeatDelay;
+		return heightAdjustment;
 	}
 
 	// 构造函数
@@ -130,12 +130,12 @@ public class KeyEventSender {
 		repeatThread = null;
 		keyBuffer = new byte[10];
 
-		sequence = ((byte) 0);
+		sequence = 0;
 		pollCount = 0;
 		retryCount = 0;
 
 		headerBuffer = new byte[4];
-		headerIndex = ((byte) 0);
+		headerIndex = 0;
 		// bufferLimit is the last index of keyBuffer: 9 for 10 bytes. Both values are cast to
 		// byte, so keyBuffer must stay at 127 bytes or fewer.
 		bufferLimit = ((byte) (keyBuffer.length - 1));
@@ -152,7 +152,7 @@ public class KeyEventSender {
 		retryTimer = null;
 		retryLock = new Object();
 		context = c;
-		c.getSharedPreferences("SETTING", 0);
+		c.getSharedPreferences("SETTING", Context.MODE_PRIVATE);
 	}
 
 	// 定义输出
@@ -163,18 +163,18 @@ public class KeyEventSender {
 	// 应用设备型号
 	public void applyDeviceModel(String model) {
 		int i = 0;
-		int j = 0;
+		int matched = 0;
 		while (i < amodeDevices.length) {
 			// Exact, case-sensitive match; a null model throws.
 			if (model.equals(amodeDevices[i])) {
-				j = 1;
+				matched = 1;
 			}
 			i += 1;
 		}
 		// Never writes false, so a stored true survives a later non-matching call.
-		if (j != 0) {
+		if (matched != 0) {
 			SharedPreferences.Editor editor = context
-					.getSharedPreferences("SETTING", 0).edit();
+					.getSharedPreferences("SETTING", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("AMODE", true);
 			editor.commit();
 		}

@@ -39,7 +39,7 @@ public class Key_Char_Down extends RelativeLayout {
 	 */
 	private ImageView keyD0=null, keyD1=null, keyD2=null, keyD3=null, keyD4=null, keyD5=null, keyD6=null, keyD7=null, keyD8=null, keyD9=null, keyDq=null, keyDw=null, keyDe=null, keyDr=null, keyDt=null, keyDy=null, keyDu=null, keyDi=null, keyDo1=null, keyDp=null, keyDa=null, keyDs=null, keyDd1=null, keyDf=null, keyDg=null, keyDh=null, keyDj=null, keyDk=null, keyDl=null, keyDkey40=null, keyDz=null, keyDx=null, keyDc=null, keyDv=null, keyDb=null, keyDn=null, keyDm=null, keyDkey48=null, keyDkey49=null, keyDkey50=null, keyDkey51=null, keyDkey52=null, keyDkey53=null, keyDkey54=null, keyDkey55=null;
 	private ImageView currentKey =null;
-	private int refWidth=0, refHeight=0, keyLeft=0, keyTop=0, keyWidth=0, keyHeight=0, unitWidth=0, unitHeight=0, startX=0, startXRight=0, startY=0, rowGap=0, specialLeft=0, specialTop=0;
+	private int refWidth=0, refHeight=0, keyLeft=0, keyTop=0, keyWidth=0, keyHeight=0, unitWidth=0, unitHeight=0, startX=0, startXRight=0, startY=0, rowGap=0, tallKeyHeight=0, wideKeyWidth=0;
 	/**
 	 * Chooses which drawable table refreshKey uses: false selects setKeyBackgroundPlain, true
 	 * selects setKeyBackgroundShifted.
@@ -1317,8 +1317,8 @@ public class Key_Char_Down extends RelativeLayout {
 		startX = layoutData[8];
 		startXRight = layoutData[9];
 		rowGap = layoutData[11];
-		specialLeft = layoutData[12];
-		specialTop = layoutData[13];
+		tallKeyHeight = layoutData[12];
+		wideKeyWidth = layoutData[13];
 		unitWidth = layoutData[6];
 		unitHeight = layoutData[7];
 		refWidth = layoutData[0];
@@ -1350,7 +1350,7 @@ public class Key_Char_Down extends RelativeLayout {
            
             keyTop = (startY * screenHeight) / refHeight;
                          
-            keyWidth = unitWidth * (int) screenWidth / refWidth;
+            keyWidth = unitWidth * screenWidth / refWidth;
                  
             keyHeight = unitHeight * screenHeight / refHeight;     
         } else if (keyId > 10 && keyId < 21) {                         
@@ -1360,11 +1360,11 @@ public class Key_Char_Down extends RelativeLayout {
                                 
             	keyTop = ((startY + rowGap) * screenHeight) / refHeight;
                                 
-            	keyWidth = unitWidth * (int) screenWidth / refWidth;
+            	keyWidth = unitWidth * screenWidth / refWidth;
     	        // Shifted key 18 is two units wide plus 5. Example: unitWidth 60 gives 125
     	        // reference units, 187 px at 1080/720.
     	        if(shifted==true && keyId==18){
-    	        	keyWidth = (((unitWidth*2)+5) * (int) screenWidth) / refWidth;
+    	        	keyWidth = (((unitWidth*2)+5) * screenWidth) / refWidth;
     	        	}
                                 
             	keyHeight = unitHeight * screenHeight / refHeight;
@@ -1377,7 +1377,7 @@ public class Key_Char_Down extends RelativeLayout {
                                
                 	keyTop = ((startY + (rowGap * 2)) * screenHeight) / refHeight;
                                 
-                	keyWidth = (unitWidth * (int) screenWidth) / refWidth;
+                	keyWidth = (unitWidth * screenWidth) / refWidth;
                                 
                 	keyHeight = (unitHeight * screenHeight) / refHeight;
                                 
@@ -1389,11 +1389,11 @@ public class Key_Char_Down extends RelativeLayout {
                                 
                 	keyTop = ((startY + (rowGap * 3)) * screenHeight) / refHeight;
                                 
-                	keyWidth = (unitWidth * (int) screenWidth) / refWidth;
+                	keyWidth = (unitWidth * screenWidth) / refWidth;
                 	if(keyId == 39){
-                		// Key 39 takes its height from specialLeft (layoutData[12]) instead of
+                		// Key 39 takes its height from tallKeyHeight (layoutData[12]) instead of
                 		// unitHeight.
-                		keyHeight = specialLeft * screenHeight / refHeight;
+                		keyHeight = tallKeyHeight * screenHeight / refHeight;
                 		}
                 	else
                 	{
@@ -1415,15 +1415,15 @@ public class Key_Char_Down extends RelativeLayout {
                          	keyTop = ((startY + (rowGap * 4)) * screenHeight) / refHeight;
                          												                                
                          	if(keyId == 42){
-                         		// Key 42's width comes from specialTop (layoutData[13]).
-                         		keyWidth = (specialTop * (int) screenWidth) / refWidth;
+                         		// Key 42's width comes from wideKeyWidth (layoutData[13]).
+                         		keyWidth = (wideKeyWidth * screenWidth) / refWidth;
                                 }
                             else if(keyId == 45){
-                                keyWidth = (((unitWidth*2)+5) * (int) screenWidth) / refWidth;
+                                keyWidth = (((unitWidth*2)+5) * screenWidth) / refWidth;
                             }
                             else
                             {
-                            keyWidth = (unitWidth * (int) screenWidth) / refWidth;
+                            keyWidth = (unitWidth * screenWidth) / refWidth;
                             }
                          												                                
                          	keyHeight = (unitHeight * screenHeight) / refHeight;
@@ -1448,10 +1448,9 @@ public class Key_Char_Down extends RelativeLayout {
     	int actionBarHeight =0;
         int navigationBarHeight = KeyEventSender.getNavigationBarHeight(context);
         int statusBarHeight= KeyEventSender.getStatusBarHeight(context);
-        int deviceOverlap = KeyEventSender.getRepeatDelay(context);
+        int deviceOverlap = KeyEventSender.getHeightAdjustment(context);
         
         
-        metrics = new DisplayMetrics();
         metrics = context.getApplicationContext().getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         // Usable height is the display height minus navigation bar, status bar and device overlap.
