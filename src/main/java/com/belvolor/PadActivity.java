@@ -202,7 +202,7 @@ public class PadActivity extends Fragment {
     Handler hintShowHandler = new Handler();
     Runnable hintShowTask = new AdLoadCallback(this);
     private Handler tapHandler = new Handler();
-    private Runnable tapTask = new NoLongClickListener(this);
+    private Runnable tapTask = new FirstTapUpTask(this);
     float cursorX1 = 0f;
     float cursorY1 = 0f;
     float cursorX2 = 0f;
@@ -904,7 +904,7 @@ public class PadActivity extends Fragment {
         if (!Settings.showMouseButtons)
             params.height = 0;
         left.setLayoutParams(params);
-        left.setOnTouchListener(new ReloadListener(this));
+        left.setOnTouchListener(new LeftButtonTouchListener(this));
 
         leftButton = left;
     }
@@ -915,7 +915,7 @@ public class PadActivity extends Fragment {
         if (!Settings.showMouseButtons)
             params.height = 0;
         right.setLayoutParams(params);
-        right.setOnTouchListener(new IdleTouchListener(this));
+        right.setOnTouchListener(new RightButtonTouchListener(this));
         rightButton = right;
     }
 
@@ -1030,11 +1030,11 @@ public class PadActivity extends Fragment {
             rotationA = new Rotation();
             rotationB = new Rotation();
 
-            leftDownTask = new IgnoreDialogListener(this);
-            leftUpTask = new ItemTapListener(this);
-            rightDownTask = new ItemLongTapListener(this);
+            leftDownTask = new LeftButtonPressedTask(this);
+            leftUpTask = new LeftButtonReleasedTask(this);
+            rightDownTask = new RightButtonPressedTask(this);
             rightUpTask = new EditToggleListener(this);
-            keyDownTask = new SshResultAdapter(this);
+            keyDownTask = new KeyboardButtonPressedTask(this);
             keyUpTask = new CountDisplayListener(this);
 
             this.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
@@ -1092,12 +1092,12 @@ public class PadActivity extends Fragment {
 
     // Start connect thread
     public void startConnectionThread(boolean ssl, byte controlFlags) {
-        connectThread = new IdleTimerTask(this, ssl, controlFlags);
+        connectThread = new ConnectThread(this, ssl, controlFlags);
         connectThread.start();
     }
 
     public void startBackgroundTask() {
-        new Thread(new UrlItemClickListener(this)).start();
+        new Thread(new StartupConnectTask(this)).start();
     }
 
     public void showErrorOnUi(String msg) {
@@ -1164,7 +1164,7 @@ public class PadActivity extends Fragment {
             softKeyboard.height = screenWidth;
             softKeyboard.initViews();
         }
-        softKeyboard.setListener(new PopupDismissListener(this));
+        softKeyboard.setListener(new SoftKeyboardListener(this));
 
         if (accountLayout == null || accountLayout.getVisibility() != View.VISIBLE) {
             keyboard.bringToFront();
@@ -1310,7 +1310,7 @@ public class PadActivity extends Fragment {
             accountPanel.setSelectable(true);
             accountPanel.floatingView.setVisibility(View.VISIBLE);
 
-            accountPanel.floatingView.post(new TestModeDialog(this));
+            accountPanel.floatingView.post(new AccountPanelToFrontTask(this));
         }
         //Hide KeyBoard
         final EditText edittext = (EditText) this.getView().findViewById(R.id.etForKeyboardHide);
@@ -1332,7 +1332,7 @@ public class PadActivity extends Fragment {
                 accountLayout.setVisibility(View.INVISIBLE);
         }
         if (mainActivity.disconnectedOnPause) {
-            new Thread(new TestModeYesListener(this)).start();
+            new Thread(new ReconnectAfterPauseTask(this)).start();
             mainActivity.disconnectedOnPause = false;
         }
     }
@@ -1462,7 +1462,7 @@ public class PadActivity extends Fragment {
             accountLayout.setVisibility(View.INVISIBLE);
         }
 
-        accountController.setOnAccountContentSelListenter(new SocketMessageHandler(this));
+        accountController.setOnAccountContentSelListenter(new AccountPanelDataHandler(this));
 
     }
 

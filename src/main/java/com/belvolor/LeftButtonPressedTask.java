@@ -3,10 +3,10 @@ package com.belvolor;
 /**
  * Shows the left button as pressed.
  */
-class IgnoreDialogListener implements Runnable {
+class LeftButtonPressedTask implements Runnable {
     final PadActivity activity;
 
-    IgnoreDialogListener(PadActivity activity) {
+    LeftButtonPressedTask(PadActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.belvolor;
 /**
  * A tap on the pad that was not held: the single-tap click.
  */
-class NoLongClickListener implements Runnable {
+class FirstTapUpTask implements Runnable {
     final PadActivity activity;
 
-    NoLongClickListener(PadActivity activity) {
+    FirstTapUpTask(PadActivity activity) {
         this.activity = activity;
     }
 

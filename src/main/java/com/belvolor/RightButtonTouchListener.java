@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Touches on the right button of the pad.
  */
-class IdleTouchListener implements View.OnTouchListener {
+class RightButtonTouchListener implements View.OnTouchListener {
     final PadActivity activity;
 
-    IdleTouchListener(PadActivity activity) {
+    RightButtonTouchListener(PadActivity activity) {
         this.activity = activity;
     }
 

@@ -5,9 +5,9 @@ package com.belvolor;
  * key text); key codes update the key text and the caps (40) and symbol (41) locks, and all but
  * those and the key text's cursor keys (43, 44) go to the PC.
  */
-class PopupDismissListener extends DismissDialogListener {
+class SoftKeyboardListener extends DismissDialogListener {
 
-    PopupDismissListener(PadActivity activity) {
+    SoftKeyboardListener(PadActivity activity) {
         super(activity);
     }
 

@@ -3,10 +3,10 @@ package com.belvolor;
 /**
  * Shows the keyboard button as pressed.
  */
-class SshResultAdapter implements Runnable {
+class KeyboardButtonPressedTask implements Runnable {
     final PadActivity activity;
 
-    SshResultAdapter(PadActivity activity) {
+    KeyboardButtonPressedTask(PadActivity activity) {
         this.activity = activity;
     }
 

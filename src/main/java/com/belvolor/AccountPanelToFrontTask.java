@@ -3,10 +3,10 @@ package com.belvolor;
 /**
  * Brings the account panel in front of the pad once it has been laid out again.
  */
-class TestModeDialog implements Runnable {
+class AccountPanelToFrontTask implements Runnable {
     final PadActivity activity;
 
-    TestModeDialog(PadActivity activity) {
+    AccountPanelToFrontTask(PadActivity activity) {
         this.activity = activity;
     }
 

@@ -1,12 +1,12 @@
 package com.belvolor;
 
 /**
- * Connects again after the connection was dropped while the app was paused.
+ * Connects to the saved PC when the app starts with Wi-Fi up.
  */
-class TestModeYesListener implements Runnable {
+class StartupConnectTask implements Runnable {
     final PadActivity activity;
 
-    TestModeYesListener(PadActivity activity) {
+    StartupConnectTask(PadActivity activity) {
         this.activity = activity;
     }
 

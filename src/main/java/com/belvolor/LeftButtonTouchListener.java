@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Touches on the left button of the pad.
  */
-class ReloadListener implements View.OnTouchListener {
+class LeftButtonTouchListener implements View.OnTouchListener {
     final PadActivity activity;
 
-    ReloadListener(PadActivity activity) {
+    LeftButtonTouchListener(PadActivity activity) {
         this.activity = activity;
     }
 

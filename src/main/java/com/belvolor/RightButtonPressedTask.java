@@ -3,10 +3,10 @@ package com.belvolor;
 /**
  * Shows the right button as pressed.
  */
-class ItemLongTapListener implements Runnable {
+class RightButtonPressedTask implements Runnable {
     final PadActivity activity;
 
-    ItemLongTapListener(PadActivity activity) {
+    RightButtonPressedTask(PadActivity activity) {
         this.activity = activity;
     }
 

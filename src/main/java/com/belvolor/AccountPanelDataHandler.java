@@ -1,12 +1,12 @@
 package com.belvolor;
 
 /**
- * Handles server messages by type; unknown types are ignored.
+ * Handles what the account panel sends, by type; unknown types are ignored.
  */
-class SocketMessageHandler implements OnDataListener {
+class AccountPanelDataHandler implements OnDataListener {
     final PadActivity activity;
 
-    SocketMessageHandler(PadActivity activity) {
+    AccountPanelDataHandler(PadActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.belvolor;
 /**
  * Shows the left button as released.
  */
-class ItemTapListener implements Runnable {
+class LeftButtonReleasedTask implements Runnable {
     final PadActivity activity;
 
-    ItemTapListener(PadActivity activity) {
+    LeftButtonReleasedTask(PadActivity activity) {
         this.activity = activity;
     }
 
