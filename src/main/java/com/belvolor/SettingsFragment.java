@@ -61,15 +61,15 @@ public class SettingsFragment extends android.app.Fragment {
 
         exportLayout = (RelativeLayout) getView().findViewById(R.id.rlsetup_export_SETTING);
 
-        generalLayout.setOnClickListener(new PrimaryClickListener(this));
+        generalLayout.setOnClickListener(new GeneralRowClickListener(this));
 
-        spassLayout.setOnClickListener(new SecondaryClickListener(this));
+        spassLayout.setOnClickListener(new SpassRowClickListener(this));
 
-        browserLayout.setOnClickListener(new TertiaryClickListener(this));
+        browserLayout.setOnClickListener(new BrowserRowClickListener(this));
 
-        accountListLayout.setOnClickListener(new QuaternaryClickListener(this));
+        accountListLayout.setOnClickListener(new AccountRowClickListener(this));
 
-        exportLayout.setOnClickListener(new OwnerActionClickListener(this));
+        exportLayout.setOnClickListener(new BackupRowClickListener(this));
 
         revImage = (ImageView) getView().findViewById(R.id.iV_REV);
         revText = (TextView) getView().findViewById(R.id.tvRev);

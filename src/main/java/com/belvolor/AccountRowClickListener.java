@@ -2,7 +2,7 @@ package com.belvolor;
 
 import android.view.View;
 
-class SecondaryClickListener
+class AccountRowClickListener
 implements View.OnClickListener
 {
 	final SettingsFragment owner;
@@ -10,7 +10,7 @@ implements View.OnClickListener
 	/**
 	 * listener must be set before clicks arrive.
 	 */
-	SecondaryClickListener(SettingsFragment f)
+	AccountRowClickListener(SettingsFragment f)
 	{
 		owner = f;
 	}
@@ -18,7 +18,7 @@ implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Forwards the click as the second option.
-		owner.listener.showSpassSetup();
+		// Forwards the click as the fourth option.
+		owner.listener.showAccountSetup();
 	}
 }

@@ -2,7 +2,7 @@ package com.belvolor;
 
 import android.view.View;
 
-class QuaternaryClickListener
+class GeneralRowClickListener
 implements View.OnClickListener
 {
 	final SettingsFragment owner;
@@ -10,7 +10,7 @@ implements View.OnClickListener
 	/**
 	 * listener must be set before clicks arrive.
 	 */
-	QuaternaryClickListener(SettingsFragment f)
+	GeneralRowClickListener(SettingsFragment f)
 	{
 		owner = f;
 	}
@@ -18,7 +18,7 @@ implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Forwards the click as the fourth option.
-		owner.listener.showAccountSetup();
+		// Forwards the click as the first option.
+		owner.listener.showGeneralSetup();
 	}
 }

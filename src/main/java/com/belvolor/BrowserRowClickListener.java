@@ -2,7 +2,7 @@ package com.belvolor;
 
 import android.view.View;
 
-class TertiaryClickListener
+class BrowserRowClickListener
 implements View.OnClickListener
 {
 	final SettingsFragment owner;
@@ -10,7 +10,7 @@ implements View.OnClickListener
 	/**
 	 * listener must be set before clicks arrive.
 	 */
-	TertiaryClickListener(SettingsFragment f)
+	BrowserRowClickListener(SettingsFragment f)
 	{
 		owner = f;
 	}

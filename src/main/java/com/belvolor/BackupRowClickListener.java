@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click listener that forwards the click to the fragment's callbacks.
  */
-class OwnerActionClickListener implements View.OnClickListener
+class BackupRowClickListener implements View.OnClickListener
 {
     final SettingsFragment fragment;
 
-    OwnerActionClickListener(SettingsFragment fragment)
+    BackupRowClickListener(SettingsFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -17,7 +17,7 @@ class OwnerActionClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // Every click goes to onSettingsChanged on the fragment's listener; the clicked view is
+        // Every click goes to showBackup on the fragment's listener; the clicked view is
         // ignored.
         this.fragment.listener.showBackup();
     }

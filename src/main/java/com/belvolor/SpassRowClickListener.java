@@ -2,7 +2,7 @@ package com.belvolor;
 
 import android.view.View;
 
-class PrimaryClickListener
+class SpassRowClickListener
 implements View.OnClickListener
 {
 	final SettingsFragment owner;
@@ -10,7 +10,7 @@ implements View.OnClickListener
 	/**
 	 * listener must be set before clicks arrive.
 	 */
-	PrimaryClickListener(SettingsFragment f)
+	SpassRowClickListener(SettingsFragment f)
 	{
 		owner = f;
 	}
@@ -18,7 +18,7 @@ implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Forwards the click as the first option.
-		owner.listener.showGeneralSetup();
+		// Forwards the click as the second option.
+		owner.listener.showSpassSetup();
 	}
 }
