@@ -786,10 +786,10 @@ public class activity_main extends FragmentActivity
 		mHandler2 = new Handler();
 		myRun2ResetCounter = new ResetCounterTask(activity_main.this);
 		mHandler = new Handler();
-		myRunDisconnect = new PendingCallbackRunner(activity_main.this);
+		myRunDisconnect = new AccountListRefreshTask(activity_main.this);
 		mHandlerHideStatus = new Handler();
 		myRunHideStatus = new HideStatusRunner(activity_main.this);
-		myRunUpdateStatus = new MainActivityRunner(activity_main.this);
+		myRunUpdateStatus = new StatusRefreshTask(activity_main.this);
 		detailLayout = null;
 		detailTabLayout = null;
 		
@@ -826,19 +826,19 @@ public class activity_main extends FragmentActivity
 
         // Add second fragment layout
         setupGeneralFragment = new GeneralSettingsFragment();
-        setupGeneralFragment.setCloseListener(new ShowFragmentCListenerA(this));
+        setupGeneralFragment.setCloseListener(new GeneralSetupCloseListener(this));
 
         setupSpassFragment = new MouseSpeedFragment();
-        setupSpassFragment.setCloseListener(new ShowFragmentCListenerB(this));
+        setupSpassFragment.setCloseListener(new SpassSetupCloseListener(this));
         
         setupBrowserFragment = new AutoLoginSettingsFragment();
-        setupBrowserFragment.setListener(new ShowFragmentCListenerC(this));
+        setupBrowserFragment.setListener(new BrowserSetupCloseListener(this));
         
         setupAccountFragment = new AccountSettingsFragment();
-        setupAccountFragment.setCloseListener(new ShowFragmentCCloseListener(this));
+        setupAccountFragment.setCloseListener(new AccountSetupCloseListener(this));
 
         backupFragment = new frag_settings_sub_backup();
-        backupFragment.setfrag_settings_sub_backupClose(new ShowFragmentCListenerD(this));
+        backupFragment.setfrag_settings_sub_backupClose(new BackupFinishListener(this));
         
         Fragmanager1 = this.getFragmentManager();
         transaction1 = Fragmanager1.beginTransaction();
@@ -1076,7 +1076,7 @@ public class activity_main extends FragmentActivity
  			if (spassAccountLayout!=null)
  			{
  				spassAccountLayout.floatingView.setVisibility(View.INVISIBLE);
- 				spassAccountLayout.floatingView.post(new HideViewTask2(activity_main.this));
+ 				spassAccountLayout.floatingView.post(new StatusViewHideTask(activity_main.this));
  			}
  		}
  		

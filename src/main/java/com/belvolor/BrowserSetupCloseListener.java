@@ -3,12 +3,12 @@ package com.belvolor;
 import android.app.FragmentTransaction;
 
 /**
- * Returns to setupFragment when a settings page closes, hiding all other pages.
+ * On completion, returns to setupFragment and hides every other page.
  */
-class ShowFragmentCCloseListener implements CloseListener {
+class BrowserSetupCloseListener implements CloseListener {
     final activity_main activity;
 
-    ShowFragmentCCloseListener(activity_main activity) {
+    BrowserSetupCloseListener(activity_main activity) {
         this.activity = activity;
     }
 
@@ -25,9 +25,8 @@ class ShowFragmentCCloseListener implements CloseListener {
                 .hide(activity.setupBrowserFragment)
                 .hide(activity.setupAccountFragment)
                 .hide(activity.backupFragment);
-
         transaction.commit();
-        // Applies the commit now, so code after onClose sees the new visibility.
+        // Applies the commit now, so code after the callback sees the new visibility.
         activity.getFragmentManager().executePendingTransactions();
     }
 }

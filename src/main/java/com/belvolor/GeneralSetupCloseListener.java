@@ -3,17 +3,17 @@ package com.belvolor;
 import android.app.FragmentTransaction;
 
 /**
- * On finish, shows setupFragment and hides every other page in one transaction.
+ * On close, shows setupFragment and hides every other page in one transaction.
  */
-class ShowFragmentCListenerD implements OnFinishListener {
+class GeneralSetupCloseListener implements CloseListener {
     final activity_main activity;
 
-    ShowFragmentCListenerD(activity_main activity) {
+    GeneralSetupCloseListener(activity_main activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onFinish() {
+    public void onClose() {
 
         FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
         transaction.hide(activity.keyboardFragment)
@@ -26,7 +26,7 @@ class ShowFragmentCListenerD implements OnFinishListener {
                 .hide(activity.setupAccountFragment)
                 .hide(activity.backupFragment);
         transaction.commit();
-        // Applies the commit now, so code after onFinish sees the new visibility.
+        // Applies the commit now, so code after onClose sees the new visibility.
         activity.getFragmentManager().executePendingTransactions();
     }
 }

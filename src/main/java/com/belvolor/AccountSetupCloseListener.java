@@ -3,12 +3,12 @@ package com.belvolor;
 import android.app.FragmentTransaction;
 
 /**
- * On close, shows setupFragment and hides every other page in one transaction.
+ * Returns to setupFragment when a settings page closes, hiding all other pages.
  */
-class ShowFragmentCListenerA implements CloseListener {
+class AccountSetupCloseListener implements CloseListener {
     final activity_main activity;
 
-    ShowFragmentCListenerA(activity_main activity) {
+    AccountSetupCloseListener(activity_main activity) {
         this.activity = activity;
     }
 
@@ -25,6 +25,7 @@ class ShowFragmentCListenerA implements CloseListener {
                 .hide(activity.setupBrowserFragment)
                 .hide(activity.setupAccountFragment)
                 .hide(activity.backupFragment);
+
         transaction.commit();
         // Applies the commit now, so code after onClose sees the new visibility.
         activity.getFragmentManager().executePendingTransactions();

@@ -2,11 +2,11 @@ package com.belvolor;
 
 import android.view.View;
 
-class HideViewTask2 implements Runnable {
+class StatusViewHideTask implements Runnable {
 	
 	final activity_main owner;
 	
-	HideViewTask2(final activity_main owner) {
+	StatusViewHideTask(final activity_main owner) {
 		this.owner = owner;
 	}	
 	

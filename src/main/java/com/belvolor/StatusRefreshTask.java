@@ -3,10 +3,10 @@ package com.belvolor;
 /**
  * Posted runnable that reloads the status shown by the activity.
  */
-class MainActivityRunner implements Runnable {
+class StatusRefreshTask implements Runnable {
     final activity_main activity;
 
-    MainActivityRunner(activity_main activity) {
+    StatusRefreshTask(activity_main activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.belvolor;
 /**
  * Refreshes the account list, if that fragment has been created yet.
  */
-class PendingCallbackRunner implements Runnable {
+class AccountListRefreshTask implements Runnable {
     final activity_main activity;
 
-    PendingCallbackRunner(activity_main activity) {
+    AccountListRefreshTask(activity_main activity) {
         this.activity = activity;
     }
 

@@ -3,17 +3,17 @@ package com.belvolor;
 import android.app.FragmentTransaction;
 
 /**
- * On completion, returns to setupFragment and hides every other page.
+ * On finish, shows setupFragment and hides every other page in one transaction.
  */
-class ShowFragmentCListenerC implements CloseListener {
+class BackupFinishListener implements OnFinishListener {
     final activity_main activity;
 
-    ShowFragmentCListenerC(activity_main activity) {
+    BackupFinishListener(activity_main activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onClose() {
+    public void onFinish() {
 
         FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
         transaction.hide(activity.keyboardFragment)
@@ -26,7 +26,7 @@ class ShowFragmentCListenerC implements CloseListener {
                 .hide(activity.setupAccountFragment)
                 .hide(activity.backupFragment);
         transaction.commit();
-        // Applies the commit now, so code after the callback sees the new visibility.
+        // Applies the commit now, so code after onFinish sees the new visibility.
         activity.getFragmentManager().executePendingTransactions();
     }
 }

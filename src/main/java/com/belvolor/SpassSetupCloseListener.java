@@ -5,10 +5,10 @@ import android.app.FragmentTransaction;
 /**
  * Same page switch as the other close listeners: only setupFragment stays visible.
  */
-class ShowFragmentCListenerB implements CloseListener {
+class SpassSetupCloseListener implements CloseListener {
     final activity_main activity;
 
-    ShowFragmentCListenerB(activity_main activity) {
+    SpassSetupCloseListener(activity_main activity) {
         this.activity = activity;
     }
 
