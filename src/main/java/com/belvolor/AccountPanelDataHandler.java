@@ -1,5 +1,8 @@
 package com.belvolor;
 
+import android.view.KeyEvent;
+import android.view.View;
+
 /**
  * Handles what the account panel sends, by type; unknown types are ignored.
  */
@@ -35,14 +38,14 @@ class AccountPanelDataHandler implements OnDataListener {
                 activity.mainHandler.post(activity.keyRepeatStopTask);
             }
         } else if (dataType == 1) {
-            activity.accountLayout.setVisibility(4);
-            activity.keyboardc.setVisibility(0);
+            activity.accountLayout.setVisibility(View.INVISIBLE);
+            activity.keyboardc.setVisibility(View.VISIBLE);
         } else if (dataType == 2) {
             activity.forwardServerText("\t");
         } else if (dataType == 3) {
             activity.forwardServerText("\n");
         } else if (dataType == 4) {
-            activity.sendKey(67);
+            activity.sendKey(KeyEvent.KEYCODE_DEL);
         }
     }
 }

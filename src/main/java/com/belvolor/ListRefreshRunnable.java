@@ -1,5 +1,7 @@
 package com.belvolor;
 
+import android.view.View;
+
 class ListRefreshRunnable implements Runnable {
 	ListRefreshRunnable(ServerListDialog dialog) {
 		owner = dialog;
@@ -17,8 +19,7 @@ class ListRefreshRunnable implements Runnable {
 		owner.hostListView.setEnabled(true);
 		owner.hostAdapter.setAllEnabled(true);
 		owner.refreshButton.setClickable(true);
-		// 0 is View.VISIBLE.
-		owner.hostListView.setVisibility(0);
+		owner.hostListView.setVisibility(View.VISIBLE);
 	}
 
 	final ServerListDialog owner;

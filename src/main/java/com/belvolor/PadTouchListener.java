@@ -26,7 +26,7 @@ class PadTouchListener implements View.OnTouchListener {
         // -1: two-finger scroll, 1: released, 2: single-finger move, 0: nothing to send
         int overrideAction = 0;
         // Pointer index from the action's 0xFF00 bits, e.g. action 0x0105 gives index 1.
-        int pointerIndex = (event.getAction() & 65280) >> 8;
+        int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 
         // Without multi-touch, every event counts as one finger, so two-finger scrolling never
         // starts.
@@ -41,8 +41,8 @@ class PadTouchListener implements View.OnTouchListener {
             activity.mouseBottom = activity.mouseTop + activity.mouseBackground.getHeight();
         }
         // ACTION_DOWN, ACTION_UP and ACTION_MOVE; the masked low byte drops the pointer index.
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 activity.lastActivityTime = System.currentTimeMillis();
                 activity.lastKeyCode = pointerIndex;
                 activity.currentX = (int) event.getX(pointerIndex);
@@ -67,7 +67,7 @@ class PadTouchListener implements View.OnTouchListener {
                         activity.lastTouchY = event.getY();
                         activity.cursorX1 = activity.lastTouchX;
                         activity.cursorY1 = activity.lastTouchY;
-                        activity.keyPadLeft.setVisibility(0);
+                        activity.keyPadLeft.setVisibility(View.VISIBLE);
                         activity.keyPadLeft.invalidate();
                     }
                     // Set for any press below the top, even one under the pad bottom.
@@ -75,7 +75,7 @@ class PadTouchListener implements View.OnTouchListener {
                     activity.lastTouchY = (float) activity.currentY;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 activity.currentX = (int) event.getX(pointerIndex);
                 activity.currentY = (int) event.getY(pointerIndex);
                 activity.lastSendTime = System.currentTimeMillis();
@@ -138,12 +138,12 @@ class PadTouchListener implements View.OnTouchListener {
                 activity.wheelAccumulator = 0.0f;
                 activity.wheelActive = false;
                 activity.keyPadLeft.invalidate();
-                activity.keyPadLeft.setVisibility(4);
+                activity.keyPadLeft.setVisibility(View.INVISIBLE);
                 activity.keyPadRight.invalidate();
-                activity.keyPadRight.setVisibility(4);
+                activity.keyPadRight.setVisibility(View.INVISIBLE);
                 overrideAction = 1;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 activity.currentX = (int) event.getX(0);
                 activity.currentY = (int) event.getY(0);
                 if (activity.currentY > activity.mouseTop) {
@@ -152,9 +152,9 @@ class PadTouchListener implements View.OnTouchListener {
                         activity.mouseBackground = (ImageView) activity.getView().findViewById(R.id.mouse_bg);
                         activity.mouseBackground.setBackgroundResource(R.drawable.bg_pad);
                         activity.keyPadLeft.invalidate();
-                        activity.keyPadLeft.setVisibility(4);
+                        activity.keyPadLeft.setVisibility(View.INVISIBLE);
                         activity.keyPadRight.invalidate();
-                        activity.keyPadRight.setVisibility(4);
+                        activity.keyPadRight.setVisibility(View.INVISIBLE);
                         break;
                     }
                     if (pointerCount == 1) {
@@ -172,9 +172,9 @@ class PadTouchListener implements View.OnTouchListener {
                         activity.cursorX1 = activity.lastTouchX;
                         activity.cursorY1 = activity.lastTouchY;
                         activity.keyPadLeft.invalidate();
-                        activity.keyPadLeft.setVisibility(0);
+                        activity.keyPadLeft.setVisibility(View.VISIBLE);
                         activity.keyPadRight.invalidate();
-                        activity.keyPadRight.setVisibility(4);
+                        activity.keyPadRight.setVisibility(View.INVISIBLE);
                         break;
                     }
                     // Scrolls only while the first two pointer ids are 0 and 1.
@@ -183,7 +183,7 @@ class PadTouchListener implements View.OnTouchListener {
                         int pointerId1 = MotionEventHelper.getPointerId(event, 1);
                         if (pointerId0 <= 1 && pointerId1 <= 1) {
                             overrideAction = -1;
-                            activity.keyPadRight.setVisibility(0);
+                            activity.keyPadRight.setVisibility(View.VISIBLE);
                             activity.keyPadRight.invalidate();
                             activity.cursorX1 = MotionEventHelper.getX(event, pointerId0);
                             activity.cursorY1 = MotionEventHelper.getY(event, pointerId0);

@@ -24,10 +24,10 @@ class SensorListener implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         System.out.printf("Enter onSensorChanged\n");
         switch (event.sensor.getType()) {
-            case 1:
+            case Sensor.TYPE_ACCELEROMETER:
                 activity.onAccelerometerSample(event.values);
                 return;
-            case 2:
+            case Sensor.TYPE_MAGNETIC_FIELD:
                 activity.onMagnetometerSample(event.values);
                 return;
             default:

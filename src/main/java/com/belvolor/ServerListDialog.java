@@ -220,7 +220,7 @@ public class ServerListDialog extends PopupWindow {
 		} else {
 			Toast.makeText(this.context,
 					this.context.getResources()
-							.getText(R.string.toast_invalidIP), 1).show();
+							.getText(R.string.toast_invalidIP), Toast.LENGTH_LONG).show();
 		}
 		return;
 	}

@@ -3,6 +3,8 @@ package com.belvolor;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
 
 /**
  * Mirrors edits in the hidden field to the server as key events.
@@ -29,9 +31,9 @@ class TextInputWatcher implements TextWatcher {
         // Only the last inserted character is sent, so a multi-character paste forwards just its
         // final character.
         String key = count != 0 ? s.toString().substring(start + count - 1, start + count) : "";
-        // Count 0 means text was only removed: send key 67 and trim one character from the mirror.
+        // Count 0 means text was only removed: send KEYCODE_DEL and trim one character from the mirror.
         if (count == 0) {
-            activity.sendKey(67);
+            activity.sendKey(KeyEvent.KEYCODE_DEL);
             String text = activity.hiddenTextView.getText().toString();
             int count2 = text.length() - 1;
             if (count2 >= 0) {
@@ -43,19 +45,19 @@ class TextInputWatcher implements TextWatcher {
             }
         } else {
             if (key.equals(" ")) {
-                activity.sendKey(62);
+                activity.sendKey(KeyEvent.KEYCODE_SPACE);
             } else {
                 Log.i("oWireLessKB", String.format("Enter onTextChanged with key %s\n", key));
                 // Replacing text with fewer or equal characters is treated as a deletion.
                 if (count > before) {
                     activity.forwardServerText(key);
                 } else {
-                    activity.sendKey(67);
+                    activity.sendKey(KeyEvent.KEYCODE_DEL);
                 }
             }
             if (AccountSettings.showTextViews) {
-                activity.hiddenTextView.setVisibility(0);
-                activity.keyTextView.setVisibility(0);
+                activity.hiddenTextView.setVisibility(View.VISIBLE);
+                activity.keyTextView.setVisibility(View.VISIBLE);
             }
             // Each change pushes the hint hiding back to 5 seconds after the latest keystroke.
             activity.hintHandler.removeCallbacks(activity.hintHideTask);
