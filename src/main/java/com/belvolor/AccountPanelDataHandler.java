@@ -14,9 +14,9 @@ class AccountPanelDataHandler implements OnDataListener {
     }
 
     @Override
-    public void onData(byte dataType, String data, boolean dataSecure, byte returnOrientation) {
+    public void onData(byte dataType, String data, boolean dataSecure, byte finishCommand) {
         // Stored before the type is handled, for every message type.
-        activity.orientationMode = returnOrientation;
+        activity.finishCommand = finishCommand;
         if (dataType == 0) {
             // Any text containing "http" goes out as a URL, never as keystrokes.
             if (data.contains("http")) {
@@ -35,7 +35,7 @@ class AccountPanelDataHandler implements OnDataListener {
                     activity.showSecureBlockDialog();
                 }
                 // Posted for every non-URL text, including the blocked case.
-                activity.mainHandler.post(activity.keyRepeatStopTask);
+                activity.mainHandler.post(activity.finishCommandTask);
             }
         } else if (dataType == 1) {
             activity.accountLayout.setVisibility(View.INVISIBLE);

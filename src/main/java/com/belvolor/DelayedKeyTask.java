@@ -12,17 +12,17 @@ class DelayedKeyTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.orientationMode == 1) {
+        if (activity.finishCommand == 1) {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
             activity.forwardServerText("\n");
-        } else if (activity.orientationMode == 0) {
+        } else if (activity.finishCommand == 0) {
             activity.forwardServerText("\t");
         }
         // Reset so another run sends nothing until a new mode arrives.
-        activity.orientationMode = -1;
+        activity.finishCommand = -1;
     }
 }

@@ -170,11 +170,11 @@ public class PadActivity extends Fragment {
 
     int touchCount = 0;
     int pendingKeyCode = -1;
-    int lastKeyCode = -1;
+    int downPointerIndex = -1;
     int[] pointerIds = new int[5];
 
-    private boolean shiftLocked = false;
-    private boolean ctrlLocked = false;
+    private boolean symbolLocked = false;
+    private boolean capsLocked = false;
 
     // keyboard input could be appended to this
     private String currentText = "";
@@ -258,7 +258,7 @@ public class PadActivity extends Fragment {
     int ipAddress;
     private boolean paused = false;
 
-    byte orientationMode = -1;
+    byte finishCommand = -1;
     int spareInt2 = 0;
 
     private AccountContentView accountController = null;
@@ -266,8 +266,8 @@ public class PadActivity extends Fragment {
     public void BackToMain(View v) {
     }
 
-    private Runnable keyRepeatTask = new SendKeysTask(this);
-    Runnable keyRepeatStopTask = new DelayedKeyTask(this);
+    private Runnable sendTextTask = new SendKeysTask(this);
+    Runnable finishCommandTask = new DelayedKeyTask(this);
     private HandlerThread workerThread;
     private Handler workerHandler;
     com.lantania.KeyboardLayout softKeyboard = null;
@@ -276,8 +276,8 @@ public class PadActivity extends Fragment {
     boolean wheelActive = false;
     WireLessKBApp app;
     private com.syvimex.oWireLessKB.PassDatabase appSession;
-    int screenHeight = 0;
-    int screenWidth = 1;
+    int wheelEventCount = 0;
+    int wheelEventThreshold = 1;
     CursorView keyPadLeft;
     CursorView keyPadRight;
     RelativeLayout keyboardLayout;
@@ -356,20 +356,20 @@ public class PadActivity extends Fragment {
     final void applyPendingKey() {
         if (pendingKeyCode != -1) {
             if (pendingKeyCode == 40) {
-                ctrlLocked = !ctrlLocked;
-                keyUpView.setCaps(ctrlLocked);
-                keyDownView.setCapsLock(ctrlLocked);
-                promptView.setUppercase(ctrlLocked);
-                keyboardHelper.setModifiers(ctrlLocked, shiftLocked);
+                capsLocked = !capsLocked;
+                keyUpView.setCaps(capsLocked);
+                keyDownView.setCapsLock(capsLocked);
+                promptView.setUppercase(capsLocked);
+                keyboardHelper.setModifiers(capsLocked, symbolLocked);
             } else if (pendingKeyCode == 41) {
                 if (softKeyboard.shiftState == 2)
-                    shiftLocked = true;
+                    symbolLocked = true;
                 else
-                    shiftLocked = false;
-                keyUpView.setShift(shiftLocked);
-                keyDownView.setShifted(shiftLocked);
-                promptView.setShifted(shiftLocked);
-                keyboardHelper.setModifiers(ctrlLocked, shiftLocked);
+                    symbolLocked = false;
+                keyUpView.setShift(symbolLocked);
+                keyDownView.setShifted(symbolLocked);
+                promptView.setShifted(symbolLocked);
+                keyboardHelper.setModifiers(capsLocked, symbolLocked);
             } else {
                 String keyName = promptView.getPromptText(pendingKeyCode);
                 currentText = keyTextView.getText().toString();
@@ -392,11 +392,11 @@ public class PadActivity extends Fragment {
                     } else {
                         keyTextView.setText(currentText.substring(0, cursorPos));
                     }
-                } else if ((pendingKeyCode == 43) && shiftLocked) {
+                } else if ((pendingKeyCode == 43) && symbolLocked) {
                     if (cursorPos > 0) {
                         cursorPos--;
                     }
-                } else if ((pendingKeyCode == 44) && shiftLocked) {
+                } else if ((pendingKeyCode == 44) && symbolLocked) {
                     if (cursorPos < currentText.length()) {
                         cursorPos++;
                     }
@@ -603,18 +603,18 @@ public class PadActivity extends Fragment {
 
             if (pressed) {
                 if (pendingKeyCode == 40) {
-                    ctrlLocked = !ctrlLocked;
-                    keyUpView.setCaps(ctrlLocked);
-                    keyDownView.setCapsLock(ctrlLocked);
-                    promptView.setUppercase(ctrlLocked);
-                    keyboardHelper.setModifiers(ctrlLocked, shiftLocked);
+                    capsLocked = !capsLocked;
+                    keyUpView.setCaps(capsLocked);
+                    keyDownView.setCapsLock(capsLocked);
+                    promptView.setUppercase(capsLocked);
+                    keyboardHelper.setModifiers(capsLocked, symbolLocked);
                 }
                 if (pendingKeyCode == 41) {
-                    shiftLocked = !shiftLocked;
-                    keyUpView.setShift(shiftLocked);
-                    keyDownView.setShifted(shiftLocked);
-                    promptView.setShifted(shiftLocked);
-                    keyboardHelper.setModifiers(ctrlLocked, shiftLocked);
+                    symbolLocked = !symbolLocked;
+                    keyUpView.setShift(symbolLocked);
+                    keyDownView.setShifted(symbolLocked);
+                    promptView.setShifted(symbolLocked);
+                    keyboardHelper.setModifiers(capsLocked, symbolLocked);
                 }
                 String keyName = promptView.getPromptText(pendingKeyCode);
                 currentText = keyTextView.getText().toString();
@@ -638,11 +638,11 @@ public class PadActivity extends Fragment {
                     } else {
                         keyTextView.setText(currentText.substring(0, cursorPos));
                     }
-                } else if ((pendingKeyCode == 43) && shiftLocked) {
+                } else if ((pendingKeyCode == 43) && symbolLocked) {
                     if (cursorPos > 0) {
                         cursorPos--;
                     }
-                } else if ((pendingKeyCode == 44) && shiftLocked) {
+                } else if ((pendingKeyCode == 44) && symbolLocked) {
                     if (cursorPos < currentText.length()) {
                         cursorPos++;
                     }
@@ -753,7 +753,7 @@ public class PadActivity extends Fragment {
         mainActivity.hideTabs(false);
         if (!text.equals("a  ")) {
             pendingText = text;
-            mainHandler.post(keyRepeatTask);
+            mainHandler.post(sendTextTask);
         }
         return "";
     }
@@ -1508,7 +1508,7 @@ public class PadActivity extends Fragment {
         super.onDestroy();
 
         if (workerHandler != null) {
-            workerHandler.removeCallbacks(keyRepeatTask);
+            workerHandler.removeCallbacks(sendTextTask);
         }
         if (workerThread != null)
             workerThread.quit();

@@ -44,7 +44,7 @@ class PadTouchListener implements View.OnTouchListener {
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 activity.lastActivityTime = System.currentTimeMillis();
-                activity.lastKeyCode = pointerIndex;
+                activity.downPointerIndex = pointerIndex;
                 activity.currentX = (int) event.getX(pointerIndex);
                 activity.currentY = (int) event.getY(pointerIndex);
                 if (activity.currentY > activity.mouseTop) {
@@ -94,9 +94,7 @@ class PadTouchListener implements View.OnTouchListener {
                         // time.
                         if (millis - activity.tapTimestamp <= AccountSettings.tapTimeoutMs) {
                             if (activity.tapState == 0) {
-                                // screenHeight holds the count of consecutive scroll events here,
-                                // and screenWidth is the threshold it is compared against.
-                                if (activity.wheelActive && AccountSettings.throttleWheel && activity.screenHeight <= activity.screenWidth) {
+                                if (activity.wheelActive && AccountSettings.throttleWheel && activity.wheelEventCount <= activity.wheelEventThreshold) {
                                     activity.tapTimestamp = millis;
                                     PadActivity.tapTimer = new Timer();
                                     // Delay 0: the task runs at once, then repeats every
@@ -229,14 +227,14 @@ class PadTouchListener implements View.OnTouchListener {
             }
             // Counts consecutive scroll events; the first event of a scroll resets it to 0.
             if (activity.wheelActive) {
-                activity.screenHeight++;
+                activity.wheelEventCount++;
             } else {
-                activity.screenHeight = 0;
+                activity.wheelEventCount = 0;
             }
             activity.wheelActive = true;
             if (AccountSettings.throttleWheel) {
-                // With throttling, notches are sent only after the count passes screenWidth.
-                if (wheelAmount != 0 && activity.screenHeight > activity.screenWidth) {
+                // With throttling, notches are sent only after the count passes wheelEventThreshold.
+                if (wheelAmount != 0 && activity.wheelEventCount > activity.wheelEventThreshold) {
                     activity.sendWheel(wheelAmount);
                 }
             } else if (wheelAmount != 0) {
