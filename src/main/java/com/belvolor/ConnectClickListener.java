@@ -23,8 +23,8 @@ class ConnectClickListener implements android.content.DialogInterface.OnClickLis
 						owner.ipInput.getWindowToken(), 0);
 				// Locking here makes RefreshClickListener refuse a refresh while connected.
 				owner.app.setLocked(true);
-				owner.setIp = s;
-				owner.app.account = owner.setIp;
+				owner.typedIp = s;
+				owner.app.account = owner.typedIp;
 				try {
 					Settings.saveIp(s);
 				} catch (Exception exception) {

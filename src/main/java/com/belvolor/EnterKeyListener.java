@@ -26,7 +26,7 @@ class EnterKeyListener implements View.OnKeyListener {
 		// Text with a space passes through. A bad shape is cleared and the key consumed.
 		if (!s.contains(" "))
 			if (s.matches("^[0-9]{1,4}\\.[0-9]{1,4}\\.[0-9]{1,4}\\.[0-9]{1,4}$")) {
-				owner.setIp = s;
+				owner.typedIp = s;
 				Settings.saveIp(s);
 				owner.onConnectClicked();
 				owner.ipDialog.dismiss();

@@ -43,8 +43,8 @@ public class ServerListDialog extends PopupWindow {
 	Context context;
 	ConnectListener connectListener;
 	private ActivityEventListener serverListener;
-	DisconnectCallback selectListener;
-	QrScanCallback statusListener;
+	DisconnectCallback disconnectListener;
+	QrScanCallback scanListener;
 	Vector hosts;
 	Vector discoveredHosts;
 	HostListAdapter hostAdapter;
@@ -86,7 +86,7 @@ public class ServerListDialog extends PopupWindow {
 	 * The text "null" means no IP was typed in the dialog. onConnectClicked and syncHostList reset
 	 * it to this value.
 	 */
-	String setIp = "null";
+	String typedIp = "null";
 	int recordId = 0;
 	String pendingIp = "";
 	String pendingName = "";
@@ -115,7 +115,7 @@ public class ServerListDialog extends PopupWindow {
 	 * appended. When connected, the saved IP is then dropped from both lists.
 	 */
 	void syncHostList() {
-		this.setIp = "null";
+		this.typedIp = "null";
 		Log.i(this.logTag, "updateDbData _strListSetIp.equals(null) = false");
 		for (byte pos = 0;; pos = (byte) (pos + 1)) {
 			if (pos >= this.discoveredHosts.size())
@@ -194,18 +194,18 @@ public class ServerListDialog extends PopupWindow {
 	 */
 	void onConnectClicked() {
 		boolean save = false;
-		if (setIp.equals("null")) {
+		if (typedIp.equals("null")) {
 			Log.i(logTag, "onConnectButton _strListSetIp.equals(null) = true");
 			save = true;
 
 		} else {
-			currentIp = setIp;
+			currentIp = typedIp;
 			currentName = currentIp;
 			app.account = currentIp;
 			Log.i(logTag, String.format(
 					"onConnectButton _strListSetIp.equals(null) = false %s",
-					setIp));
-			setIp = "null";
+					typedIp));
+			typedIp = "null";
 		}
 		// Checks shape only: four groups of 1 to 4 digits, so "9999.0.0.1" passes.
 		if (this.currentIp != null && this.currentIp.matches("^[0-9]{1,4}\\.[0-9]{1,4}\\.[0-9]{1,4}\\.[0-9]{1,4}$")) {
@@ -351,14 +351,14 @@ public class ServerListDialog extends PopupWindow {
 		this.qrCodeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (!(ServerListDialog.this.app.isLocked())) {
-					ServerListDialog.this.statusListener.onScan();
+					ServerListDialog.this.scanListener.onScan();
 				}
 			}
 		});
 		this.qrCodeImageButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (!ServerListDialog.this.app.isLocked())
-					ServerListDialog.this.statusListener.onScan();
+					ServerListDialog.this.scanListener.onScan();
 			}
 		});
 		this.qrCodeInput.setOnClickListener(new View.OnClickListener() {
@@ -366,7 +366,7 @@ public class ServerListDialog extends PopupWindow {
 			@Override
 			public void onClick(View v) {
 				if (!(ServerListDialog.this.app.isLocked())) {
-					ServerListDialog.this.statusListener.onScan();
+					ServerListDialog.this.scanListener.onScan();
 				}
 			}
 		});
@@ -382,7 +382,7 @@ public class ServerListDialog extends PopupWindow {
 				.findViewById(R.id.ivConnected);
 		disconnectButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				ServerListDialog.this.selectListener.onDisconnect();
+				ServerListDialog.this.disconnectListener.onDisconnect();
 			}
 		});
 		connectedLayout.setVisibility(View.INVISIBLE);
@@ -416,8 +416,8 @@ public class ServerListDialog extends PopupWindow {
 		((Activity) this.context).runOnUiThread(new DismissRunnable(this, isConnect));
 	}
 
-	public void setSelectListener(DisconnectCallback selectItemListener) {
-		this.selectListener = selectItemListener;
+	public void setDisconnectListener(DisconnectCallback disconnectListener) {
+		this.disconnectListener = disconnectListener;
 	}
 
 	public void setServerListener(ActivityEventListener serverListener) {
@@ -428,8 +428,8 @@ public class ServerListDialog extends PopupWindow {
 		this.connectListener = connectListener;
 	}
 
-	public void setStatusListener(QrScanCallback callScanListener) {
-		this.statusListener = callScanListener;
+	public void setScanListener(QrScanCallback scanListener) {
+		this.scanListener = scanListener;
 	}
 
 	/**

@@ -210,8 +210,8 @@ public class activity_main extends FragmentActivity
 		
 		detailPopup.setConnectListener(new ReconnectHandler(this));
 		detailPopup.setServerListener(new EmptyActivityListener(this));
-		detailPopup.setSelectListener(new DisconnectHandler(this));
-		detailPopup.setStatusListener(new QrScanLauncher(this));
+		detailPopup.setDisconnectListener(new DisconnectHandler(this));
+		detailPopup.setScanListener(new QrScanLauncher(this));
 	 }
 
 	@Override
