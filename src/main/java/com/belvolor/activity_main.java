@@ -942,7 +942,7 @@ public class activity_main extends FragmentActivity
 		mTabHost.addTab(mTabHost.newTabSpec("Keyboard").setIndicator(keyboardTabCell), WifiKeyboardFragment.class, null);
 		mTabHost.addTab(mTabHost.newTabSpec("Browser").setIndicator(browserTabCell), MsBrowserFragment.class, null);
 		mTabHost.addTab(mTabHost.newTabSpec("Account").setIndicator(accountTabCell), AccountManageFragment.class, null); 
-		mTabHost.addTab(mTabHost.newTabSpec("Setting").setIndicator(settingTabCell), SettingsFragment2.class, null);
+		mTabHost.addTab(mTabHost.newTabSpec("Setting").setIndicator(settingTabCell), SettingsTabFragment.class, null);
 		
 		tabWidgetCount = mTabHost.getTabWidget().getChildCount();
 		int tabTextColor = R.color.gray6;

@@ -11,7 +11,7 @@ import android.widget.EditText;
 
 import com.syvimex.sPass.R;
 
-public class SettingsFragment2 extends Fragment {
+public class SettingsTabFragment extends Fragment {
     String className = this.getClass().getName();
     Context context;
 
