@@ -24,7 +24,7 @@ class AccountListAdapter extends BaseAdapter {
      * The one shared holder is overwritten on every getView call, so it holds only the latest row.
      */
     private int selectedIndex = 0;
-    SettingsViewHolder viewHolder = new SettingsViewHolder();
+    AccountRowViewHolder viewHolder = new AccountRowViewHolder();
 
     public AccountListAdapter(AccountContentView host) {
         this.host = host;

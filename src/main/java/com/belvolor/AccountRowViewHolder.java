@@ -8,7 +8,7 @@ import android.widget.ToggleButton;
 /**
  * Views of one account panel row (column_account_content), filled by AccountListAdapter.
  */
-class SettingsViewHolder {
+class AccountRowViewHolder {
     EditText primaryInput;
     TextView titleLabel;
     ToggleButton toggle;
