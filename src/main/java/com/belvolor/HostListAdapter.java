@@ -66,7 +66,7 @@ class HostListAdapter extends BaseAdapter {
         slider.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (allEnabled && !ServerListDialog.isSwiping)
-                    itemClickListener.OnItemClicked(position);
+                    itemClickListener.onItemClicked(position);
             }
         });
         convertView.findViewById(R.id.btnHostDelete).setOnClickListener(new View.OnClickListener() {

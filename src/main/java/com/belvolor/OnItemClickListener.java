@@ -2,5 +2,5 @@ package com.belvolor;
 
 /** A tap on a row of the host list. */
 interface OnItemClickListener {
-    void OnItemClicked(int position);
+    void onItemClicked(int position);
 }

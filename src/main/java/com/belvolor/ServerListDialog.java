@@ -388,7 +388,7 @@ public class ServerListDialog extends PopupWindow {
 		connectedLayout.setVisibility(View.INVISIBLE);
 
 		hostAdapter = new HostListAdapter(new OnItemClickListener() {
-			public void OnItemClicked(int position) {
+			public void onItemClicked(int position) {
 				ServerListDialog.this.connectToHost(position);
 			}
 		}, new DeleteCallback(this), this.hosts, this.context);
