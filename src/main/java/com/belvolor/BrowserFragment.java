@@ -547,7 +547,7 @@ public class BrowserFragment extends Fragment {
 		else{
 			if(Settings.confirmExit){
 				com.syvimex.oWireLessKB.MessageDialog messageDialog = new com.syvimex.oWireLessKB.MessageDialog (context);
-				messageDialog.showWithCallback(new ReturnToPageCallback (this), getString(R.string.Message), getString(R.string.Message_exit_app), getString(R.string.next_time_not_show));
+				messageDialog.showWithCallback(new ExitAppCallback (this), getString(R.string.Message), getString(R.string.Message_exit_app), getString(R.string.next_time_not_show));
 			}
 		}
 		return retVal;

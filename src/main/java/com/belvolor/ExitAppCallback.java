@@ -2,11 +2,11 @@ package com.belvolor;
 
 import com.syvimex.oWireLessKB.DialogCallback;
 
-class ReturnToPageCallback implements DialogCallback {
+class ExitAppCallback implements DialogCallback {
 
     final BrowserFragment owner;
 
-    ReturnToPageCallback(BrowserFragment owner) {
+    ExitAppCallback(BrowserFragment owner) {
         this.owner = owner;
     }
 
