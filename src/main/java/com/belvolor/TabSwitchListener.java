@@ -125,7 +125,7 @@ class TabSwitchListener implements TabHost.OnTabChangeListener {
 	        if (owner.app.isConnected()) {
 	        	// A refresh is scheduled only while connected; it is posted so it runs after this
 	        	// switch completes.
-	        	owner.reSpassStatusView.post(new TabRedrawTask(this));
+	        	owner.reSpassStatusView.post(new TabStatusHideScheduler(this));
 	        }
 	        
 	        // accountManageFragment must exist here, while statusFragment may be null and is

@@ -1,15 +1,15 @@
 package com.belvolor;
 
-class TabRedrawTask implements Runnable {
+class TabStatusHideScheduler implements Runnable {
 
 	final TabSwitchListener owner;
 	
-	TabRedrawTask(final TabSwitchListener owner) {
+	TabStatusHideScheduler(final TabSwitchListener owner) {
 		this.owner = owner;
 	}
 	
 	public void run() {
-        // Removing first keeps at most one tabRunnable pending, due 1000 ms later.
+        // Removing first keeps at most one status hide pending, due 1000 ms later.
         owner.owner.mHandlerHideStatus.removeCallbacks(owner.owner.myRunHideStatus);
         owner.owner.mHandlerHideStatus.postDelayed(owner.owner.myRunHideStatus, 1000);
 	}
