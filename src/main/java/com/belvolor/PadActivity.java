@@ -1382,26 +1382,26 @@ public class PadActivity extends Fragment {
             e.printStackTrace();
         }
         // Gather incoming messages
-        SayHelloHandler e = new SayHelloHandler(this);
+        SayHelloHandler sayHelloHandler = new SayHelloHandler(this);
         if (oscIn != null) {
-            oscIn.addListener("/sayhello", e);
+            oscIn.addListener("/sayhello", sayHelloHandler);
         }
-        Ks001Listener ks001h = new Ks001Listener(this);
+        Ks001Listener ks001Handler = new Ks001Listener(this);
         if (oscIn != null) {
-            oscIn.addListener("/ks001", ks001h);
+            oscIn.addListener("/ks001", ks001Handler);
         }
         if (tcpClient != null) {
-            tcpClient.addHandler("/ks001", ks001h);
+            tcpClient.addHandler("/ks001", ks001Handler);
         }
         AppConfig disconnectHandler = new AppConfig(this);
         if (tcpClient != null)
             tcpClient.addHandler("/disconnect", disconnectHandler);
-        ConnectAcceptListener connectAccpHandler = new ConnectAcceptListener(this);
+        ConnectAcceptListener connectAcceptHandler = new ConnectAcceptListener(this);
         if (oscIn != null) {
-            oscIn.addListener("/connectAccept", connectAccpHandler);
+            oscIn.addListener("/connectAccept", connectAcceptHandler);
         }
         if (tcpClient != null) {
-            tcpClient.addHandler("/connectAccept", connectAccpHandler);
+            tcpClient.addHandler("/connectAccept", connectAcceptHandler);
         }
 
         ConnectRejectListener connectRejectHandler = new ConnectRejectListener(this);
@@ -1412,12 +1412,12 @@ public class PadActivity extends Fragment {
             tcpClient.addHandler("/connectReject", connectRejectHandler);
         }
 
-        Nk002Listener h_nk002 = new Nk002Listener(this);
+        Nk002Listener nk002Handler = new Nk002Listener(this);
         if (oscIn != null) {
-            oscIn.addListener("/nk002", h_nk002);
+            oscIn.addListener("/nk002", nk002Handler);
         }
         if (tcpClient != null) {
-            tcpClient.addHandler("/nk002", h_nk002);
+            tcpClient.addHandler("/nk002", nk002Handler);
         }
 
         if (oscIn != null) {
