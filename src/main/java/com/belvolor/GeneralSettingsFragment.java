@@ -162,7 +162,6 @@ public class GeneralSettingsFragment extends Fragment {
      */
     public int getLanguageIndex() {
         int index = -1;
-        String language = Settings.language;
         if (Settings.language.equals("en_US"))
             index = 0;
         else if (Settings.language.equals("zh_CN"))

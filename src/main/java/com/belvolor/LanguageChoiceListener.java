@@ -12,29 +12,29 @@ class LanguageChoiceListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // Indexes outside 0–4 fall back to en_US.
-        String temp = "en_US";
+        String languageCode = "en_US";
         switch (which) {
             case 0:
-                temp = "en_US";
+                languageCode = "en_US";
                 break;
             case 1:
-                temp = "zh_CN";
+                languageCode = "zh_CN";
                 break;
             case 2:
-                temp = "zh_TW";
+                languageCode = "zh_TW";
                 break;
             case 3:
-                temp = "ja_JP";
+                languageCode = "ja_JP";
                 break;
             case 4:
-                temp = "default";
+                languageCode = "default";
                 break;
         }
         this.owner.alreadySelectedNotice = false;
         // Picking the current language does nothing and leaves the dialog open.
-        if (!Settings.language.equals(temp)) {
+        if (!Settings.language.equals(languageCode)) {
             Resources resources = this.owner.getResources();
-            this.owner.changeLanguage(resources, temp);
+            this.owner.changeLanguage(resources, languageCode);
             this.owner.languageDialog.dismiss();
         }
 
