@@ -23,13 +23,13 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 		// Row 0 does not react; clicks on it do nothing.
 		if (position != 0) {
 			TextView urlView = (TextView) view.findViewById(R.id.tv_URL);
-			String tempString = ((Button)view.findViewById(R.id.btnFinishSentCommand)).getText().toString();
+			String commandLabel = ((Button)view.findViewById(R.id.btnFinishSentCommand)).getText().toString();
 			// Stays -1 unless the button reads exactly 'Tab >' (0) or 'Enter >' (1).
-			Byte tempodFinishSentCommand = -1;
-			if (tempString.equals("Tab >")) {
-				tempodFinishSentCommand = 0;
-			} else if (tempString.equals("Enter >")){
-				tempodFinishSentCommand = 1;
+			byte finishCommand = -1;
+			if (commandLabel.equals("Tab >")) {
+				finishCommand = 0;
+			} else if (commandLabel.equals("Enter >")){
+				finishCommand = 1;
 			}
 
 			String sUrl = "";
@@ -38,10 +38,10 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 			// Rows 3 and later pass true as the third argument, rows 1 and 2 pass false.
 			if (position >= 3) {
 				owner.contentSelListener.onData((byte) 0, sUrl, true,
-						tempodFinishSentCommand);
+						finishCommand);
 			} else {
 				owner.contentSelListener.onData((byte) 0, sUrl, false,
-						tempodFinishSentCommand);
+						finishCommand);
 			}
 		}
 	}

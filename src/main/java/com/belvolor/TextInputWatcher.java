@@ -35,8 +35,8 @@ class TextInputWatcher implements TextWatcher {
         if (count == 0) {
             activity.sendKey(KeyEvent.KEYCODE_DEL);
             String text = activity.hiddenTextView.getText().toString();
-            int count2 = text.length() - 1;
-            if (count2 >= 0) {
+            int lastIndex = text.length() - 1;
+            if (lastIndex >= 0) {
                 try {
                     activity.hiddenTextView.setText(text.substring(0,
                             text.length() - 1));
