@@ -71,8 +71,8 @@ class PadTouchListener implements View.OnTouchListener {
                         activity.keyPadLeft.invalidate();
                     }
                     // Set for any press below the top, even one under the pad bottom.
-                    activity.lastTouchX = (float) activity.currentX;
-                    activity.lastTouchY = (float) activity.currentY;
+                    activity.lastTouchX = activity.currentX;
+                    activity.lastTouchY = activity.currentY;
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -88,7 +88,7 @@ class PadTouchListener implements View.OnTouchListener {
                 activity.mouseBackground.setBackgroundResource(R.drawable.bg_pad);
                 if (activity.currentY < activity.mouseBottom && activity.currentY > activity.mouseTop) {
                     if (AccountSettings.tapToClick && pointerCount == 1) {
-                        System.out.printf("onMouseMove: ACTION_UP\n", new Object[0]);
+                        System.out.printf("onMouseMove: ACTION_UP\n");
                         long millis = System.currentTimeMillis();
                         // A release counts as a tap only within tapTimeoutMs of the recorded press
                         // time.
@@ -160,13 +160,13 @@ class PadTouchListener implements View.OnTouchListener {
                         // A delta is taken only if the previous event was also single-finger, so
                         // lifting one of two fingers makes no jump.
                         if (activity.lastPointerCount == 1) {
-                            xMove = ((float) activity.currentX) - activity.lastTouchX;
-                            yMove = ((float) activity.currentY) - activity.lastTouchY;
-                            Log.d("swKeyboardListener", String.format("xMove=%f, yMove=%f", new Object[]{Float.valueOf(xMove), Float.valueOf(yMove)}));
+                            xMove = activity.currentX - activity.lastTouchX;
+                            yMove = activity.currentY - activity.lastTouchY;
+                            Log.d("swKeyboardListener", String.format("xMove=%f, yMove=%f", xMove, yMove));
                         }
-                        activity.lastTouchX = (float) activity.currentX;
-                        activity.lastTouchY = (float) activity.currentY;
-                        Log.d("swKeyboardListener", String.format("xHistory=%f, yHistory=%f", new Object[]{Float.valueOf(activity.lastTouchX), Float.valueOf(activity.lastTouchY)}));
+                        activity.lastTouchX = activity.currentX;
+                        activity.lastTouchY = activity.currentY;
+                        Log.d("swKeyboardListener", String.format("xHistory=%f, yHistory=%f", activity.lastTouchX, activity.lastTouchY));
                         activity.cursorX1 = activity.lastTouchX;
                         activity.cursorY1 = activity.lastTouchY;
                         activity.keyPadLeft.invalidate();

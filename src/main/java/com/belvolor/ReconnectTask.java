@@ -29,7 +29,7 @@ class ReconnectTask implements Runnable {
             e.printStackTrace();
         }
 
-        Log.i(handler.activity.TAG, String.format("Connect: Btype %d", new Object[]{Integer.valueOf(btype)}));
+        Log.i(handler.activity.TAG, String.format("Connect: Btype %d", btype));
         handler.activity.handleConnectEvent(false, (byte) btype);
     }
 }

@@ -164,7 +164,7 @@ class SendKeysTask implements Runnable {
             }
             // Modifier keys 57 and 59 are pressed before and released after the key itself
             try {
-                System.out.printf("Enter sendKeys call OSCMessage\n", new Object[0]);
+                System.out.printf("Enter sendKeys call OSCMessage\n");
                 if (shift) {
                     Object[] args = {0, 0, new Character((char) 0).toString()};
                     System.out.printf("sendKeys:%d\n", 57);
