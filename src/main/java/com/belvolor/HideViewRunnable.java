@@ -18,6 +18,6 @@ class HideViewRunnable implements Runnable
     public void run()
     {
         // INVISIBLE keeps the view's layout space, unlike GONE, so surrounding views do not shift.
-        this.fragment.helper.statusView.setVisibility(View.INVISIBLE);
+        this.fragment.accountPanel.statusView.setVisibility(View.INVISIBLE);
     }
 }

@@ -29,7 +29,7 @@ public class SettingsFragment extends android.app.Fragment {
     private ImageView revImage;
     private TextView revText;
 
-    FloatingPanel helper = null;
+    FloatingPanel accountPanel = null;
 
     private View rootView;
 
@@ -147,11 +147,11 @@ public class SettingsFragment extends android.app.Fragment {
 
         InputMethodManager imm =(InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(etForKbHide.getWindowToken(), 0);
-        // helper may still be null. The panel is hidden at once, and the runnable runs later from
+        // accountPanel may still be null. The panel is hidden at once, and the runnable runs later from
         // the panel's message queue.
-        if(helper != null) {
-            helper.floatingView.setVisibility(View.INVISIBLE);
-            helper.floatingView.post(new HideViewRunnable(this));
+        if(accountPanel != null) {
+            accountPanel.floatingView.setVisibility(View.INVISIBLE);
+            accountPanel.floatingView.post(new HideViewRunnable(this));
         }
     }
 

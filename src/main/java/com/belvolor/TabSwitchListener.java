@@ -166,7 +166,7 @@ class TabSwitchListener implements TabHost.OnTabChangeListener {
 	        	owner.spassAccountLayout.statusView.setVisibility(View.GONE);
 	        	// setupFragment receives the status only when one exists; otherwise it keeps its
 	        	// earlier value.
-	        	owner.setupFragment.helper = owner.spassAccountLayout;
+	        	owner.setupFragment.accountPanel = owner.spassAccountLayout;
 	        }
 	        
 	        transaction = owner.getFragmentManager().beginTransaction();
