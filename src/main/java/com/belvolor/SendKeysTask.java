@@ -24,7 +24,7 @@ class SendKeysTask implements Runnable {
                 e.printStackTrace();
             }
             String atomString = str.substring(i, i + 1);
-            boolean shift = false;
+            boolean alt = false;
             boolean isShift = false;
             if (!atomString.toLowerCase().equals(atomString)) {
                 isShift = true;
@@ -122,7 +122,7 @@ class SendKeysTask implements Runnable {
             }
             if (atomString.equals("")) {
                 keyCode = 56;
-                shift = true;
+                alt = true;
             }
             if (atomString.equals("(")) {
                 keyCode = 16;
@@ -165,7 +165,7 @@ class SendKeysTask implements Runnable {
             // Modifier keys 57 and 59 are pressed before and released after the key itself
             try {
                 System.out.printf("Enter sendKeys call OSCMessage\n");
-                if (shift) {
+                if (alt) {
                     Object[] args = {0, 0, new Character((char) 0).toString()};
                     System.out.printf("sendKeys:%d\n", 57);
                     if (this.owner.secureMode) {
@@ -221,7 +221,7 @@ class SendKeysTask implements Runnable {
                     OSCMessage goMessage5 = new OSCMessage("/keyboard", args5);
                     this.owner.tcpClient.sendPacket(goMessage5);
                 }
-                if (shift) {
+                if (alt) {
                     Object[] args6 = {1, 0, new Character('\u0000').toString()};
                     System.out.printf("sendKeys:%d\n", 57);
                     if (this.owner.secureMode) {
