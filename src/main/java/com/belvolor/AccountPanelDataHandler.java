@@ -39,7 +39,7 @@ class AccountPanelDataHandler implements OnDataListener {
             }
         } else if (dataType == 1) {
             activity.accountLayout.setVisibility(View.INVISIBLE);
-            activity.keyboardc.setVisibility(View.VISIBLE);
+            activity.keyboardContainer.setVisibility(View.VISIBLE);
         } else if (dataType == 2) {
             activity.forwardServerText("\t");
         } else if (dataType == 3) {

@@ -275,7 +275,7 @@ public class PadActivity extends Fragment {
     private DroidShellCtrl shellCtrl;
     boolean wheelActive = false;
     WireLessKBApp app;
-    private com.syvimex.oWireLessKB.PassDatabase appSession;
+    private com.syvimex.oWireLessKB.PassDatabase passDatabase;
     int wheelEventCount = 0;
     int wheelEventThreshold = 1;
     CursorView keyPadLeft;
@@ -1005,8 +1005,8 @@ public class PadActivity extends Fragment {
 
         Settings.load(context);
         app = (WireLessKBApp) this.getActivity().getApplicationContext();
-        appSession = app.getPassDatabase();
-        appSession.open();
+        passDatabase = app.getPassDatabase();
+        passDatabase.open();
         keyPadLeft = new CursorView(this, this.context, 1);
         keyPadRight = new CursorView(this, this.context, 2);
 
@@ -1144,7 +1144,7 @@ public class PadActivity extends Fragment {
 
     }
 
-    ViewGroup keyboardc;
+    ViewGroup keyboardContainer;
 
     public void initKeyboard() {
         int screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
@@ -1152,12 +1152,12 @@ public class PadActivity extends Fragment {
         int tabHeight = ((activity_main) getActivity()).tabHight;
         int Km_height = (int) (50 * getResources().getDisplayMetrics().density);
 
-        keyboardc = (RelativeLayout) rootView.findViewById(R.id.rlNewKeyboard_all);
+        keyboardContainer = (RelativeLayout) rootView.findViewById(R.id.rlNewKeyboard_all);
 
         ViewGroup keyboard = (RelativeLayout) rootView.findViewById(R.id.rlNewKeyboard);
 
         if (softKeyboard == null) {
-            softKeyboard = new com.lantania.KeyboardLayout(context, keyboard, keyboardc, screenHeight, screenWidth, Km_height);
+            softKeyboard = new com.lantania.KeyboardLayout(context, keyboard, keyboardContainer, screenHeight, screenWidth, Km_height);
         } else {
             softKeyboard.keysVisible = false;
             softKeyboard.width = screenHeight;
@@ -1168,7 +1168,7 @@ public class PadActivity extends Fragment {
 
         if (accountLayout == null || accountLayout.getVisibility() != View.VISIBLE) {
             keyboard.bringToFront();
-            keyboardc.bringToFront();
+            keyboardContainer.bringToFront();
         }
     }
 
@@ -1443,7 +1443,7 @@ public class PadActivity extends Fragment {
         Log.i(TAG, "AutoLogin, _accName=" + accountName);
         for (int i = 0; i < accountTitles.size(); i++)
             Log.i(TAG, "showAccountContent : Data Item#=" + i + ", Title=" + accountTitles.get(i) + ", Index=" + accountIndexes.get(i));
-        keyboardc.setVisibility(View.INVISIBLE);
+        keyboardContainer.setVisibility(View.INVISIBLE);
     }
 
     @Override
