@@ -7,17 +7,17 @@ package com.belvolor;
 class ConnectThread extends Thread {
     final PadActivity activity;
     private final boolean ssl;
-    private final byte controlFlags;
+    private final byte mode;
 
-    ConnectThread(PadActivity activity, boolean ssl, byte controlFlags) {
+    ConnectThread(PadActivity activity, boolean ssl, byte mode) {
         this.activity = activity;
         this.ssl = ssl;
-        this.controlFlags = controlFlags;
+        this.mode = mode;
     }
 
     @Override
     public void run() {
-        if (controlFlags == 0)
+        if (mode == 0)
             activity.connect();
         else
             activity.sendConnectRequest();

@@ -1091,8 +1091,8 @@ public class PadActivity extends Fragment {
     }
 
     // Start connect thread
-    public void startConnectionThread(boolean ssl, byte controlFlags) {
-        connectThread = new ConnectThread(this, ssl, controlFlags);
+    public void startConnectionThread(boolean ssl, byte mode) {
+        connectThread = new ConnectThread(this, ssl, mode);
         connectThread.start();
     }
 
