@@ -8,10 +8,10 @@ import com.syvimex.utility.ViewAnimationHelper;
 
 class KeyModeClickListener implements View.OnClickListener {
     final AccountListAdapter owner;
-    private int keyIndex;
+    private int position;
 
-    KeyModeClickListener(AccountListAdapter accountListAdapter, int keyIndex) {
-        this.keyIndex = keyIndex;
+    KeyModeClickListener(AccountListAdapter accountListAdapter, int position) {
+        this.position = position;
         this.owner = accountListAdapter;
     }
 
@@ -20,7 +20,7 @@ class KeyModeClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (v.getId() == this.owner.viewHolder.actionButton.getId()) {
-            RelativeLayout view1 = (RelativeLayout) this.owner.host.listView.getChildAt(this.keyIndex);
+            RelativeLayout row = (RelativeLayout) this.owner.host.listView.getChildAt(this.position);
             Button b = (Button) v;
             // The label cycles None → Tab > → Enter > → None; any other text resets it to None.
             if (b.getText().equals("Enter >")) {
