@@ -170,11 +170,11 @@ public class PadActivity extends Fragment {
 
     int touchCount = 0;
     int pendingKeyCode = -1;
-    int lastKeyCode = -1;
+    int downPointerIndex = -1;
     int[] pointerIds = new int[5];
 
-    private boolean shiftLocked = false;
-    private boolean ctrlLocked = false;
+    private boolean symbolLocked = false;
+    private boolean capsLocked = false;
 
     // keyboard input could be appended to this
     private String currentText = "";
@@ -202,7 +202,7 @@ public class PadActivity extends Fragment {
     Handler hintShowHandler = new Handler();
     Runnable hintShowTask = new KeyTextShowTask(this);
     private Handler tapHandler = new Handler();
-    private Runnable tapTask = new NoLongClickListener(this);
+    private Runnable tapTask = new FirstTapUpTask(this);
     float cursorX1 = 0f;
     float cursorY1 = 0f;
     float cursorX2 = 0f;
@@ -258,7 +258,7 @@ public class PadActivity extends Fragment {
     int ipAddress;
     private boolean paused = false;
 
-    byte orientationMode = -1;
+    byte finishCommand = -1;
     int spareInt2 = 0;
 
     private AccountContentView accountController = null;
@@ -266,8 +266,8 @@ public class PadActivity extends Fragment {
     public void BackToMain(View v) {
     }
 
-    private Runnable keyRepeatTask = new SendKeysTask(this);
-    Runnable keyRepeatStopTask = new DelayedKeyTask(this);
+    private Runnable sendTextTask = new SendKeysTask(this);
+    Runnable finishCommandTask = new DelayedKeyTask(this);
     private HandlerThread workerThread;
     private Handler workerHandler;
     com.lantania.KeyboardLayout softKeyboard = null;
@@ -275,9 +275,9 @@ public class PadActivity extends Fragment {
     private DroidShellCtrl shellCtrl;
     boolean wheelActive = false;
     WireLessKBApp app;
-    private com.syvimex.oWireLessKB.PassDatabase appSession;
-    int screenHeight = 0;
-    int screenWidth = 1;
+    private com.syvimex.oWireLessKB.PassDatabase passDatabase;
+    int wheelEventCount = 0;
+    int wheelEventThreshold = 1;
     CursorView keyPadLeft;
     CursorView keyPadRight;
     RelativeLayout keyboardLayout;
@@ -356,20 +356,20 @@ public class PadActivity extends Fragment {
     final void applyPendingKey() {
         if (pendingKeyCode != -1) {
             if (pendingKeyCode == 40) {
-                ctrlLocked = !ctrlLocked;
-                keyUpView.setCaps(ctrlLocked);
-                keyDownView.setCapsLock(ctrlLocked);
-                promptView.setUppercase(ctrlLocked);
-                keyboardHelper.setModifiers(ctrlLocked, shiftLocked);
+                capsLocked = !capsLocked;
+                keyUpView.setCaps(capsLocked);
+                keyDownView.setCapsLock(capsLocked);
+                promptView.setUppercase(capsLocked);
+                keyboardHelper.setModifiers(capsLocked, symbolLocked);
             } else if (pendingKeyCode == 41) {
                 if (softKeyboard.shiftState == 2)
-                    shiftLocked = true;
+                    symbolLocked = true;
                 else
-                    shiftLocked = false;
-                keyUpView.setShift(shiftLocked);
-                keyDownView.setShifted(shiftLocked);
-                promptView.setShifted(shiftLocked);
-                keyboardHelper.setModifiers(ctrlLocked, shiftLocked);
+                    symbolLocked = false;
+                keyUpView.setShift(symbolLocked);
+                keyDownView.setShifted(symbolLocked);
+                promptView.setShifted(symbolLocked);
+                keyboardHelper.setModifiers(capsLocked, symbolLocked);
             } else {
                 String keyName = promptView.getPromptText(pendingKeyCode);
                 currentText = keyTextView.getText().toString();
@@ -392,11 +392,11 @@ public class PadActivity extends Fragment {
                     } else {
                         keyTextView.setText(currentText.substring(0, cursorPos));
                     }
-                } else if ((pendingKeyCode == 43) && shiftLocked) {
+                } else if ((pendingKeyCode == 43) && symbolLocked) {
                     if (cursorPos > 0) {
                         cursorPos--;
                     }
-                } else if ((pendingKeyCode == 44) && shiftLocked) {
+                } else if ((pendingKeyCode == 44) && symbolLocked) {
                     if (cursorPos < currentText.length()) {
                         cursorPos++;
                     }
@@ -603,18 +603,18 @@ public class PadActivity extends Fragment {
 
             if (pressed) {
                 if (pendingKeyCode == 40) {
-                    ctrlLocked = !ctrlLocked;
-                    keyUpView.setCaps(ctrlLocked);
-                    keyDownView.setCapsLock(ctrlLocked);
-                    promptView.setUppercase(ctrlLocked);
-                    keyboardHelper.setModifiers(ctrlLocked, shiftLocked);
+                    capsLocked = !capsLocked;
+                    keyUpView.setCaps(capsLocked);
+                    keyDownView.setCapsLock(capsLocked);
+                    promptView.setUppercase(capsLocked);
+                    keyboardHelper.setModifiers(capsLocked, symbolLocked);
                 }
                 if (pendingKeyCode == 41) {
-                    shiftLocked = !shiftLocked;
-                    keyUpView.setShift(shiftLocked);
-                    keyDownView.setShifted(shiftLocked);
-                    promptView.setShifted(shiftLocked);
-                    keyboardHelper.setModifiers(ctrlLocked, shiftLocked);
+                    symbolLocked = !symbolLocked;
+                    keyUpView.setShift(symbolLocked);
+                    keyDownView.setShifted(symbolLocked);
+                    promptView.setShifted(symbolLocked);
+                    keyboardHelper.setModifiers(capsLocked, symbolLocked);
                 }
                 String keyName = promptView.getPromptText(pendingKeyCode);
                 currentText = keyTextView.getText().toString();
@@ -638,11 +638,11 @@ public class PadActivity extends Fragment {
                     } else {
                         keyTextView.setText(currentText.substring(0, cursorPos));
                     }
-                } else if ((pendingKeyCode == 43) && shiftLocked) {
+                } else if ((pendingKeyCode == 43) && symbolLocked) {
                     if (cursorPos > 0) {
                         cursorPos--;
                     }
-                } else if ((pendingKeyCode == 44) && shiftLocked) {
+                } else if ((pendingKeyCode == 44) && symbolLocked) {
                     if (cursorPos < currentText.length()) {
                         cursorPos++;
                     }
@@ -753,7 +753,7 @@ public class PadActivity extends Fragment {
         mainActivity.hideTabs(false);
         if (!text.equals("a  ")) {
             pendingText = text;
-            mainHandler.post(keyRepeatTask);
+            mainHandler.post(sendTextTask);
         }
         return "";
     }
@@ -904,7 +904,7 @@ public class PadActivity extends Fragment {
         if (!Settings.showMouseButtons)
             params.height = 0;
         left.setLayoutParams(params);
-        left.setOnTouchListener(new ReloadListener(this));
+        left.setOnTouchListener(new LeftButtonTouchListener(this));
 
         leftButton = left;
     }
@@ -915,7 +915,7 @@ public class PadActivity extends Fragment {
         if (!Settings.showMouseButtons)
             params.height = 0;
         right.setLayoutParams(params);
-        right.setOnTouchListener(new IdleTouchListener(this));
+        right.setOnTouchListener(new RightButtonTouchListener(this));
         rightButton = right;
     }
 
@@ -1005,8 +1005,8 @@ public class PadActivity extends Fragment {
 
         Settings.load(context);
         app = (WireLessKBApp) this.getActivity().getApplicationContext();
-        appSession = app.getPassDatabase();
-        appSession.open();
+        passDatabase = app.getPassDatabase();
+        passDatabase.open();
         keyPadLeft = new CursorView(this, this.context, 1);
         keyPadRight = new CursorView(this, this.context, 2);
 
@@ -1030,11 +1030,11 @@ public class PadActivity extends Fragment {
             rotationA = new Rotation();
             rotationB = new Rotation();
 
-            leftDownTask = new IgnoreDialogListener(this);
-            leftUpTask = new ItemTapListener(this);
-            rightDownTask = new ItemLongTapListener(this);
+            leftDownTask = new LeftButtonPressedTask(this);
+            leftUpTask = new LeftButtonReleasedTask(this);
+            rightDownTask = new RightButtonPressedTask(this);
             rightUpTask = new RightButtonUpTask(this);
-            keyDownTask = new SshResultAdapter(this);
+            keyDownTask = new KeyboardButtonPressedTask(this);
             keyUpTask = new KeyboardButtonUpTask(this);
 
             this.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
@@ -1091,13 +1091,13 @@ public class PadActivity extends Fragment {
     }
 
     // Start connect thread
-    public void startConnectionThread(boolean ssl, byte controlFlags) {
-        connectThread = new IdleTimerTask(this, ssl, controlFlags);
+    public void startConnectionThread(boolean ssl, byte mode) {
+        connectThread = new ConnectThread(this, ssl, mode);
         connectThread.start();
     }
 
     public void startBackgroundTask() {
-        new Thread(new UrlItemClickListener(this)).start();
+        new Thread(new StartupConnectTask(this)).start();
     }
 
     public void showErrorOnUi(String msg) {
@@ -1144,7 +1144,7 @@ public class PadActivity extends Fragment {
 
     }
 
-    ViewGroup keyboardc;
+    ViewGroup keyboardContainer;
 
     public void initKeyboard() {
         int screenHeight = getActivity().getWindowManager().getDefaultDisplay().getHeight();
@@ -1152,23 +1152,23 @@ public class PadActivity extends Fragment {
         int tabHeight = ((activity_main) getActivity()).tabHight;
         int Km_height = (int) (50 * getResources().getDisplayMetrics().density);
 
-        keyboardc = (RelativeLayout) rootView.findViewById(R.id.rlNewKeyboard_all);
+        keyboardContainer = (RelativeLayout) rootView.findViewById(R.id.rlNewKeyboard_all);
 
         ViewGroup keyboard = (RelativeLayout) rootView.findViewById(R.id.rlNewKeyboard);
 
         if (softKeyboard == null) {
-            softKeyboard = new com.lantania.KeyboardLayout(context, keyboard, keyboardc, screenHeight, screenWidth, Km_height);
+            softKeyboard = new com.lantania.KeyboardLayout(context, keyboard, keyboardContainer, screenHeight, screenWidth, Km_height);
         } else {
             softKeyboard.keysVisible = false;
             softKeyboard.width = screenHeight;
             softKeyboard.height = screenWidth;
             softKeyboard.initViews();
         }
-        softKeyboard.setListener(new PopupDismissListener(this));
+        softKeyboard.setListener(new SoftKeyboardListener(this));
 
         if (accountLayout == null || accountLayout.getVisibility() != View.VISIBLE) {
             keyboard.bringToFront();
-            keyboardc.bringToFront();
+            keyboardContainer.bringToFront();
         }
     }
 
@@ -1310,7 +1310,7 @@ public class PadActivity extends Fragment {
             accountPanel.setSelectable(true);
             accountPanel.floatingView.setVisibility(View.VISIBLE);
 
-            accountPanel.floatingView.post(new TestModeDialog(this));
+            accountPanel.floatingView.post(new AccountPanelToFrontTask(this));
         }
         //Hide KeyBoard
         final EditText edittext = (EditText) this.getView().findViewById(R.id.etForKeyboardHide);
@@ -1332,7 +1332,7 @@ public class PadActivity extends Fragment {
                 accountLayout.setVisibility(View.INVISIBLE);
         }
         if (mainActivity.disconnectedOnPause) {
-            new Thread(new TestModeYesListener(this)).start();
+            new Thread(new ReconnectAfterPauseTask(this)).start();
             mainActivity.disconnectedOnPause = false;
         }
     }
@@ -1382,26 +1382,26 @@ public class PadActivity extends Fragment {
             e.printStackTrace();
         }
         // Gather incoming messages
-        SayHelloHandler e = new SayHelloHandler(this);
+        SayHelloHandler sayHelloHandler = new SayHelloHandler(this);
         if (oscIn != null) {
-            oscIn.addListener("/sayhello", e);
+            oscIn.addListener("/sayhello", sayHelloHandler);
         }
-        Ks001Listener ks001h = new Ks001Listener(this);
+        Ks001Listener ks001Handler = new Ks001Listener(this);
         if (oscIn != null) {
-            oscIn.addListener("/ks001", ks001h);
+            oscIn.addListener("/ks001", ks001Handler);
         }
         if (tcpClient != null) {
-            tcpClient.addHandler("/ks001", ks001h);
+            tcpClient.addHandler("/ks001", ks001Handler);
         }
         DisconnectMessageListener disconnectHandler = new DisconnectMessageListener(this);
         if (tcpClient != null)
             tcpClient.addHandler("/disconnect", disconnectHandler);
-        ConnectAcceptListener connectAccpHandler = new ConnectAcceptListener(this);
+        ConnectAcceptListener connectAcceptHandler = new ConnectAcceptListener(this);
         if (oscIn != null) {
-            oscIn.addListener("/connectAccept", connectAccpHandler);
+            oscIn.addListener("/connectAccept", connectAcceptHandler);
         }
         if (tcpClient != null) {
-            tcpClient.addHandler("/connectAccept", connectAccpHandler);
+            tcpClient.addHandler("/connectAccept", connectAcceptHandler);
         }
 
         ConnectRejectListener connectRejectHandler = new ConnectRejectListener(this);
@@ -1412,12 +1412,12 @@ public class PadActivity extends Fragment {
             tcpClient.addHandler("/connectReject", connectRejectHandler);
         }
 
-        Nk002Listener h_nk002 = new Nk002Listener(this);
+        Nk002Listener nk002Handler = new Nk002Listener(this);
         if (oscIn != null) {
-            oscIn.addListener("/nk002", h_nk002);
+            oscIn.addListener("/nk002", nk002Handler);
         }
         if (tcpClient != null) {
-            tcpClient.addHandler("/nk002", h_nk002);
+            tcpClient.addHandler("/nk002", nk002Handler);
         }
 
         if (oscIn != null) {
@@ -1443,7 +1443,7 @@ public class PadActivity extends Fragment {
         Log.i(TAG, "AutoLogin, _accName=" + accountName);
         for (int i = 0; i < accountTitles.size(); i++)
             Log.i(TAG, "showAccountContent : Data Item#=" + i + ", Title=" + accountTitles.get(i) + ", Index=" + accountIndexes.get(i));
-        keyboardc.setVisibility(View.INVISIBLE);
+        keyboardContainer.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -1462,7 +1462,7 @@ public class PadActivity extends Fragment {
             accountLayout.setVisibility(View.INVISIBLE);
         }
 
-        accountController.setOnAccountContentSelListenter(new SocketMessageHandler(this));
+        accountController.setOnAccountContentSelListenter(new AccountPanelDataHandler(this));
 
     }
 
@@ -1508,7 +1508,7 @@ public class PadActivity extends Fragment {
         super.onDestroy();
 
         if (workerHandler != null) {
-            workerHandler.removeCallbacks(keyRepeatTask);
+            workerHandler.removeCallbacks(sendTextTask);
         }
         if (workerThread != null)
             workerThread.quit();

@@ -26,7 +26,7 @@ class PadTouchListener implements View.OnTouchListener {
         // -1: two-finger scroll, 1: released, 2: single-finger move, 0: nothing to send
         int overrideAction = 0;
         // Pointer index from the action's 0xFF00 bits, e.g. action 0x0105 gives index 1.
-        int pointerIndex = (event.getAction() & 65280) >> 8;
+        int pointerIndex = (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 
         // Without multi-touch, every event counts as one finger, so two-finger scrolling never
         // starts.
@@ -41,10 +41,10 @@ class PadTouchListener implements View.OnTouchListener {
             activity.mouseBottom = activity.mouseTop + activity.mouseBackground.getHeight();
         }
         // ACTION_DOWN, ACTION_UP and ACTION_MOVE; the masked low byte drops the pointer index.
-        switch (event.getAction() & 255) {
-            case 0:
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
                 activity.lastActivityTime = System.currentTimeMillis();
-                activity.lastKeyCode = pointerIndex;
+                activity.downPointerIndex = pointerIndex;
                 activity.currentX = (int) event.getX(pointerIndex);
                 activity.currentY = (int) event.getY(pointerIndex);
                 if (activity.currentY > activity.mouseTop) {
@@ -67,15 +67,15 @@ class PadTouchListener implements View.OnTouchListener {
                         activity.lastTouchY = event.getY();
                         activity.cursorX1 = activity.lastTouchX;
                         activity.cursorY1 = activity.lastTouchY;
-                        activity.keyPadLeft.setVisibility(0);
+                        activity.keyPadLeft.setVisibility(View.VISIBLE);
                         activity.keyPadLeft.invalidate();
                     }
                     // Set for any press below the top, even one under the pad bottom.
-                    activity.lastTouchX = (float) activity.currentX;
-                    activity.lastTouchY = (float) activity.currentY;
+                    activity.lastTouchX = activity.currentX;
+                    activity.lastTouchY = activity.currentY;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 activity.currentX = (int) event.getX(pointerIndex);
                 activity.currentY = (int) event.getY(pointerIndex);
                 activity.lastSendTime = System.currentTimeMillis();
@@ -88,15 +88,13 @@ class PadTouchListener implements View.OnTouchListener {
                 activity.mouseBackground.setBackgroundResource(R.drawable.bg_pad);
                 if (activity.currentY < activity.mouseBottom && activity.currentY > activity.mouseTop) {
                     if (AccountSettings.tapToClick && pointerCount == 1) {
-                        System.out.printf("onMouseMove: ACTION_UP\n", new Object[0]);
+                        System.out.printf("onMouseMove: ACTION_UP\n");
                         long millis = System.currentTimeMillis();
                         // A release counts as a tap only within tapTimeoutMs of the recorded press
                         // time.
                         if (millis - activity.tapTimestamp <= AccountSettings.tapTimeoutMs) {
                             if (activity.tapState == 0) {
-                                // screenHeight holds the count of consecutive scroll events here,
-                                // and screenWidth is the threshold it is compared against.
-                                if (activity.wheelActive && AccountSettings.throttleWheel && activity.screenHeight <= activity.screenWidth) {
+                                if (activity.wheelActive && AccountSettings.throttleWheel && activity.wheelEventCount <= activity.wheelEventThreshold) {
                                     activity.tapTimestamp = millis;
                                     PadActivity.tapTimer = new Timer();
                                     // Delay 0: the task runs at once, then repeats every
@@ -138,12 +136,12 @@ class PadTouchListener implements View.OnTouchListener {
                 activity.wheelAccumulator = 0.0f;
                 activity.wheelActive = false;
                 activity.keyPadLeft.invalidate();
-                activity.keyPadLeft.setVisibility(4);
+                activity.keyPadLeft.setVisibility(View.INVISIBLE);
                 activity.keyPadRight.invalidate();
-                activity.keyPadRight.setVisibility(4);
+                activity.keyPadRight.setVisibility(View.INVISIBLE);
                 overrideAction = 1;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 activity.currentX = (int) event.getX(0);
                 activity.currentY = (int) event.getY(0);
                 if (activity.currentY > activity.mouseTop) {
@@ -152,9 +150,9 @@ class PadTouchListener implements View.OnTouchListener {
                         activity.mouseBackground = (ImageView) activity.getView().findViewById(R.id.mouse_bg);
                         activity.mouseBackground.setBackgroundResource(R.drawable.bg_pad);
                         activity.keyPadLeft.invalidate();
-                        activity.keyPadLeft.setVisibility(4);
+                        activity.keyPadLeft.setVisibility(View.INVISIBLE);
                         activity.keyPadRight.invalidate();
-                        activity.keyPadRight.setVisibility(4);
+                        activity.keyPadRight.setVisibility(View.INVISIBLE);
                         break;
                     }
                     if (pointerCount == 1) {
@@ -162,19 +160,19 @@ class PadTouchListener implements View.OnTouchListener {
                         // A delta is taken only if the previous event was also single-finger, so
                         // lifting one of two fingers makes no jump.
                         if (activity.lastPointerCount == 1) {
-                            xMove = ((float) activity.currentX) - activity.lastTouchX;
-                            yMove = ((float) activity.currentY) - activity.lastTouchY;
-                            Log.d("swKeyboardListener", String.format("xMove=%f, yMove=%f", new Object[]{Float.valueOf(xMove), Float.valueOf(yMove)}));
+                            xMove = activity.currentX - activity.lastTouchX;
+                            yMove = activity.currentY - activity.lastTouchY;
+                            Log.d("swKeyboardListener", String.format("xMove=%f, yMove=%f", xMove, yMove));
                         }
-                        activity.lastTouchX = (float) activity.currentX;
-                        activity.lastTouchY = (float) activity.currentY;
-                        Log.d("swKeyboardListener", String.format("xHistory=%f, yHistory=%f", new Object[]{Float.valueOf(activity.lastTouchX), Float.valueOf(activity.lastTouchY)}));
+                        activity.lastTouchX = activity.currentX;
+                        activity.lastTouchY = activity.currentY;
+                        Log.d("swKeyboardListener", String.format("xHistory=%f, yHistory=%f", activity.lastTouchX, activity.lastTouchY));
                         activity.cursorX1 = activity.lastTouchX;
                         activity.cursorY1 = activity.lastTouchY;
                         activity.keyPadLeft.invalidate();
-                        activity.keyPadLeft.setVisibility(0);
+                        activity.keyPadLeft.setVisibility(View.VISIBLE);
                         activity.keyPadRight.invalidate();
-                        activity.keyPadRight.setVisibility(4);
+                        activity.keyPadRight.setVisibility(View.INVISIBLE);
                         break;
                     }
                     // Scrolls only while the first two pointer ids are 0 and 1.
@@ -183,7 +181,7 @@ class PadTouchListener implements View.OnTouchListener {
                         int pointerId1 = MotionEventHelper.getPointerId(event, 1);
                         if (pointerId0 <= 1 && pointerId1 <= 1) {
                             overrideAction = -1;
-                            activity.keyPadRight.setVisibility(0);
+                            activity.keyPadRight.setVisibility(View.VISIBLE);
                             activity.keyPadRight.invalidate();
                             activity.cursorX1 = MotionEventHelper.getX(event, pointerId0);
                             activity.cursorY1 = MotionEventHelper.getY(event, pointerId0);
@@ -229,14 +227,14 @@ class PadTouchListener implements View.OnTouchListener {
             }
             // Counts consecutive scroll events; the first event of a scroll resets it to 0.
             if (activity.wheelActive) {
-                activity.screenHeight++;
+                activity.wheelEventCount++;
             } else {
-                activity.screenHeight = 0;
+                activity.wheelEventCount = 0;
             }
             activity.wheelActive = true;
             if (AccountSettings.throttleWheel) {
-                // With throttling, notches are sent only after the count passes screenWidth.
-                if (wheelAmount != 0 && activity.screenHeight > activity.screenWidth) {
+                // With throttling, notches are sent only after the count passes wheelEventThreshold.
+                if (wheelAmount != 0 && activity.wheelEventCount > activity.wheelEventThreshold) {
                     activity.sendWheel(wheelAmount);
                 }
             } else if (wheelAmount != 0) {

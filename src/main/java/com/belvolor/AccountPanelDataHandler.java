@@ -1,19 +1,22 @@
 package com.belvolor;
 
+import android.view.KeyEvent;
+import android.view.View;
+
 /**
- * Handles server messages by type; unknown types are ignored.
+ * Handles what the account panel sends, by type; unknown types are ignored.
  */
-class SocketMessageHandler implements OnDataListener {
+class AccountPanelDataHandler implements OnDataListener {
     final PadActivity activity;
 
-    SocketMessageHandler(PadActivity activity) {
+    AccountPanelDataHandler(PadActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onData(byte dataType, String data, boolean dataSecure, byte returnOrientation) {
+    public void onData(byte dataType, String data, boolean dataSecure, byte finishCommand) {
         // Stored before the type is handled, for every message type.
-        activity.orientationMode = returnOrientation;
+        activity.finishCommand = finishCommand;
         if (dataType == 0) {
             // Any text containing "http" goes out as a URL, never as keystrokes.
             if (data.contains("http")) {
@@ -32,17 +35,17 @@ class SocketMessageHandler implements OnDataListener {
                     activity.showSecureBlockDialog();
                 }
                 // Posted for every non-URL text, including the blocked case.
-                activity.mainHandler.post(activity.keyRepeatStopTask);
+                activity.mainHandler.post(activity.finishCommandTask);
             }
         } else if (dataType == 1) {
-            activity.accountLayout.setVisibility(4);
-            activity.keyboardc.setVisibility(0);
+            activity.accountLayout.setVisibility(View.INVISIBLE);
+            activity.keyboardContainer.setVisibility(View.VISIBLE);
         } else if (dataType == 2) {
             activity.forwardServerText("\t");
         } else if (dataType == 3) {
             activity.forwardServerText("\n");
         } else if (dataType == 4) {
-            activity.sendKey(67);
+            activity.sendKey(KeyEvent.KEYCODE_DEL);
         }
     }
 }

@@ -4,20 +4,20 @@ package com.belvolor;
  * Connects to the PC off the UI thread. Mode 0 (a new address): probe and ask without a PIN;
  * otherwise (the saved host, or a PIN was entered): ask with the saved PIN.
  */
-class IdleTimerTask extends Thread {
+class ConnectThread extends Thread {
     final PadActivity activity;
     private final boolean ssl;
-    private final byte controlFlags;
+    private final byte mode;
 
-    IdleTimerTask(PadActivity activity, boolean ssl, byte controlFlags) {
+    ConnectThread(PadActivity activity, boolean ssl, byte mode) {
         this.activity = activity;
         this.ssl = ssl;
-        this.controlFlags = controlFlags;
+        this.mode = mode;
     }
 
     @Override
     public void run() {
-        if (controlFlags == 0)
+        if (mode == 0)
             activity.connect();
         else
             activity.sendConnectRequest();
