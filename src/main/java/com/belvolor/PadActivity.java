@@ -1033,9 +1033,9 @@ public class PadActivity extends Fragment {
             leftDownTask = new LeftButtonPressedTask(this);
             leftUpTask = new LeftButtonReleasedTask(this);
             rightDownTask = new RightButtonPressedTask(this);
-            rightUpTask = new RightButtonUpTask(this);
+            rightUpTask = new RightButtonReleasedTask(this);
             keyDownTask = new KeyboardButtonPressedTask(this);
-            keyUpTask = new KeyboardButtonUpTask(this);
+            keyUpTask = new KeyboardButtonReleasedTask(this);
 
             this.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);

@@ -3,10 +3,10 @@ package com.belvolor;
 /**
  * Shows the right button as released.
  */
-class RightButtonUpTask implements Runnable {
+class RightButtonReleasedTask implements Runnable {
     final PadActivity activity;
 
-    RightButtonUpTask(PadActivity activity) {
+    RightButtonReleasedTask(PadActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.belvolor;
 /**
  * Shows the keyboard button as released.
  */
-class KeyboardButtonUpTask implements Runnable {
+class KeyboardButtonReleasedTask implements Runnable {
     final PadActivity activity;
 
-    KeyboardButtonUpTask(PadActivity activity) {
+    KeyboardButtonReleasedTask(PadActivity activity) {
         this.activity = activity;
     }
 
