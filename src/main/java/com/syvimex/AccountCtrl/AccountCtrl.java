@@ -465,23 +465,19 @@ public class AccountCtrl {
 		// selectedIndex must be within the stored titles, or get throws.
 		String title = (String) AccountStore.loadTitles(context).get(selectedIndex);
 
-		ArrayList<String> titles = new ArrayList<String>();
-		ArrayList<String> values = new ArrayList<String>();
-		titles = store.getItemNames(selectedIndex);
-		values = store.getItemValues(selectedIndex);
-		ArrayList<String> lockIds = new ArrayList<String>();
-		lockIds = store.getItemIds(selectedIndex);
-		ArrayList<String> Attributes = new ArrayList<String>();
-		Attributes = AccountStore.getAttributes(context, selectedIndex);
+		ArrayList<String> titles = store.getItemNames(selectedIndex);
+		ArrayList<String> values = store.getItemValues(selectedIndex);
+		ArrayList<String> lockIds = store.getItemIds(selectedIndex);
+		ArrayList<String> attributes = AccountStore.getAttributes(context, selectedIndex);
 
 		Bitmap icon = store.getIcon(selectedIndex);
 		// An unmatched resultMode leaves the callback uncalled.
 		switch (resultMode) {
 		case 0:
-			resultCallback.onBitmapResultFlagged(icon, title, false, titles, values, lockIds, Attributes);
+			resultCallback.onBitmapResultFlagged(icon, title, false, titles, values, lockIds, attributes);
 			break;
 		case 1:
-			resultCallback.onBitmapResult(icon, title, titles, values, lockIds, Attributes);
+			resultCallback.onBitmapResult(icon, title, titles, values, lockIds, attributes);
 			break;
 		case 2:
 			resultCallback.onListsResult(titles, values);
@@ -870,8 +866,6 @@ public class AccountCtrl {
 		// The list screen must be child 0 of leftContainer. hideAddScreen relies on that.
 		leftContainer.addView(listScreen);
 		pageState = PageState.AccountList;
-
-		context.getPackageManager();
 
 		accountList = (ListView) listScreen.findViewById(R.id.acc_view);
 		gridView = (GridView) listScreen.findViewById(R.id.gridView1);

@@ -504,11 +504,11 @@ class AccountData extends BaseAdapter {
 			holder.visibilityToggle.setOnClickListener(new PasswordToggleListener(this));
 
 			if (tglTag.checked) {
-				// 1 is plain text; 129 adds the password variation (128), which masks the text.
-				holder.timeText.setInputType(1);
+				// Plain text; otherwise the password variation masks the text.
+				holder.timeText.setInputType(InputType.TYPE_CLASS_TEXT);
 				
 			} else {
-				holder.timeText.setInputType(129);
+				holder.timeText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			}
       
 			String rowTitle1 = (String)titles.get(position);

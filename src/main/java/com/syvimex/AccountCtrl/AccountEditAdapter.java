@@ -246,7 +246,7 @@ class AccountEditAdapter extends BaseAdapter {
 			String value = ((String) values.get(position)).substring(1);
 			viewHolder.noteEt.setText(value);
 			viewHolder.titleEt.setHint(context.getString(R.string.new_title_hint));
-			String rowTitle = (String) viewHolder.titleEt.getText().toString();
+			String rowTitle = viewHolder.titleEt.getText().toString();
 			if (rowTitle.equals("URL")) {
 				viewHolder.noteEt.setHint(context.getString(R.string.new_url_hint));
 			} else if (rowTitle.equals("Password")) {

@@ -203,7 +203,7 @@ class AccountListAdapter extends BaseAdapter {
 		 * 	index selects the icon id in 'iconIndexes'; a negative icon id
 		 * 	means the default icon
 		 */
-		String entryText = (String) getEntryText(position);
+		String entryText = getEntryText(position);
 		String []fields = ((String)displayItems.get(position)).split(AccountCtrl.fieldSeparator);
 		holder.text.setText(entryText);
 

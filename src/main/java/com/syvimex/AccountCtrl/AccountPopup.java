@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -63,11 +64,8 @@ public class AccountPopup {
      */
     final void dispatchResult(int index, int mode, boolean link) {
         String accTitle = (String) AccountStore.loadTitles(this.context).get(index);
-        new ArrayList();
-        new ArrayList();
         ArrayList entries = this.store.getItemNames(index);
         ArrayList entryValues = this.store.getItemValues(index);
-        new ArrayList();
         ArrayList itemIds = this.store.getItemIds(index);
         ArrayList attrs = AccountStore.getAttributes(this.context, index);
         Bitmap bmp = this.store.getIcon(index);
@@ -89,9 +87,8 @@ public class AccountPopup {
     private void init() {
         this.inflater = LayoutInflater.from(this.context);
         this.store = new AccountStore(this.context);
-        // Mode 0 makes the preferences private to the app. The static prefs field is replaced by
-        // each new popup.
-        prefs = this.context.getSharedPreferences("sPassAccountMode", 0);
+        // The static prefs field is replaced by each new popup.
+        prefs = this.context.getSharedPreferences("sPassAccountMode", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // The notepad icon starts in the saved state, inactive if nothing is saved.
         this.noteEnabled = prefs.getBoolean("AccNoteKey", false);
@@ -110,12 +107,12 @@ public class AccountPopup {
     public void show(View anchor) {
         // Titles and icons are reloaded each time, so the list reflects the latest store.
         this.listView.setAdapter(new AccountListAdapter(this.context, AccountStore.loadTitles(this.context), AccountStore.loadIconIds(this.context)));
-        // -2 is WRAP_CONTENT, so the popup sizes itself to the list.
-        this.popupWindow = new PopupWindow(this.popupView, -2, -2);
+        // The popup sizes itself to the list.
+        this.popupWindow = new PopupWindow(this.popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // On older platform versions, outside touches only dismiss a popup that has a background.
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        this.popupWindow.setWidth(-2);
-        this.popupWindow.setHeight(-2);
+        this.popupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         this.popupWindow.setOutsideTouchable(true);
         this.popupWindow.setFocusable(true);
         if (!this.popupWindow.isShowing()) {

@@ -1,5 +1,6 @@
 package com.syvimex.AccountCtrl;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -50,8 +51,7 @@ class AccountShowBuilder implements Runnable {
         }
         notepadIcon.setOnClickListener(new NotepadToggleListener(this));
         this.owner.nameEdit.setVisibility(View.GONE);
-        // 524288 is the platform flag that turns off text suggestions.
-        this.owner.nameEdit.setInputType(524288);
+        this.owner.nameEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         this.owner.nameView.setVisibility(View.VISIBLE);
         // The TextView and the EditText both get the title, so switching to edit mode shows the
         // same text.
@@ -61,10 +61,6 @@ class AccountShowBuilder implements Runnable {
         this.owner.editList.setDivider(null);
         this.owner.editList.setItemsCanFocus(true);
         this.owner.editList.setEmptyView(this.owner.inflater.inflate(R.layout.acc_empty_background, null));
-        new ArrayList();
-        new ArrayList();
-        new ArrayList();
-        new ArrayList();
         // Names, values, item ids and attributes are parallel lists for one account. The adapter
         // reads them by the same index.
         ArrayList values = this.owner.store.getNames(this.owner.pendingIndex, true);

@@ -18,7 +18,7 @@ class AccountTitleTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 adapter.focusPosition = this.position;
                 adapter.focusType = this.type;
 

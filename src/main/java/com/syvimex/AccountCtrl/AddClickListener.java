@@ -15,7 +15,6 @@ class AddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.builder.owner.editAdapter.notifyDataSetChanged();
-        this.builder.owner.editAdapter.getCount();
         this.builder.owner.editAdapter.addRow("", "");
         // Setting the adapter again forces the list to rebuild with the new row.
         this.builder.owner.editList.setAdapter(this.builder.owner.editAdapter);

@@ -19,7 +19,7 @@ class CountDisplayListener implements CountListener {
     @Override
     public void onCountChanged(int index1, int index2) {
         // %4d pads to four characters, so 7 shows as "   7". Values over 9999 widen the text.
-        this.firstView.setText(String.format("%4d", new Object[]{Integer.valueOf(index1)}));
-        this.secondView.setText(String.format("%4d", new Object[]{Integer.valueOf(index2)}));
+        this.firstView.setText(String.format("%4d", index1));
+        this.secondView.setText(String.format("%4d", index2));
     }
 }

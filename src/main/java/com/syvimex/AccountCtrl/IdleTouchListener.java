@@ -35,13 +35,13 @@ class IdleTouchListener implements View.OnTouchListener {
             this.owner.listAdapter.notifyDataSetChanged();
         }
         switch (ev.getAction()) {
-            case MotionEvent.ACTION_DOWN /*0*/:
+            case MotionEvent.ACTION_DOWN:
                 // Holding the touch for ten seconds opens the test mode dialog
                 this.idleTimer = new Timer();
                 this.idleTimer.schedule(new IdleTimerTask(this), 10000);
                 break;
-            case MotionEvent.ACTION_UP /*1*/:
-            case MotionEvent.ACTION_CANCEL /*3*/:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // A release, or a gesture taken over by a parent, within ten seconds cancels the
                 // dialog.
                 this.idleTimer.cancel();

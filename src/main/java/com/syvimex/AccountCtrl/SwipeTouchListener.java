@@ -28,10 +28,10 @@ class SwipeTouchListener implements View.OnTouchListener {
         float y = ev.getY();
         switch (act) {
             // Logged only.
-            case MotionEvent.ACTION_POINTER_UP /*6*/:
+            case MotionEvent.ACTION_POINTER_UP:
                 Log.i(AccountCtrl.tag, "ACTION_POINTER_UP:");
                 break;
-            case MotionEvent.ACTION_DOWN /*0*/:
+            case MotionEvent.ACTION_DOWN:
                 Log.i(AccountCtrl.tag, "ACTION_DOWN:_lastX=" + x);
                 // A negative position means the press missed every row.
                 position = ((ListView) view).pointToPosition((int) x, (int) y);
@@ -39,7 +39,7 @@ class SwipeTouchListener implements View.OnTouchListener {
                 // touch never starts a new swipe.
                 if (AccountCtrl.locked) {
                     AccountCtrl.currentView.scrollTo(0, 0);
-                    this.owner.listAdapter.setChecked(this.position, Boolean.valueOf(false));
+                    this.owner.listAdapter.setChecked(this.position, false);
                     this.owner.touchedView = null;
                     AccountCtrl.locked = false;
                     return true;
@@ -54,7 +54,7 @@ class SwipeTouchListener implements View.OnTouchListener {
                 this.position = position;
                 this.owner.touchedView = this.owner.findChildAt(view, (int) x, (int) y).findViewById(R.id.main_lo);
                 break;
-            case MotionEvent.ACTION_MOVE /*2*/:
+            case MotionEvent.ACTION_MOVE:
                 Log.i(AccountCtrl.tag, "ACTION_MOVE:move distance=" + (x - this.owner.dragOffset));
                 // More than 10 px of horizontal travel counts as a move, not a tap.
                 if (Math.abs(x - this.owner.dragOffset) > 10.0f) {
@@ -67,7 +67,7 @@ class SwipeTouchListener implements View.OnTouchListener {
                     break;
                 }
                 break;
-            case MotionEvent.ACTION_UP /*1*/:
+            case MotionEvent.ACTION_UP:
                 Log.i(AccountCtrl.tag, "ACTION_UP:");
                 // Short movements count as taps and are left to the list
                 if (Math.abs(this.owner.dragOffset - x) >= 10.0f) {
@@ -77,12 +77,12 @@ class SwipeTouchListener implements View.OnTouchListener {
                             // Snaps to the fixed open offset, not to where the finger stopped. For
                             // example, a 60 px release still opens to mainOffset.
                             this.owner.touchedView.scrollTo(AccountCtrl.sideWidth, 0);
-                            this.owner.listAdapter.setChecked(this.position, Boolean.valueOf(true));
+                            this.owner.listAdapter.setChecked(this.position, true);
                             AccountCtrl.currentView = this.owner.touchedView;
                             AccountCtrl.locked = true;
                         } else {
                             this.owner.touchedView.scrollTo(0, 0);
-                            this.owner.listAdapter.setChecked(this.position, Boolean.valueOf(false));
+                            this.owner.listAdapter.setChecked(this.position, false);
                             AccountCtrl.locked = false;
                         }
                         this.owner.touchedView = null;

@@ -36,10 +36,10 @@ class UrlItemClickListener implements AdapterView.OnItemClickListener {
         ArrayList arrayList2 = new ArrayList();
         arrayList2.add(AccountCtrl.testUrls[position]);
         ArrayList arrayList3 = new ArrayList();
-        arrayList3.add(Integer.valueOf(-1));
+        arrayList3.add(-1);
         // The title is the 1-based position padded to four digits, so position 4 becomes "0005".
         // Attributes are passed as null.
-        this.owner.resultCallback.onBitmapResultFlagged(AccountStore.loadIcon(this.owner.context, position), String.format("%04d", new Object[]{Integer.valueOf(position + 1)}), false, arrayList, arrayList2, arrayList3, null);
+        this.owner.resultCallback.onBitmapResultFlagged(AccountStore.loadIcon(this.owner.context, position), String.format("%04d", position + 1), false, arrayList, arrayList2, arrayList3, null);
         AccountCtrl.selectedUrlIndex = position;
     }
 }
