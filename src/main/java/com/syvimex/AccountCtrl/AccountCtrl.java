@@ -512,7 +512,7 @@ public class AccountCtrl {
 	// property objects
 	LayoutInflater inflater;
 	AccountStore store;
-	AccountAdapter2 listAdapter;
+	AccountListItemAdapter listAdapter;
 	AccountGridAdapter gridAdapter;
 	AccountEditAdapter addAdapter;
 	ArrayList accountTitles;
@@ -839,7 +839,7 @@ public class AccountCtrl {
 		addButton.setOnTouchListener(addTouchListener);
 
 		editButton = (ImageView) listScreen.findViewById(R.id.edit_btn);
-		editButton.setOnClickListener(new ActionClickListener(this));
+		editButton.setOnClickListener(new SelectionModeClickListener(this));
 
 		spassButton = (ImageView) listScreen.findViewById(R.id.sPass_btn);
 		sbrowserButton = (ImageView) listScreen.findViewById(R.id.sBrowser_btn);
@@ -885,7 +885,7 @@ public class AccountCtrl {
 		accountTitles = AccountStore.loadTitles(context);
 		ArrayList iconIds = AccountStore.loadIconIds(context);
 
-		listAdapter = new AccountAdapter2(context, accountTitles, iconIds);
+		listAdapter = new AccountListItemAdapter(context, accountTitles, iconIds);
 		listAdapter.setListener(new MainItemActionListener(this));
 		// The stored note value gives the initially expanded row.
 		listAdapter.setExpandedPosition(AccountStore.getNote(context));

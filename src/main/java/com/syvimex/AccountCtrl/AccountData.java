@@ -46,7 +46,7 @@ class AccountData extends BaseAdapter {
   private int editPosition = 0;
 	
 	private String separator = AccountCtrl.lineSeparator;
-	private ItemActionListener2 changeListener;
+	private ItemPressListener changeListener;
     boolean pendingRefresh = false;
     int mode = 0;
 	private int layoutVariant = 0;
@@ -126,7 +126,7 @@ class AccountData extends BaseAdapter {
 	}
 	
 	/* ----------------------------------------------------------------------------- */
-	private void setRowVisibility(ViewHolder2 holder) {
+	private void setRowVisibility(ShowRowHolder holder) {
 				// Default visibilities; getView overrides them right after for row 0 and for rows
 				// with a lock id.
 				holder.nameEdit.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ class AccountData extends BaseAdapter {
 		System.gc();
 	}
 
-	public void setChangeListener(ItemActionListener2 listener) {
+	public void setChangeListener(ItemPressListener listener) {
 		changeListener = listener;
 	}
 
@@ -304,12 +304,12 @@ class AccountData extends BaseAdapter {
 	  /* Cache the position being drawn */
 	  viewPosition = position;
 
-		ViewHolder2 holder = null;
+		ShowRowHolder holder = null;
 		ToggleTag tglTag = null;
 
 		// The add row is always inflated fresh and never reuses convertView.
 		if (position == titles.size()) {
-			holder = new ViewHolder2(this);
+			holder = new ShowRowHolder(this);
 			tglTag = new ToggleTag(this);
 			convertView = inflater.inflate(R.layout.add_icon, null);
 			holder.rightIcon = (ImageView) convertView.findViewById(R.id.add_img);
@@ -321,7 +321,7 @@ class AccountData extends BaseAdapter {
 		} else {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.account_show_item, null);
-				holder = new ViewHolder2(this);
+				holder = new ShowRowHolder(this);
 				tglTag = new ToggleTag(this);
 				
 				holder.nameEdit = (EditText) convertView.findViewById(R.id.title_et);
@@ -342,11 +342,11 @@ class AccountData extends BaseAdapter {
 				convertView.setTag(holder);
 				holder.visibilityToggle.setTag(tglTag);
 			} else {
-				holder = (ViewHolder2) convertView.getTag();
+				holder = (ShowRowHolder) convertView.getTag();
 				/* A recycled add-row view has no row widgets, so inflate a fresh row */
 				if (holder.expanded) {
 					convertView = inflater.inflate(R.layout.account_show_item, null);
-					holder = new ViewHolder2(this);
+					holder = new ShowRowHolder(this);
 					tglTag = new ToggleTag(this);
 					
 					holder.nameEdit = (EditText) convertView.findViewById(R.id.title_et);
@@ -412,10 +412,10 @@ class AccountData extends BaseAdapter {
 			holder.expanded = false;
 			holder.nameEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 			holder.nameEdit.setOnTouchListener(new TitleTouchListener(this));
-			holder.nameEdit.setOnFocusChangeListener(new TitleFocusListener2(this));
+			holder.nameEdit.setOnFocusChangeListener(new ShowTitleFocusListener(this));
 			holder.passwordEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-			holder.passwordEdit.setOnTouchListener(new EntryTouchListener2(this));
-			holder.passwordEdit.setOnFocusChangeListener(new EntryFocusListener2(this));
+			holder.passwordEdit.setOnTouchListener(new ShowEntryTouchListener(this));
+			holder.passwordEdit.setOnFocusChangeListener(new ShowEntryFocusListener(this));
 			// First character of the value; in icon mode "0" leaves the visibility toggle
 			// unchecked.
 			String rowFlag = ((String) values.get(position)).substring(0, 1);

@@ -34,7 +34,7 @@ class AccountGridAdapter extends BaseAdapter {
 	private Bitmap defaultIcon;		/* Image for default icon */
 	private int focusPosition = 0;
 
-	View.OnClickListener removeClickListener = new RemoveButtonClickListener2(this);
+	View.OnClickListener removeClickListener = new GridRemoveClickListener(this);
 	private Filter filter = new EntryFilter(this);
 
 	/* ----------------------------------------------------------------------------- */
@@ -240,11 +240,11 @@ class AccountGridAdapter extends BaseAdapter {
 
 		// Listeners are rebuilt on every bind so they carry the current position;
 		// ForwardingItemListener passes only onItemSelected on, with the position.
-		ActionClickListener2 removeListener = new ActionClickListener2(context, position, 0);
+		ItemActionClickListener removeListener = new ItemActionClickListener(context, position, 0);
         removeListener.setCallback(new ForwardingItemListener(this));
 		// DeleteActionListener passes only onItemLongPress on, with the position turned into an
 		// entry id.
-		ActionClickListener2 infoListener = new ActionClickListener2(context, position, 1);
+		ItemActionClickListener infoListener = new ItemActionClickListener(context, position, 1);
         infoListener.setCallback(new DeleteActionListener(this));
 		holder.removeButton.setOnClickListener(removeListener);
 		holder.infoButton.setOnClickListener(infoListener);

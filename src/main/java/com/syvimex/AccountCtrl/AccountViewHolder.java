@@ -13,9 +13,9 @@ import android.widget.TextView;
  */
 class AccountViewHolder {
 
-	final AccountAdapter2 adapter;
+	final AccountListItemAdapter adapter;
 
-	AccountViewHolder(AccountAdapter2 adapter) {
+	AccountViewHolder(AccountListItemAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -11,7 +11,7 @@ import com.syvimex.sPass.R;
  * Handles a row's add/remove button. In remove mode it deletes the row; otherwise it offers to
  * insert before or after it.
  */
-class AddButtonListener implements ItemSelectListener2
+class AddButtonListener implements ItemViewSelectListener
 {
     final AccountData adapter;
 

@@ -9,7 +9,7 @@ public class AlertSendClickListener implements View.OnClickListener
     private int      action = 0;
     private int      position;
     private AlertDialog dialog;
-    private ItemActionListener2 callback;
+    private ItemPressListener callback;
 
 
     public AlertSendClickListener(AlertDialog dialog,int pos,int flag)
@@ -19,7 +19,7 @@ public class AlertSendClickListener implements View.OnClickListener
         this.position=pos;
     }
 
-    public void setCallback(ItemActionListener2 listener)
+    public void setCallback(ItemPressListener listener)
     {
         this.callback = listener;
     }

@@ -7,9 +7,9 @@ import com.syvimex.sPass.R;
 
 class ClearRemoveClickListener implements View.OnClickListener {
 
-	final AccountAdapter2 adapter;
+	final AccountListItemAdapter adapter;
 
-	ClearRemoveClickListener(AccountAdapter2 adapter) {
+	ClearRemoveClickListener(AccountListItemAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 class FocusTouchListener implements View.OnTouchListener {
 
-	final AccountAdapter2 adapter;
+	final AccountListItemAdapter adapter;
 
-	FocusTouchListener(AccountAdapter2 adapter) {
+	FocusTouchListener(AccountListItemAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -5,9 +5,9 @@ package com.syvimex.AccountCtrl;
  */
 class ItemActionHandler implements ItemActionListener {
 
-	final AccountAdapter2 adapter;
+	final AccountListItemAdapter adapter;
 
-	ItemActionHandler(AccountAdapter2 adapter) {
+	ItemActionHandler(AccountListItemAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Action 1 runs on release, not on press.
  */
-class ItemLongTapListener implements ItemActionListener2 {
+class ItemLongTapListener implements ItemPressListener {
     final AccountCtrl owner;
 
     ItemLongTapListener(AccountCtrl owner1) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * A press runs action 0 on the row at once.
  */
-class ItemTapListener implements ItemActionListener2 {
+class ItemTapListener implements ItemPressListener {
     final AccountCtrl owner;
 
     ItemTapListener(AccountCtrl owner1) {

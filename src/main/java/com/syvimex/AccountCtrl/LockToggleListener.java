@@ -2,7 +2,7 @@ package com.syvimex.AccountCtrl;
 
 import android.view.View;
 
-class LockToggleListener extends PositionClickListener2 {
+class LockToggleListener extends AbstractPositionClickListener {
 
 	final AccountEditAdapter adapter;
 

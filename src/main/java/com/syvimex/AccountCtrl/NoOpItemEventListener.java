@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Press and release on the detail page are ignored.
  */
-class NoOpItemEventListener implements ItemActionListener2 {
+class NoOpItemEventListener implements ItemPressListener {
     final AccountShowBuilder builder;
 
     NoOpItemEventListener(AccountShowBuilder builder1) {

@@ -7,7 +7,7 @@ import android.view.View;
  * listener.
  */
 public class PositionClickListener implements View.OnClickListener {
-	private ItemSelectListener2 listener;
+	private ItemViewSelectListener listener;
 
 	private int position = 0;
 
@@ -19,7 +19,7 @@ public class PositionClickListener implements View.OnClickListener {
 		position = pos;
 	}
 
-	public void setListener(ItemSelectListener2 listener) {
+	public void setListener(ItemViewSelectListener listener) {
 		this.listener = listener;
 	}
 

@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 class SearchFilter extends Filter {
 
-	final AccountAdapter2 adapter;
+	final AccountListItemAdapter adapter;
 
-	SearchFilter(AccountAdapter2 adapter) {
+	SearchFilter(AccountListItemAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}
@@ -24,9 +24,9 @@ class SearchFilter extends Filter {
 		ArrayList items = new ArrayList();
 		if (constraint == null || constraint.length() == 0) {
 			for (int i = 0; i < adapter.titles.size(); i++) {
-				filter = Integer.toString(i) + AccountAdapter2.separator
+				filter = Integer.toString(i) + AccountListItemAdapter.separator
 						+ "0" + (String) adapter.titles.get(i)
-						+ AccountAdapter2.separator;
+						+ AccountListItemAdapter.separator;
 				items.add(filter);
 			}
 			results.values = items;
@@ -37,8 +37,8 @@ class SearchFilter extends Filter {
 			String item = (String) adapter.titles.get(i);
 			// Title and constraint are both lowercased, so matching ignores case.
 			if (item.toLowerCase().contains(constraint.toString().toLowerCase())) {
-				filter = Integer.toString(i) + AccountAdapter2.separator
-						+ "0" + item + AccountAdapter2.separator;
+				filter = Integer.toString(i) + AccountListItemAdapter.separator
+						+ "0" + item + AccountListItemAdapter.separator;
 				items.add(filter);
 			}
 		}

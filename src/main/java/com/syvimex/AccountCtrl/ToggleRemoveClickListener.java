@@ -5,9 +5,9 @@ import android.widget.ListView;
 
 class ToggleRemoveClickListener implements View.OnClickListener {
 
-	final AccountAdapter2 adapter;
+	final AccountListItemAdapter adapter;
 
-	ToggleRemoveClickListener(AccountAdapter2 adapter) {
+	ToggleRemoveClickListener(AccountListItemAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -2,7 +2,7 @@ package com.syvimex.AccountCtrl;
 
 import android.view.View;
 
-class ToggleStateClickListener extends PositionClickListener2
+class ToggleStateClickListener extends AbstractPositionClickListener
 {
     final AccountData adapter;
 

@@ -218,18 +218,18 @@ class UrlTestAdapter extends BaseAdapter implements ListAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder3 holder = null;
+		UrlTestViewHolder holder = null;
 		// Inflates and caches the child views only for a new row. Recycled rows reuse the holder
 		// from their tag.
 		if(convertView == null) {
-			holder = new ViewHolder3();
+			holder = new UrlTestViewHolder();
 			convertView = inflater.inflate(R.layout.url_test_item, null);
 			holder.indexView = (TextView) convertView.findViewById(R.id.index_tv);
 			holder.checkView = (ImageView) convertView.findViewById(R.id.check_box_iv);
 			convertView.setTag(holder);
 		}
 		else {
-			holder = (ViewHolder3) convertView.getTag();
+			holder = (UrlTestViewHolder) convertView.getTag();
 		}
 		// The shown index is 1-based and zero-padded, so position 9 shows "0010".
 		holder.indexView.setText(String.format("%04d", position + 1));

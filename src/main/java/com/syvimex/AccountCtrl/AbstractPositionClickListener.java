@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Binds a row position at construction and hands it to subclasses on click.
  */
-public abstract class PositionClickListener2 implements View.OnClickListener
+public abstract class AbstractPositionClickListener implements View.OnClickListener
 {
     int position;
 
-    public PositionClickListener2(int pos)
+    public AbstractPositionClickListener(int pos)
     {
         position=pos;
     }

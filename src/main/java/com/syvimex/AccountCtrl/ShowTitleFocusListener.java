@@ -3,11 +3,11 @@ package com.syvimex.AccountCtrl;
 import android.view.View;
 import android.widget.EditText;
 
-class TitleFocusListener2 implements View.OnFocusChangeListener
+class ShowTitleFocusListener implements View.OnFocusChangeListener
 {
     final AccountData adapter;
 
-    TitleFocusListener2(final AccountData adapter) {
+    ShowTitleFocusListener(final AccountData adapter) {
         this.adapter = adapter;
     }
 

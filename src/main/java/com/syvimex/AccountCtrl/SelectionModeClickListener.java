@@ -3,12 +3,12 @@ package com.syvimex.AccountCtrl;
 import android.view.View;
 
 /**
- * Any click opens the add dialog.
+ * Any click turns selection mode on or off.
  */
-class ActionClickListener implements View.OnClickListener {
+class SelectionModeClickListener implements View.OnClickListener {
 	final AccountCtrl owner;
 	
-	ActionClickListener(AccountCtrl ui) {
+	SelectionModeClickListener(AccountCtrl ui) {
 		owner = ui;
 	}
 	

@@ -3,11 +3,11 @@ package com.syvimex.AccountCtrl;
 import android.view.View;
 import android.widget.EditText;
 
-class EntryFocusListener2 implements View.OnFocusChangeListener
+class ShowEntryFocusListener implements View.OnFocusChangeListener
 {
     final AccountData adapter;
 
-    EntryFocusListener2(final AccountData adapter) {
+    ShowEntryFocusListener(final AccountData adapter) {
         this.adapter = adapter;
     }
 

@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * Maps a fixed code to a callback: 0 select, 1 long press, and 2 to 4 become actions 0 to 2.
  */
-class ActionClickListener2 implements View.OnClickListener
+class ItemActionClickListener implements View.OnClickListener
 {
     int      action = 0;
     int      position;
     Context  context;
     private ItemActionListener callback;
 
-    public ActionClickListener2(Context c, int pos, int flag)
+    public ItemActionClickListener(Context c, int pos, int flag)
     {
         context = c;
         position = pos;

@@ -11,7 +11,7 @@ import com.syvimex.widget.MyToggleButton.MyToggleButton;
  * Holds one row's child views and state. The date watchers stay null until assigned, and expanded
  * starts false.
  */
-class ViewHolder2
+class ShowRowHolder
 {
     TextSyncWatcher startDate = null;
     TextSyncWatcher endDate   = null;
@@ -27,5 +27,5 @@ class ViewHolder2
     Button actionButton;
     final AccountData adapter;
 
-    ViewHolder2(final AccountData adapter) {this.adapter = adapter;}
+    ShowRowHolder(final AccountData adapter) {this.adapter = adapter;}
 }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * original position. displayedItems holds only the rows that pass the current filter, each encoded
  * as "<original index><separator>0<title><separator>".
  */
-class AccountAdapter2 extends BaseAdapter {
+class AccountListItemAdapter extends BaseAdapter {
 
 	static final String separator = AccountCtrl.fieldSeparator;
 	private static boolean showIndex = false;
@@ -60,7 +60,7 @@ class AccountAdapter2 extends BaseAdapter {
 	private int expandedPosition;
 	private int defaultTextColor;
 
-	public AccountAdapter2(Context context, ArrayList titles,
+	public AccountListItemAdapter(Context context, ArrayList titles,
 			ArrayList icons) {
 		super();
 		this.context = context;
@@ -277,19 +277,19 @@ class AccountAdapter2 extends BaseAdapter {
 
 		// Action codes: 0 remove, 1 info, 2 phone, 3 web, 4 server. Listeners are rebuilt on every
 		// bind so they carry the current display position.
-		ActionClickListener2 removeListener = new ActionClickListener2(context,
+		ItemActionClickListener removeListener = new ItemActionClickListener(context,
 				position, 0);
 		removeListener.setCallback(actionListener);
-		ActionClickListener2 infoListener = new ActionClickListener2(context,
+		ItemActionClickListener infoListener = new ItemActionClickListener(context,
 				position, 1);
 		infoListener.setCallback(actionListener);
-		ActionClickListener2 serverListener = new ActionClickListener2(context,
+		ItemActionClickListener serverListener = new ItemActionClickListener(context,
 				position, 4);
 		serverListener.setCallback(actionListener);
-		ActionClickListener2 phoneListener = new ActionClickListener2(context,
+		ItemActionClickListener phoneListener = new ItemActionClickListener(context,
 				position, 2);
 		phoneListener.setCallback(actionListener);
-		ActionClickListener2 webListener = new ActionClickListener2(context,
+		ItemActionClickListener webListener = new ItemActionClickListener(context,
 				position, 3);
 		webListener.setCallback(actionListener);
 			

@@ -2,7 +2,7 @@ package com.syvimex.AccountCtrl;
 
 import android.view.View;
 
-public interface ItemActionListener2 {
+public interface ItemPressListener {
 
 	/**
 	 * Press and release are reported separately, each with the item's position.

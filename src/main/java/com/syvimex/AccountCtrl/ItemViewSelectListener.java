@@ -2,7 +2,7 @@ package com.syvimex.AccountCtrl;
 
 import android.view.View;
 
-public interface ItemSelectListener2 {
+public interface ItemViewSelectListener {
 	/**
 	 * Called with the selected item's view and its list position.
 	 */

@@ -5,10 +5,10 @@ import android.widget.Button;
 
 import com.syvimex.sPass.R;
 
-class RemoveButtonClickListener2 implements View.OnClickListener {
+class GridRemoveClickListener implements View.OnClickListener {
 	final AccountGridAdapter owner;
 	
-	RemoveButtonClickListener2(AccountGridAdapter owner) {
+	GridRemoveClickListener(AccountGridAdapter owner) {
 		this.owner = owner;
 	}
 

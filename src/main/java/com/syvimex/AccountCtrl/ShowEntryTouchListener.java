@@ -3,13 +3,13 @@ package com.syvimex.AccountCtrl;
 import android.view.MotionEvent;
 import android.view.View;
 
-class EntryTouchListener2 implements View.OnTouchListener
+class ShowEntryTouchListener implements View.OnTouchListener
 {
     EntryType type;
     int savedPosition;
     final AccountData adapter;
 
-    EntryTouchListener2(final AccountData adapter) {
+    ShowEntryTouchListener(final AccountData adapter) {
         this.adapter = adapter;
         // Reads viewPosition at construction, so the listener must be built while it holds this
         // row.
