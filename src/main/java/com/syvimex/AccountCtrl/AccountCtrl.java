@@ -213,11 +213,11 @@ public class AccountCtrl {
 		ImageView sitebtn = (ImageView) window.findViewById(R.id.img_website);
 		ImageView sidbtn = (ImageView) window.findViewById(R.id.img_phone);
 		// The last argument tells the buttons apart: 0 is the website button, which reports to
-		// ItemTapListener; 1 is the phone button, which reports to ItemLongTapListener.
+		// WebsiteSendListener; 1 is the phone button, which reports to PhoneSendListener.
 		AlertSendClickListener listener_site = new AlertSendClickListener(send_dialog, position, 0);
-		listener_site.setCallback(new ItemTapListener(this));
+		listener_site.setCallback(new WebsiteSendListener(this));
 		AlertSendClickListener listener_phone = new AlertSendClickListener(send_dialog, position, 1);
-		listener_phone.setCallback(new ItemLongTapListener(this));
+		listener_phone.setCallback(new PhoneSendListener(this));
 		sitebtn.setOnClickListener(listener_site);
 		sidbtn.setOnClickListener(listener_phone);
 	}
@@ -549,7 +549,7 @@ public class AccountCtrl {
 	ImageView saveIcon;
 
 	/* assist data objects */
-	protected AccountData editAdapter;
+	protected AccountShowAdapter editAdapter;
 	protected ArrayList titles;
 	protected ArrayList values;
 	protected ArrayList lockIds;
@@ -634,7 +634,7 @@ public class AccountCtrl {
 	/**
 	 * click listener for add account button
 	 */
-	private View.OnClickListener addClickListener = new EditToggleListener(this);
+	private View.OnClickListener addClickListener = new AddAccountClickListener(this);
 
 	/**
 	 * touch listener for the add button
@@ -722,7 +722,7 @@ public class AccountCtrl {
 			saveButton.setOnClickListener(saveListener);
 			saveIcon.setOnClickListener(saveListener);
 			cancelButton.setOnClickListener(new CancelEntryClickListener(this));
-			leftButton2.setOnClickListener(new MenuClickListener(this));
+			leftButton2.setOnClickListener(new AddBackClickListener(this));
 			addButton2.setOnClickListener(new AddEntryClickListener(this));
 
 			if (wideLayout) {
@@ -890,7 +890,7 @@ public class AccountCtrl {
 		// The stored note value gives the initially expanded row.
 		listAdapter.setExpandedPosition(AccountStore.getNote(context));
 		gridAdapter = new AccountGridAdapter(context, accountTitles);
-		gridAdapter.setItemListener(new NoOpItemActionListener(this));
+		gridAdapter.setItemListener(new GridItemActionListener(this));
 
 		accountList.setAdapter(listAdapter);
 		gridView.setAdapter(gridAdapter);

@@ -242,10 +242,10 @@ class AccountGridAdapter extends BaseAdapter {
 		// ForwardingItemListener passes only onItemSelected on, with the position.
 		ItemActionClickListener removeListener = new ItemActionClickListener(context, position, 0);
         removeListener.setCallback(new ForwardingItemListener(this));
-		// DeleteActionListener passes only onItemLongPress on, with the position turned into an
+		// GridInfoActionListener passes only onItemLongPress on, with the position turned into an
 		// entry id.
 		ItemActionClickListener infoListener = new ItemActionClickListener(context, position, 1);
-        infoListener.setCallback(new DeleteActionListener(this));
+        infoListener.setCallback(new GridInfoActionListener(this));
 		holder.removeButton.setOnClickListener(removeListener);
 		holder.infoButton.setOnClickListener(infoListener);
 		return convertView;

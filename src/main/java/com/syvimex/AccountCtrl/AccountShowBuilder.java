@@ -67,7 +67,7 @@ class AccountShowBuilder implements Runnable {
         ArrayList entries = this.owner.store.getValues(this.owner.pendingIndex, true);
         ArrayList itemids = this.owner.store.getItemIds(this.owner.pendingIndex);
         ArrayList attrs = AccountStore.getAttributes(this.owner.context, this.owner.pendingIndex);
-        this.owner.editAdapter = new AccountData(this.owner.context, this.owner.pendingIndex, values, entries, itemids, attrs, this.owner.store.getDataTypeAt(this.owner.pendingIndex));
+        this.owner.editAdapter = new AccountShowAdapter(this.owner.context, this.owner.pendingIndex, values, entries, itemids, attrs, this.owner.store.getDataTypeAt(this.owner.pendingIndex));
         this.owner.editAdapter.setCallback(new EntryActionHandler(this));
         this.owner.editAdapter.setChangeListener(new NoOpItemEventListener(this));
         this.owner.editList.setAdapter(this.owner.editAdapter);

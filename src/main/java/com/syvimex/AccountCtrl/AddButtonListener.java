@@ -13,9 +13,9 @@ import com.syvimex.sPass.R;
  */
 class AddButtonListener implements ItemViewSelectListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    AddButtonListener(final AccountData adapter) {
+    AddButtonListener(final AccountShowAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -1,7 +1,7 @@
 package com.syvimex.AccountCtrl;
 
 /**
- * Process-wide switches; AccountData.getView reads isIconMode to choose how the visibility toggle
+ * Process-wide switches; AccountShowAdapter.getView reads isIconMode to choose how the visibility toggle
  * is set.
  */
 public class AppFlags {

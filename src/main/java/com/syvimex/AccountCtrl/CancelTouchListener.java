@@ -8,9 +8,9 @@ import com.syvimex.sPass.R;
 
 class CancelTouchListener implements View.OnTouchListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    CancelTouchListener(final AccountData adapter) {
+    CancelTouchListener(final AccountShowAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -3,12 +3,12 @@ package com.syvimex.AccountCtrl;
 import android.view.View;
 
 /**
- * No-op default for AccountData.callback, so it can be called before setCallback.
+ * No-op default for AccountShowAdapter.callback, so it can be called before setCallback.
  */
 class EmptyRowCallback implements SizeChangeListener {
-    final AccountData owner;
+    final AccountShowAdapter owner;
 
-    EmptyRowCallback(AccountData owner) {
+    EmptyRowCallback(AccountShowAdapter owner) {
         this.owner = owner;
     }
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 class FocusRequestTouchListener implements View.OnTouchListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    FocusRequestTouchListener(final AccountData adapter) {
+    FocusRequestTouchListener(final AccountShowAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ItemDeleteClickListener extends PositionClickListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    ItemDeleteClickListener(final AccountData adapter,
+    ItemDeleteClickListener(final AccountShowAdapter adapter,
                                   int position) {
         super(position);
         this.adapter = adapter;

@@ -4,9 +4,9 @@ import android.view.View;
 
 class ItemMenuClickListener extends PositionClickListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    ItemMenuClickListener(final AccountData adapter,
+    ItemMenuClickListener(final AccountShowAdapter adapter,
                                   int position) {
         super(position);
         this.adapter = adapter;

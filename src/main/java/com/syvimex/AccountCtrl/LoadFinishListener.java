@@ -3,7 +3,7 @@ package com.syvimex.AccountCtrl;
 import com.syvimex.oWireLessKB.BooleanCallback;
 
 /**
- * Re-enables the load button on success or failure.
+ * Re-enables the account list on success or failure.
  */
 class LoadFinishListener implements BooleanCallback {
     final AccountCtrl owner;

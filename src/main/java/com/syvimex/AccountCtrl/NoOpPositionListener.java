@@ -5,9 +5,9 @@ package com.syvimex.AccountCtrl;
  */
 class NoOpPositionListener implements ItemActionListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    NoOpPositionListener(final AccountData adapter) {
+    NoOpPositionListener(final AccountShowAdapter adapter) {
         this.adapter = adapter;
     }
 

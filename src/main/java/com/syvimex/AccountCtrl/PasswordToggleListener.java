@@ -10,9 +10,9 @@ import com.syvimex.widget.MyToggleButton.MyToggleButton;
 
 class PasswordToggleListener implements View.OnClickListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    PasswordToggleListener(final AccountData adapter)
+    PasswordToggleListener(final AccountShowAdapter adapter)
     {
         this.adapter = adapter;
     }

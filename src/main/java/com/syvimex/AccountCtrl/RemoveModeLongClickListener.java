@@ -7,9 +7,9 @@ import com.syvimex.sPass.R;
 
 class RemoveModeLongClickListener implements View.OnLongClickListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    RemoveModeLongClickListener(final AccountData adapter) {this.adapter = adapter;}
+    RemoveModeLongClickListener(final AccountShowAdapter adapter) {this.adapter = adapter;}
 
     @Override
     public boolean onLongClick(View v)

@@ -4,9 +4,9 @@ import android.view.View;
 
 class ResetClickListener implements View.OnClickListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    ResetClickListener(final AccountData adapter) {
+    ResetClickListener(final AccountShowAdapter adapter) {
         this.adapter = adapter;
     }
 

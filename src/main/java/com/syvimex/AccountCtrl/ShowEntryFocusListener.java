@@ -5,9 +5,9 @@ import android.widget.EditText;
 
 class ShowEntryFocusListener implements View.OnFocusChangeListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    ShowEntryFocusListener(final AccountData adapter) {
+    ShowEntryFocusListener(final AccountShowAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -25,7 +25,7 @@ class ShowRowHolder
     ImageView expandIcon;
     boolean        expanded = false;
     Button actionButton;
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    ShowRowHolder(final AccountData adapter) {this.adapter = adapter;}
+    ShowRowHolder(final AccountShowAdapter adapter) {this.adapter = adapter;}
 }

@@ -5,9 +5,9 @@ import android.widget.EditText;
 
 class ShowTitleFocusListener implements View.OnFocusChangeListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    ShowTitleFocusListener(final AccountData adapter) {
+    ShowTitleFocusListener(final AccountShowAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -7,9 +7,9 @@ class TitleTouchListener implements View.OnTouchListener
 {
     EntryType type;
     int savedPosition;
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    TitleTouchListener(final AccountData adapter) {
+    TitleTouchListener(final AccountShowAdapter adapter) {
         this.adapter = adapter;
         // Reads viewPosition at construction, so the listener must be built while it holds this
         // row.

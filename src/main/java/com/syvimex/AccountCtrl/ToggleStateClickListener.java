@@ -4,9 +4,9 @@ import android.view.View;
 
 class ToggleStateClickListener extends AbstractPositionClickListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    ToggleStateClickListener(final AccountData adapter,
+    ToggleStateClickListener(final AccountShowAdapter adapter,
                                    int position) {
         super(position);
         this.adapter = adapter;

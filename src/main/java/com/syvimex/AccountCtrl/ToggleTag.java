@@ -3,10 +3,10 @@ package com.syvimex.AccountCtrl;
 public class ToggleTag
 {
     boolean  checked;
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
     /**
      * checked starts true, which PasswordToggleListener treats as plain-text display.
      */
-    public ToggleTag(final AccountData adapter) {this.adapter = adapter; checked = true;}
+    public ToggleTag(final AccountShowAdapter adapter) {this.adapter = adapter; checked = true;}
 }

@@ -223,7 +223,7 @@ public class AccountCtrlTest {
 		click(ctrl.saveIcon); // edit
 		assertEquals(PageState.AccountShowEdit, ctrl.pageState);
 		ctrl.nameEdit.setText("Post");
-		AccountData rows = ctrl.editAdapter;
+		AccountShowAdapter rows = ctrl.editAdapter;
 		rows.getValues().set(1, "0bob");
 		click(rows.getView(1, null, ctrl.editList).findViewById(R.id.lock_icon)); // lock the UID row
 		click(ctrl.saveIcon); // save

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Action 1 runs on release, not on press.
  */
-class ItemLongTapListener implements ItemPressListener {
+class PhoneSendListener implements ItemPressListener {
     final AccountCtrl owner;
 
-    ItemLongTapListener(AccountCtrl owner1) {
+    PhoneSendListener(AccountCtrl owner1) {
         this.owner = owner1;
     }
 

@@ -4,12 +4,12 @@ import com.syvimex.utility.AnimationFlags;
 import android.view.View;
 
 /**
- * In test mode the button opens the URL popup. Otherwise it leaves selection mode.
+ * In test mode the button opens the URL popup. Otherwise it leaves selection mode and opens the add page.
  */
-class EditToggleListener implements View.OnClickListener {
+class AddAccountClickListener implements View.OnClickListener {
     final AccountCtrl owner;
 
-    EditToggleListener(AccountCtrl owner1) {
+    AddAccountClickListener(AccountCtrl owner1) {
         this.owner = owner1;
     }
 

@@ -1,9 +1,9 @@
 package com.syvimex.AccountCtrl;
 
-class DeleteActionListener implements ItemActionListener {
+class GridInfoActionListener implements ItemActionListener {
     final AccountGridAdapter owner;
 
-    DeleteActionListener(AccountGridAdapter owner) {
+    GridInfoActionListener(AccountGridAdapter owner) {
         this.owner = owner;
     }
 

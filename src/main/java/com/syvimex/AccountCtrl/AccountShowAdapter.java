@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * must stay the same length and order. Titles and values carry a one-character flag before their
  * text.
  */
-class AccountData extends BaseAdapter {
+class AccountShowAdapter extends BaseAdapter {
 	private ArrayList titles;
 	private ArrayList values;
 	private ArrayList expandedStates;
@@ -64,7 +64,7 @@ class AccountData extends BaseAdapter {
 	View.OnTouchListener rowTouchListener = new FocusRequestTouchListener(this);
 
 	/* ----------------------------------------------------------------------------- */
-	public AccountData(Context ctx, int mode, ArrayList titleLst, ArrayList entryLst, ArrayList lockLst, ArrayList flagLst, int layoutVar) {
+	public AccountShowAdapter(Context ctx, int mode, ArrayList titleLst, ArrayList entryLst, ArrayList lockLst, ArrayList flagLst, int layoutVar) {
 		// When flagLst is null, entryLst must not be null, since its size sets how many flags are
 		// created.
 		context = ctx;

@@ -2,16 +2,16 @@ package com.syvimex.AccountCtrl;
 
 import android.view.View;
 
-class MenuClickListener implements View.OnClickListener {
+class AddBackClickListener implements View.OnClickListener {
 	final AccountCtrl owner;
 
-	MenuClickListener(AccountCtrl ui) {
+	AddBackClickListener(AccountCtrl ui) {
 		owner = ui;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		// Any click on the attached view opens the owner's menu.
+		// Any click on the attached view closes the add page.
 		owner.hideAddScreen();
 	}
 

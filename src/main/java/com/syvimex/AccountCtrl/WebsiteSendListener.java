@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A press runs action 0 on the row at once.
  */
-class ItemTapListener implements ItemPressListener {
+class WebsiteSendListener implements ItemPressListener {
     final AccountCtrl owner;
 
-    ItemTapListener(AccountCtrl owner1) {
+    WebsiteSendListener(AccountCtrl owner1) {
         this.owner = owner1;
     }
 

@@ -1,9 +1,9 @@
 package com.syvimex.AccountCtrl;
 
-class NoOpItemActionListener implements ItemActionListener {
+class GridItemActionListener implements ItemActionListener {
 	final AccountCtrl owner;
 	
-	NoOpItemActionListener(AccountCtrl ui) {
+	GridItemActionListener(AccountCtrl ui) {
 		owner = ui;
 	}
 
