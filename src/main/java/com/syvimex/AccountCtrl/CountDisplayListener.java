@@ -6,20 +6,20 @@ import android.widget.TextView;
  * Shows two counters.
  */
 class CountDisplayListener implements CountListener {
-    private final TextView firstView;
+    private final TextView testedView;
     final AccountCtrl owner;
-    private final TextView secondView;
+    private final TextView checkedView;
 
-    CountDisplayListener(AccountCtrl owner1, TextView firstView1, TextView secondView1) {
+    CountDisplayListener(AccountCtrl owner1, TextView testedView1, TextView checkedView1) {
         this.owner = owner1;
-        this.firstView = firstView1;
-        this.secondView = secondView1;
+        this.testedView = testedView1;
+        this.checkedView = checkedView1;
     }
 
     @Override
-    public void onCountChanged(int index1, int index2) {
+    public void onCountChanged(int testedCount, int checkedCount) {
         // %4d pads to four characters, so 7 shows as "   7". Values over 9999 widen the text.
-        this.firstView.setText(String.format("%4d", index1));
-        this.secondView.setText(String.format("%4d", index2));
+        this.testedView.setText(String.format("%4d", testedCount));
+        this.checkedView.setText(String.format("%4d", checkedCount));
     }
 }

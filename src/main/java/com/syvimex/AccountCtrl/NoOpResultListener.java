@@ -19,20 +19,20 @@ class NoOpResultListener implements ResultCallback {
 	
 	@Override
 	public void onBitmapResult(
-			Bitmap bitmap, String colorStr, 
-			ArrayList histRed, ArrayList histGreen, ArrayList histBlue, 
-			ArrayList histAll) {}
+			Bitmap icon, String title,
+			ArrayList names, ArrayList values, ArrayList ids,
+			ArrayList attributes) {}
 	
 	@Override
 	public void onBitmapResultFlagged(
-			Bitmap bitmap, String colorStr, boolean transformed,
-			ArrayList histRed, ArrayList histGreen, ArrayList histBlue, 
-			ArrayList histAll) {}
+			Bitmap icon, String title, boolean flag,
+			ArrayList names, ArrayList values, ArrayList ids,
+			ArrayList attributes) {}
 
 	@Override
-	public void onViewResult(View view, int action, String name, String type) {}
+	public void onViewResult(View view, int position, String title, String entry) {}
 	
 	@Override
-	public void onListsResult(ArrayList urls, ArrayList accounts) {}
+	public void onListsResult(ArrayList names, ArrayList values) {}
 
 }

@@ -8,20 +8,21 @@ import java.util.ArrayList;
 public interface ResultCallback {
 	
 	public void onBitmapResult(
-			Bitmap bitmap, String colorStr, 
-			ArrayList histRed, ArrayList histGreen, ArrayList histBlue, 
-			ArrayList histAll);
+			Bitmap icon, String title,
+			ArrayList names, ArrayList values, ArrayList ids,
+			ArrayList attributes);
 	
 	/**
-	 * Same as onBitmapResult plus a flag saying whether the bitmap was transformed.
+	 * Same as onBitmapResult plus a flag: the account popup passes its notepad state, the other
+	 * callers false.
 	 */
 	public void onBitmapResultFlagged(
-			Bitmap bitmap, String colorStr, boolean transformed,
-			ArrayList histRed, ArrayList histGreen, ArrayList histBlue, 
-			ArrayList histAll);
+			Bitmap icon, String title, boolean flag,
+			ArrayList names, ArrayList values, ArrayList ids,
+			ArrayList attributes);
 
-	public void onViewResult(View view, int action, String name, String type);
+	public void onViewResult(View view, int position, String title, String entry);
 	
-	public void onListsResult(ArrayList urls, ArrayList accounts);
+	public void onListsResult(ArrayList names, ArrayList values);
 	
 }

@@ -31,15 +31,15 @@ class UrlItemClickListener implements AdapterView.OnItemClickListener {
         this.popupWindow.dismiss();
         // Single-element parallel lists with one "URL" entry. Item id -1 stands for an entry
         // without a stored id.
-        ArrayList arrayList = new ArrayList();
-        arrayList.add("URL");
-        ArrayList arrayList2 = new ArrayList();
-        arrayList2.add(AccountCtrl.testUrls[position]);
-        ArrayList arrayList3 = new ArrayList();
-        arrayList3.add(-1);
+        ArrayList names = new ArrayList();
+        names.add("URL");
+        ArrayList values = new ArrayList();
+        values.add(AccountCtrl.testUrls[position]);
+        ArrayList ids = new ArrayList();
+        ids.add(-1);
         // The title is the 1-based position padded to four digits, so position 4 becomes "0005".
         // Attributes are passed as null.
-        this.owner.resultCallback.onBitmapResultFlagged(AccountStore.loadIcon(this.owner.context, position), String.format("%04d", position + 1), false, arrayList, arrayList2, arrayList3, null);
+        this.owner.resultCallback.onBitmapResultFlagged(AccountStore.loadIcon(this.owner.context, position), String.format("%04d", position + 1), false, names, values, ids, null);
         AccountCtrl.selectedUrlIndex = position;
     }
 }
