@@ -80,7 +80,7 @@ public class AccountCtrl {
 
 	/* selection modes */
 	static boolean selectionMode = false;
-	static boolean locked = false;
+	static boolean rowOpen = false;
 	public static boolean hidden = false;
 	static boolean keyboardVisible = false;
 	static boolean isLoaded = false;
@@ -180,11 +180,11 @@ public class AccountCtrl {
 	}
 
 	/**
-	 * Ignored while animating or locked. A checked row is only unchecked; an unchecked row opens
+	 * Ignored while a swipe moves or a row is open. A checked row is only unchecked; an unchecked row opens
 	 * the entry, using accountMode as the result mode.
 	 */
 	final void toggleChecked(int position) {
-		if (animating || locked)
+		if (swipeMoved || rowOpen)
 			return;
 
 		// The marks are kept by original index. Unboxing throws if that entry is null.
@@ -568,13 +568,13 @@ public class AccountCtrl {
 
 	// dialog manager
 	SnDialogManager dialogManager = null;
-	boolean animating = false;
+	boolean swipeMoved = false;
 
 	int selectedIndex;
 	int clickedPosition;
 	int lastIndex;
 	int lastDialogIndex;
-	boolean pendingEdit = false;
+	boolean notepadActive = false;
 	int pendingIndex;
 	int addPosition;
 	boolean editing = false;
@@ -749,7 +749,7 @@ public class AccountCtrl {
 		}
 	}
 
-	void prepareRemove(int index) {
+	void showAccount(int index) {
 		// finishEdit later writes to this index.
 		pendingIndex = index;
 		if (wideLayout) {
@@ -956,11 +956,11 @@ public class AccountCtrl {
 		addAccount(-1);
 	}
 
-	public void showRefreshDialog(int expandedPosition) {
-		lastDialogIndex = expandedPosition;
+	public void confirmRemove(int position) {
+		lastDialogIndex = position;
 		// Anchored to listScreen, while the other dialogs anchor to the account list's parent.
 		dialogManager = new SnDialogManager(context, listScreen);
-		dialogManager.start(new RefreshListener(this));
+		dialogManager.start(new RemoveAccountListener(this));
 	}
 
 	public void dismissDialog() {

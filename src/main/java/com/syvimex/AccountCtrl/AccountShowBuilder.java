@@ -45,8 +45,8 @@ class AccountShowBuilder implements Runnable {
         notepadIcon = (ImageView) this.owner.showView.findViewById(R.id.notepad_iv);
         iconView.setImageBitmap(this.owner.store.getIcon(this.owner.pendingIndex));
         // The notepad starts active only when this account is the list's expanded row.
-        this.owner.pendingEdit = this.owner.listAdapter.getExpandedPosition() == this.owner.pendingIndex;
-        if (this.owner.pendingEdit) {
+        this.owner.notepadActive = this.owner.listAdapter.getExpandedPosition() == this.owner.pendingIndex;
+        if (this.owner.notepadActive) {
             notepadIcon.setImageResource(R.drawable.notepad_icon_active);
         }
         notepadIcon.setOnClickListener(new NotepadToggleListener(this));

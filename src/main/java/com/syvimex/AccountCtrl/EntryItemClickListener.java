@@ -17,10 +17,10 @@ class EntryItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (AccountCtrl.selectionMode) {
             // A tap while a row is open clears all checks instead.
-            if (AccountCtrl.locked) {
+            if (AccountCtrl.rowOpen) {
                 this.owner.listAdapter.clearChecked();
                 this.owner.listAdapter.notifyDataSetChanged();
-                AccountCtrl.locked = false;
+                AccountCtrl.rowOpen = false;
             }
         } else {
             this.owner.toggleChecked(position);

@@ -9,7 +9,7 @@ class GridItemActionListener implements ItemActionListener {
 
 	@Override
 	public void onItemSelected(int index) {
-		owner.showRefreshDialog(index);
+		owner.confirmRemove(index);
 	}
 
 	@Override

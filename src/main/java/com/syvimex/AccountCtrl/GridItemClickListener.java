@@ -17,6 +17,6 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Log.i(AccountCtrl.tag, "GridView.OnItemClickListener, position=" + position);
-		controller.showRefreshDialog(position);
+		controller.confirmRemove(position);
 	}
 }

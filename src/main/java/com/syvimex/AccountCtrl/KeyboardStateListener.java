@@ -24,7 +24,7 @@ class KeyboardStateListener implements BooleanCallback {
 			*/
 			switch(AccountSettings.getMode()) {
 			case 0:
-				owner.prepareRemove(owner.selectedIndex);
+				owner.showAccount(owner.selectedIndex);
 				break;
 			case 1:
 				owner.openEntry(owner.selectedIndex, 1);

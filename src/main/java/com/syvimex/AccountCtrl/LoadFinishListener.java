@@ -19,7 +19,7 @@ class LoadFinishListener implements BooleanCallback {
         AccountCtrl.isLoaded = loaded;
         if (AccountCtrl.isLoaded) {
             // Opens the account that was waiting for the load.
-            this.owner.prepareRemove(this.owner.lastIndex);
+            this.owner.showAccount(this.owner.lastIndex);
         }
     }
 }

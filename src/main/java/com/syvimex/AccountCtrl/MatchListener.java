@@ -26,7 +26,7 @@ class MatchListener implements ItemSelectListener {
 			owner.openEntry(storeIndex, 0);
 			break;
 		case 3:
-			owner.showRefreshDialog(index);
+			owner.confirmRemove(index);
 			break;
 		}	
 	}

@@ -19,8 +19,8 @@ class NotepadToggleListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int position;
-        this.builder.owner.pendingEdit = !this.builder.owner.pendingEdit;
-        if (this.builder.owner.pendingEdit) {
+        this.builder.owner.notepadActive = !this.builder.owner.notepadActive;
+        if (this.builder.owner.notepadActive) {
             ((ImageView) v).setImageResource(R.drawable.notepad_icon_active);
             position = this.builder.owner.pendingIndex;
         } else {

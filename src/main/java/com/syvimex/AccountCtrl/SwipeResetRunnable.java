@@ -18,6 +18,6 @@ class SwipeResetRunnable implements Runnable {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		owner.owner.animating = false;
+		owner.owner.swipeMoved = false;
 	}
 }

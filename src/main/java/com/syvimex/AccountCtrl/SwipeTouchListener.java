@@ -9,7 +9,7 @@ import com.syvimex.sPass.R;
 
 /**
  * Swipe-to-reveal for the account list. Only one row can be open at a time; AccountCtrl.currentView
- * and isOpened track it. The position field keeps the row from the last press, so later events
+ * and rowOpen track it. The position field keeps the row from the last press, so later events
  * still reach that row.
  */
 class SwipeTouchListener implements View.OnTouchListener {
@@ -37,15 +37,15 @@ class SwipeTouchListener implements View.OnTouchListener {
                 position = ((ListView) view).pointToPosition((int) x, (int) y);
                 // While a row is open, any press closes it and consumes the gesture, so the same
                 // touch never starts a new swipe.
-                if (AccountCtrl.locked) {
+                if (AccountCtrl.rowOpen) {
                     AccountCtrl.currentView.scrollTo(0, 0);
                     this.owner.listAdapter.setChecked(this.position, false);
                     this.owner.touchedView = null;
-                    AccountCtrl.locked = false;
+                    AccountCtrl.rowOpen = false;
                     return true;
                 }
                 this.owner.dragOffset = x;
-                this.owner.animating = false;
+                this.owner.swipeMoved = false;
                 if (position < 0) {
                     this.owner.touchedView = null;
                     break;
@@ -58,7 +58,7 @@ class SwipeTouchListener implements View.OnTouchListener {
                 Log.i(AccountCtrl.tag, "ACTION_MOVE:move distance=" + (x - this.owner.dragOffset));
                 // More than 10 px of horizontal travel counts as a move, not a tap.
                 if (Math.abs(x - this.owner.dragOffset) > 10.0f) {
-                    this.owner.animating = true;
+                    this.owner.swipeMoved = true;
                 }
                 if (this.owner.touchedView != null) {
                     // The row follows the finger. A 30 px drag to the left gives scrollX 30, which
@@ -75,15 +75,15 @@ class SwipeTouchListener implements View.OnTouchListener {
                         // Swiping far enough to the left keeps the row open
                         if (this.owner.dragOffset - x > 48.0f) {
                             // Snaps to the fixed open offset, not to where the finger stopped. For
-                            // example, a 60 px release still opens to mainOffset.
+                            // example, a 60 px release still opens to sideWidth.
                             this.owner.touchedView.scrollTo(AccountCtrl.sideWidth, 0);
                             this.owner.listAdapter.setChecked(this.position, true);
                             AccountCtrl.currentView = this.owner.touchedView;
-                            AccountCtrl.locked = true;
+                            AccountCtrl.rowOpen = true;
                         } else {
                             this.owner.touchedView.scrollTo(0, 0);
                             this.owner.listAdapter.setChecked(this.position, false);
-                            AccountCtrl.locked = false;
+                            AccountCtrl.rowOpen = false;
                         }
                         this.owner.touchedView = null;
                     }

@@ -6,12 +6,12 @@ import com.syvimex.oWireLessKB.BooleanCallback;
 import com.syvimex.accounts.AccountStore;
 
 /**
- * Runs when a delete finishes. It changes nothing unless result is true.
+ * Runs when the login before a removal finishes. It removes nothing unless result is true.
  */
-class RefreshListener implements BooleanCallback {
+class RemoveAccountListener implements BooleanCallback {
     final AccountCtrl owner;
 
-    RefreshListener(AccountCtrl owner1) {
+    RemoveAccountListener(AccountCtrl owner1) {
         this.owner = owner1;
     }
 
@@ -20,7 +20,7 @@ class RefreshListener implements BooleanCallback {
         Log.i("oWireLessKB", "Hello, CheckPoint2: DBManager.size=" + AccountStore.iconIds.size());
         if (result) {
             // Removing a row shifts the positions after it, so the open-row state is dropped.
-            AccountCtrl.locked = false;
+            AccountCtrl.rowOpen = false;
             if (AccountCtrl.wideLayout) {
                 this.owner.rightContainer.removeAllViews();
             }
