@@ -412,7 +412,7 @@ public class AccountCtrl {
 		// The adapters take display positions, and the mode is the store's index: a search may
 		// have narrowed the list, so the row that shows this account is looked up.
 		for (int row = 0; row < listAdapter.getCount(); row++)
-			if (listAdapter.getOriginalPosition(row) == editAdapter.getMode()) {
+			if (listAdapter.getOriginalPosition(row) == editAdapter.getAccountIndex()) {
 				listAdapter.updateItem(row, nameEdit.getText().toString());
 				gridAdapter.updateEntry(row, nameEdit.getText().toString());
 			}
@@ -709,7 +709,7 @@ public class AccountCtrl {
 			addAdapter.addRow("URL", "http://");
 			addAdapter.addRow("UID", "");
 			addAdapter.addRow("Password", "");
-			addAdapter.setCallback(new GridItemListener(this));
+			addAdapter.setCallback(new AddRowCallback(this));
 			addList.setAdapter(addAdapter);
 
 			// Attach the listener to the AdapterView

@@ -47,7 +47,7 @@ class AccountEditAdapter extends BaseAdapter {
 	protected RowType focusType = RowType.TypeTitle;
 	protected int focusSelection = 0;
 
-	SizeChangeListener callback = new NoOpFieldListener(this);
+	RowCallback callback = new NoOpFieldListener(this);
 	View.OnTouchListener touchListener = new AddRowTouchListener(this);
 
 	public AccountEditAdapter(Context context) {
@@ -106,7 +106,7 @@ class AccountEditAdapter extends BaseAdapter {
 		return position;
 	}
 
-	public void setCallback(SizeChangeListener listener) {
+	public void setCallback(RowCallback listener) {
 		this.callback = listener;
 	}
 

@@ -47,11 +47,11 @@ class AccountShowAdapter extends BaseAdapter {
 	
 	private String separator = AccountCtrl.lineSeparator;
 	private ItemPressListener changeListener;
-    boolean pendingRefresh = false;
-    int mode = 0;
+    boolean removeArmed = false;
+    int accountIndex = 0;
 	private int layoutVariant = 0;
 
-  int pendingCount = 0;
+  int tappedPosition = 0;
 
   private Handler handler = new Handler();
 
@@ -64,11 +64,11 @@ class AccountShowAdapter extends BaseAdapter {
 	View.OnTouchListener rowTouchListener = new FocusRequestTouchListener(this);
 
 	/* ----------------------------------------------------------------------------- */
-	public AccountShowAdapter(Context ctx, int mode, ArrayList titleLst, ArrayList entryLst, ArrayList lockLst, ArrayList flagLst, int layoutVar) {
+	public AccountShowAdapter(Context ctx, int accountIndex, ArrayList titleLst, ArrayList entryLst, ArrayList lockLst, ArrayList flagLst, int layoutVar) {
 		// When flagLst is null, entryLst must not be null, since its size sets how many flags are
 		// created.
 		context = ctx;
-        this.mode = mode;
+        this.accountIndex = accountIndex;
 		layoutVariant = layoutVar;
 
 		/* Default every row's flag to 0 when no flag list is given */
@@ -136,8 +136,8 @@ class AccountShowAdapter extends BaseAdapter {
 				holder.leftIcon.setVisibility(View.VISIBLE);
 	}
     
-    public int getMode() {
-        return mode;
+    public int getAccountIndex() {
+        return accountIndex;
     }
 
     /* ----------------------------------------------------------------------------- */
@@ -199,18 +199,18 @@ class AccountShowAdapter extends BaseAdapter {
 	/**
 	 * Defaults to a no-op listener so callers need no null check.
 	 */
-	SizeChangeListener callback = new EmptyRowCallback(this);
+	RowCallback callback = new EmptyRowCallback(this);
 
-	public void setCallback(SizeChangeListener sizeCallback) {
-		callback = sizeCallback;
+	public void setCallback(RowCallback rowCallback) {
+		callback = rowCallback;
 	}
 
 	
 	/* ----------------------------------------------------------------------------- */
 	public void addRow(String newTitle, String newValue) {
 		if (newTitle == null) {
-			// A null title becomes a default named by mode, e.g. mode 2 gives "0Title2_Default".
-			titles.add("0" + "Title" + mode + "_Default");
+			// A null title becomes a default named by account index, e.g. 2 gives "0Title2_Default".
+			titles.add("0" + "Title" + accountIndex + "_Default");
 		} else {
 			titles.add("0" + newTitle);
 		}
@@ -317,7 +317,7 @@ class AccountShowAdapter extends BaseAdapter {
 			holder.rightIcon.setOnClickListener(new ResetClickListener(this));
 			// Marks this holder as the add row, so a recycled add view is re-inflated below
 			// instead of being reused as a data row.
-			holder.expanded = true;
+			holder.isAddRow = true;
 		} else {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.account_show_item, null);
@@ -330,21 +330,21 @@ class AccountShowAdapter extends BaseAdapter {
 				holder.noteEdit = (EditText) convertView.findViewById(R.id.entry_et_cant_edit);
 				
 				holder.titleText = (TextView)convertView.findViewById(R.id.title_tv);
-				holder.timeText = (TextView)convertView.findViewById(R.id.entry_tv);
+				holder.entryText = (TextView)convertView.findViewById(R.id.entry_tv);
 				holder.icon = (ImageView)convertView.findViewById(R.id.icon_iv);
 
 				holder.rightIcon = (ImageView) convertView.findViewById(R.id.touch_area);
 				holder.leftIcon = (ImageView) convertView.findViewById(R.id.remove_btn);
 				holder.actionButton = (Button) convertView.findViewById(R.id.rm_btn);
 				holder.visibilityToggle = (MyToggleButton) convertView.findViewById(R.id.visible_btn);
-				holder.expandIcon = (ImageView) convertView.findViewById(R.id.lock_icon);
+				holder.lockIcon = (ImageView) convertView.findViewById(R.id.lock_icon);
 
 				convertView.setTag(holder);
 				holder.visibilityToggle.setTag(tglTag);
 			} else {
 				holder = (ShowRowHolder) convertView.getTag();
 				/* A recycled add-row view has no row widgets, so inflate a fresh row */
-				if (holder.expanded) {
+				if (holder.isAddRow) {
 					convertView = inflater.inflate(R.layout.account_show_item, null);
 					holder = new ShowRowHolder(this);
 					tglTag = new ToggleTag(this);
@@ -355,14 +355,14 @@ class AccountShowAdapter extends BaseAdapter {
 					holder.noteEdit = (EditText) convertView.findViewById(R.id.entry_et_cant_edit);
 					
 					holder.titleText = (TextView)convertView.findViewById(R.id.title_tv);
-					holder.timeText = (TextView)convertView.findViewById(R.id.entry_tv);
+					holder.entryText = (TextView)convertView.findViewById(R.id.entry_tv);
 					holder.icon = (ImageView)convertView.findViewById(R.id.icon_iv);
 
 					holder.rightIcon = (ImageView) convertView.findViewById(R.id.touch_area);
 					holder.actionButton = (Button) convertView.findViewById(R.id.rm_btn);
 					holder.leftIcon = (ImageView) convertView.findViewById(R.id.remove_btn);
 					holder.visibilityToggle = (MyToggleButton) convertView.findViewById(R.id.visible_btn);
-					holder.expandIcon = (ImageView) convertView.findViewById(R.id.lock_icon);
+					holder.lockIcon = (ImageView) convertView.findViewById(R.id.lock_icon);
 
 					convertView.setTag(holder);
 					holder.visibilityToggle.setTag(tglTag);
@@ -373,43 +373,43 @@ class AccountShowAdapter extends BaseAdapter {
 			
 			RelativeLayout relShow = (RelativeLayout) convertView.findViewById(R.id.show_lo);
 			RelativeLayout relEdit = (RelativeLayout) convertView.findViewById(R.id.edit_lo);
-			Boolean expended = false;
+			Boolean expanded = false;
 			String rowTitle = ((String)titles.get(position)).toLowerCase();
 			rowTitle = rowTitle.substring(1);	/* Eliminates the row-type byte */
 			// A negative lock id marks an editable row; other rows get read-only fields and no
 			// lock icon.
 			int rowID = (Integer) lockIds.get(position);
-			expended = (Boolean) expandedStates.get(position);
+			expanded = (Boolean) expandedStates.get(position);
 
-			if (expended) {
+			if (expanded) {
 				// Expanded rows slide the edit layout sideways by slideDistance.
 				relEdit.scrollTo(slideDistance, 0);
-				holder.expandIcon.setVisibility(View.GONE);
+				holder.lockIcon.setVisibility(View.GONE);
 
 			} else {
 				relEdit.scrollTo(0, 0);
 				/* Show the lock icon only on non-URL rows whose lock id is negative */
 				if (rowID < 0 && position != 0) {
-					holder.expandIcon.setVisibility(View.VISIBLE);
+					holder.lockIcon.setVisibility(View.VISIBLE);
 					// A flags value of 1 shows the closed lock image; any other value shows the
 					// open one.
 					int lock = (Integer) flags.get(position);
 					if (lock == 1) {
-						holder.expandIcon.setImageResource(R.drawable.lock_icon);
+						holder.lockIcon.setImageResource(R.drawable.lock_icon);
 					} else {
-						holder.expandIcon.setImageResource(R.drawable.lock_icon_off);
+						holder.lockIcon.setImageResource(R.drawable.lock_icon_off);
 					}
 				} else {
-					holder.expandIcon.setVisibility(View.GONE);
+					holder.lockIcon.setVisibility(View.GONE);
 				}
 			}
 			
 			View.OnClickListener expandListener = new ToggleStateClickListener(this, position);
 			
-			holder.expandIcon.setOnClickListener(expandListener);
+			holder.lockIcon.setOnClickListener(expandListener);
 			
 			// Clears the add-row marker on a reused holder.
-			holder.expanded = false;
+			holder.isAddRow = false;
 			holder.nameEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 			holder.nameEdit.setOnTouchListener(new TitleTouchListener(this));
 			holder.nameEdit.setOnFocusChangeListener(new ShowTitleFocusListener(this));
@@ -475,21 +475,21 @@ class AccountShowAdapter extends BaseAdapter {
       }
       
 			/* Track edits of the title and entry text */
-			if (holder.startDate != null) {
+			if (holder.titleWatcher != null) {
 				// Recycled views keep their watchers; the old one is removed first so edits go
 				// only to the current position.
-				holder.nameEdit.removeTextChangedListener(holder.startDate);
+				holder.nameEdit.removeTextChangedListener(holder.titleWatcher);
 			}
 			
-			holder.startDate = new TextSyncWatcher(convertView, position, titles);
-			holder.nameEdit.addTextChangedListener(holder.startDate);
+			holder.titleWatcher = new TextSyncWatcher(convertView, position, titles);
+			holder.nameEdit.addTextChangedListener(holder.titleWatcher);
 			
-			if (holder.endDate != null) {
-				holder.passwordEdit.removeTextChangedListener(holder.endDate);
+			if (holder.valueWatcher != null) {
+				holder.passwordEdit.removeTextChangedListener(holder.valueWatcher);
 			}
 
-			holder.endDate = new TextSyncWatcher(convertView, position, values);
-			holder.passwordEdit.addTextChangedListener(holder.endDate);
+			holder.valueWatcher = new TextSyncWatcher(convertView, position, values);
+			holder.passwordEdit.addTextChangedListener(holder.valueWatcher);
 
 			// Click listeners are rebuilt on each bind so they carry the current position.
 			PositionClickListener plistener = new PositionClickListener(position);
@@ -505,10 +505,10 @@ class AccountShowAdapter extends BaseAdapter {
 
 			if (tglTag.checked) {
 				// Plain text; otherwise the password variation masks the text.
-				holder.timeText.setInputType(InputType.TYPE_CLASS_TEXT);
+				holder.entryText.setInputType(InputType.TYPE_CLASS_TEXT);
 				
 			} else {
-				holder.timeText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+				holder.entryText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			}
       
 			String rowTitle1 = (String)titles.get(position);
@@ -550,7 +550,7 @@ class AccountShowAdapter extends BaseAdapter {
 			value = ((String)values.get(position)).substring(1);
 			holder.passwordEdit.setText(value);
 			holder.noteEdit.setText(value);
-			holder.timeText.setText(value);
+			holder.entryText.setText(value);
 
             // Focus is cleared on every bind so a recycled view does not keep focus from its old
             // row.

@@ -23,8 +23,8 @@ class AddButtonListener implements ItemViewSelectListener
     public void onItemSelected(View v, int position)
     {
         // Stored so the popup's click handler can insert relative to the tapped row.
-        adapter.pendingCount = position;
-        if (adapter.pendingRefresh) {
+        adapter.tappedPosition = position;
+        if (adapter.removeArmed) {
             adapter.removeRow(position);
             adapter.notifyDataSetChanged();
             ((ImageView) v).setImageResource(R.drawable.addicon);
@@ -38,6 +38,6 @@ class AddButtonListener implements ItemViewSelectListener
             popup.show();
         }
         // Remove mode lasts for one tap only.
-        adapter.pendingRefresh = false;
+        adapter.removeArmed = false;
     }
 }

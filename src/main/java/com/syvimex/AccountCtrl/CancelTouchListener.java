@@ -20,7 +20,7 @@ class CancelTouchListener implements View.OnTouchListener
         // A cancelled gesture leaves remove mode and restores the add icon.
         if (event.getAction() == MotionEvent.ACTION_CANCEL) {
             ((ImageView) v).setImageResource(R.drawable.addicon);
-            adapter.pendingRefresh = false;
+            adapter.removeArmed = false;
         }
         // Returns false so click handling still runs.
         return false;

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * No-op default for AccountShowAdapter.callback, so it can be called before setCallback.
  */
-class EmptyRowCallback implements SizeChangeListener {
+class EmptyRowCallback implements RowCallback {
     final AccountShowAdapter owner;
 
     EmptyRowCallback(AccountShowAdapter owner) {
@@ -13,14 +13,14 @@ class EmptyRowCallback implements SizeChangeListener {
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void onInsertRow(int account, int row) {
     }
 
     @Override
-    public void onSizeChangedInView(int width, int height, View view) {
+    public void onToggleRow(int account, int row, View view) {
     }
 
     @Override
-    public void onSizeChangedFlag(int orientation, int flag, boolean isExpandable) {
+    public void onRowFlag(int account, int row, boolean flag) {
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Callbacks from the entry editor. They add rows, toggle swipe state and store flags.
  */
-class EntryActionHandler implements SizeChangeListener {
+class EntryActionHandler implements RowCallback {
     final AccountShowBuilder builder;
 
     EntryActionHandler(AccountShowBuilder builder1) {
@@ -13,22 +13,22 @@ class EntryActionHandler implements SizeChangeListener {
     }
 
     @Override
-    public void onSizeChanged(int position, int count) {
+    public void onInsertRow(int account, int row) {
         this.builder.owner.editAdapter.notifyDataSetChanged();
-        // The blank row goes after position count. Setting the adapter again rebuilds every
+        // The blank row goes after row. Setting the adapter again rebuilds every
         // visible row.
-        this.builder.owner.editAdapter.insertRow(count + 1, "", "");
+        this.builder.owner.editAdapter.insertRow(row + 1, "", "");
         this.builder.owner.editList.setAdapter(this.builder.owner.editAdapter);
     }
 
     @Override
-    public void onSizeChangedInView(int position, int count, View v) {
-        this.builder.owner.editSwipe.toggleItem(count, v);
+    public void onToggleRow(int account, int row, View v) {
+        this.builder.owner.editSwipe.toggleItem(row, v);
     }
 
     @Override
-    public void onSizeChangedFlag(int position, int count, boolean isLong) {
-        // Writes the flag straight to the store under this position and count.
-        this.builder.owner.store.setItemEnabled(position, count, isLong);
+    public void onRowFlag(int account, int row, boolean isLong) {
+        // Writes the flag straight to the store under this account and row.
+        this.builder.owner.store.setItemEnabled(account, row, isLong);
     }
 }

@@ -3,9 +3,9 @@ package com.syvimex.AccountCtrl;
 import android.view.View;
 
 /**
- * Forwards row size changes to the adapter's callback; the flagged variant does nothing.
+ * Forwards row inserts and swipe toggles to the adapter's callback; onRowFlag does nothing.
  */
-class ItemListenerForwarder implements SizeChangeListener {
+class ItemListenerForwarder implements RowCallback {
 	final AccountEditAdapter owner;
 	
 	ItemListenerForwarder(AccountEditAdapter adapterObj) {
@@ -13,17 +13,17 @@ class ItemListenerForwarder implements SizeChangeListener {
 	}
 	
 	@Override
-	public void onSizeChanged(int idx, int dH) {
-		owner.callback.onSizeChanged(idx, dH);
+	public void onInsertRow(int account, int row) {
+		owner.callback.onInsertRow(account, row);
 	}
 
 	@Override
-	public void onSizeChangedFlag(int idx, int dH, boolean flag) {
+	public void onRowFlag(int account, int row, boolean flag) {
 	}
 
 	@Override
-	public void onSizeChangedInView(int idx, int dH, View view) {
-		owner.callback.onSizeChangedInView(idx, dH, view);
+	public void onToggleRow(int account, int row, View view) {
+		owner.callback.onToggleRow(account, row, view);
 	}
 
 }

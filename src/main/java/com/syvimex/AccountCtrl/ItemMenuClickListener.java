@@ -17,7 +17,7 @@ class ItemMenuClickListener extends PositionClickListener
     {
         int position = getPosition();
         // Passes the view two levels above the button, so the row layout must keep that nesting.
-        adapter.callback.onSizeChangedInView(adapter.mode, position, (View) v.getParent().getParent());
+        adapter.callback.onToggleRow(adapter.accountIndex, position, (View) v.getParent().getParent());
         adapter.notifyDataSetChanged();
     }
 }

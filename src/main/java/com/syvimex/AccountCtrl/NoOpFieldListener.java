@@ -3,9 +3,9 @@ package com.syvimex.AccountCtrl;
 import android.view.View;
 
 /**
- * Default callback that ignores every size event, so callback starts non-null.
+ * Default callback that ignores every row event, so callback starts non-null.
  */
-class NoOpFieldListener implements SizeChangeListener {
+class NoOpFieldListener implements RowCallback {
 
 	final AccountEditAdapter adapter;
 
@@ -15,14 +15,14 @@ class NoOpFieldListener implements SizeChangeListener {
 	}
 
 	@Override
-	public void onSizeChangedFlag(int w, int h, boolean pos) {
+	public void onRowFlag(int account, int row, boolean flag) {
 	}
 
 	@Override
-	public void onSizeChanged(int w, int h) {
+	public void onInsertRow(int account, int row) {
 	}
 
 	@Override
-	public void onSizeChangedInView(int w, int h, View view) {
+	public void onToggleRow(int account, int row, View view) {
 	}
 }

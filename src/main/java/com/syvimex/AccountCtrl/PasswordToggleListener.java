@@ -37,7 +37,7 @@ class PasswordToggleListener implements View.OnClickListener
         // The callback hears of the change only while the app is locked.
         if (AppFlags.isLocked)
         {
-            adapter.callback.onSizeChangedFlag(adapter.mode, position, tag.checked);
+            adapter.callback.onRowFlag(adapter.accountIndex, position, tag.checked);
         }
         v.setTag(tag);
     }

@@ -16,12 +16,12 @@ class PopupItemClickListener implements PopupMenu.OnMenuItemClickListener
         switch (item.getItemId()) {
             case R.id.pop_before:
                 // Inserting at the tapped position puts the new row before it.
-                owner.adapter.insertRowAt(owner.adapter.pendingCount);
+                owner.adapter.insertRowAt(owner.adapter.tappedPosition);
                 owner.adapter.notifyDataSetChanged();
                 break;
             case R.id.pop_after:
                 // One past the tapped row, e.g. tapped 2 inserts at 3.
-                owner.adapter.insertRowAt(owner.adapter.pendingCount + 1);
+                owner.adapter.insertRowAt(owner.adapter.tappedPosition + 1);
                 owner.adapter.notifyDataSetChanged();
                 break;
             default:

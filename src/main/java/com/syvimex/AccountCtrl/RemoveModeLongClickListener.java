@@ -16,7 +16,7 @@ class RemoveModeLongClickListener implements View.OnLongClickListener
     {
         ((ImageView) v).setImageResource(R.drawable.remove);
         // Arms remove mode, so the next tap on this button deletes the row instead of adding one.
-        adapter.pendingRefresh = true;
+        adapter.removeArmed = true;
         return false;
     }
 }

@@ -6,7 +6,7 @@ class RowClickListener implements View.OnClickListener
 {
     private int      action   = 0;
     private int      position;
-    private SizeChangeListener callback;
+    private RowCallback callback;
 
     public RowClickListener(int pos, int flag)
     {
@@ -14,7 +14,7 @@ class RowClickListener implements View.OnClickListener
         action = flag;
     }
 
-    public void setCallback(SizeChangeListener listener)
+    public void setCallback(RowCallback listener)
     {
         callback = listener;
     }
@@ -25,11 +25,11 @@ class RowClickListener implements View.OnClickListener
         switch (action) {
             case 0:
                 // Action 0 reports the next position with -1 first, e.g. row 3 gives 4.
-                callback.onSizeChanged(-1, position + 1);
+                callback.onInsertRow(-1, position + 1);
                 break;
             case 1:
                 // Needs the row view two levels above the clicked view.
-                callback.onSizeChangedInView(-1,position,(View)v.getParent().getParent());
+                callback.onToggleRow(-1,position,(View)v.getParent().getParent());
                 break;
             default:
                 break;

@@ -8,22 +8,22 @@ import android.widget.TextView;
 import com.syvimex.widget.MyToggleButton.MyToggleButton;
 
 /**
- * Holds one row's child views and state. The date watchers stay null until assigned, and expanded
+ * Holds one row's child views and state. The text watchers stay null until assigned, and isAddRow
  * starts false.
  */
 class ShowRowHolder
 {
-    TextSyncWatcher startDate = null;
-    TextSyncWatcher endDate   = null;
+    TextSyncWatcher titleWatcher = null;
+    TextSyncWatcher valueWatcher   = null;
     ImageView icon;
-    TextView  titleText, timeText;
+    TextView  titleText, entryText;
     EditText  nameEdit, userEdit, passwordEdit;
     EditText noteEdit;
     MyToggleButton visibilityToggle;
     ImageView leftIcon;
     ImageView rightIcon;
-    ImageView expandIcon;
-    boolean        expanded = false;
+    ImageView lockIcon;
+    boolean        isAddRow = false;
     Button actionButton;
     final AccountShowAdapter adapter;
 
