@@ -114,16 +114,16 @@ class AccountEditAdapter extends BaseAdapter {
 	public View getView(final int position, View view, ViewGroup parent) {
 		EditRowHolder viewHolder;
 		currentPosition = position;
-		// The add row is inflated fresh and marked changed. If this view is later recycled for a
+		// The add row is inflated fresh and marked as such. If this view is later recycled for a
 		// field row, it is inflated again rather than reused.
 		if (position == titles.size()) {
 			viewHolder = new EditRowHolder();
 			view = inflater.inflate(R.layout.add_icon, null);
-			viewHolder.cancelIcon = (ImageView) view
+			viewHolder.addRowIcon = (ImageView) view
 					.findViewById(R.id.add_img);
 			view.setTag(viewHolder);
-			viewHolder.cancelIcon.setOnClickListener(new AddRowClickListener(this));
-			viewHolder.changed = true;
+			viewHolder.addRowIcon.setOnClickListener(new AddRowClickListener(this));
+			viewHolder.isAddRow = true;
 		}
 
 		else {
@@ -137,15 +137,15 @@ class AccountEditAdapter extends BaseAdapter {
 				viewHolder.noteEt = (EditText) view.findViewById(R.id.entry_et);
 				viewHolder.noteEt.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 				viewHolder.removeBtn = (Button) view.findViewById(R.id.rm_btn);
-				viewHolder.saveIcon = (ImageView) view
+				viewHolder.removeIcon = (ImageView) view
 						.findViewById(R.id.remove_btn);
-				viewHolder.deleteIcon = (ImageView) view
+				viewHolder.notepadIcon = (ImageView) view
 						.findViewById(R.id.notepad_iv);
-				viewHolder.addIcon = (ImageView) view.findViewById(R.id.lock_icon);
+				viewHolder.lockIcon = (ImageView) view.findViewById(R.id.lock_icon);
 				view.setTag(viewHolder);
 			} else {
 				viewHolder = (EditRowHolder) view.getTag();
-				if (viewHolder.changed) { // Line need to refresh
+				if (viewHolder.isAddRow) { // Line need to refresh
 					view = inflater.inflate(R.layout.account_add_item, null);
 					viewHolder = new EditRowHolder();
 					viewHolder.titleEt = (EditText) view
@@ -158,11 +158,11 @@ class AccountEditAdapter extends BaseAdapter {
 					viewHolder.noteEt.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 					viewHolder.removeBtn = (Button) view
 							.findViewById(R.id.rm_btn);
-					viewHolder.saveIcon = (ImageView) view
+					viewHolder.removeIcon = (ImageView) view
 							.findViewById(R.id.remove_btn);
-					viewHolder.deleteIcon = (ImageView) view
+					viewHolder.notepadIcon = (ImageView) view
 							.findViewById(R.id.notepad_iv);
-					viewHolder.addIcon = (ImageView) view
+					viewHolder.lockIcon = (ImageView) view
 							.findViewById(R.id.lock_icon);
 					view.setTag(viewHolder);
 				}
@@ -173,25 +173,25 @@ class AccountEditAdapter extends BaseAdapter {
 			// than -2, so never for URL rows.
 			if ((Boolean) expandedFlags.get(position)) {
 				main_lo.scrollTo(scrollOffset, 0);
-				viewHolder.addIcon.setVisibility(View.GONE);
+				viewHolder.lockIcon.setVisibility(View.GONE);
 			} else {
 
 				main_lo.scrollTo(0, 0);
 				int type = (Integer) types.get(position);
 				if (type < 0 && type != -2) {
-					viewHolder.addIcon.setVisibility(View.VISIBLE);
+					viewHolder.lockIcon.setVisibility(View.VISIBLE);
 					if ((Integer) lockStates.get(position) == 1)
-						viewHolder.addIcon
+						viewHolder.lockIcon
 								.setImageResource(R.drawable.lock_icon);
 					else
-						viewHolder.addIcon
+						viewHolder.lockIcon
 								.setImageResource(R.drawable.lock_icon_off);
 				} else {
-					viewHolder.addIcon.setVisibility(View.GONE);
+					viewHolder.lockIcon.setVisibility(View.GONE);
 				}
 			}
-			viewHolder.addIcon.setOnClickListener(new LockToggleListener(this, position));
-			viewHolder.changed = false;
+			viewHolder.lockIcon.setOnClickListener(new LockToggleListener(this, position));
+			viewHolder.isAddRow = false;
 			// Recycled EditTexts keep their old watcher, bound to the previous position; it is
 			// removed so it does not also receive this row's edits.
 			if (viewHolder.titleFocusHandler != null)
@@ -223,13 +223,13 @@ class AccountEditAdapter extends BaseAdapter {
 			removeActionListener = new RowClickListener(
 					position, 1);
 			removeActionListener.setCallback(forwarder);
-			viewHolder.saveIcon.setOnClickListener(removeActionListener);
+			viewHolder.removeIcon.setOnClickListener(removeActionListener);
 			viewHolder.removeBtn
 					.setOnClickListener(new RemoveRowClickListener(this, position));
 			removeActionListener = new RowClickListener(
 					position, 0);
 			removeActionListener.setCallback(forwarder);
-			viewHolder.deleteIcon.setOnClickListener(removeActionListener);
+			viewHolder.notepadIcon.setOnClickListener(removeActionListener);
 
 			String title = ((String) titles.get(position)).substring(1);
 			viewHolder.titleEt.setText(title);
@@ -240,7 +240,7 @@ class AccountEditAdapter extends BaseAdapter {
 			if (title.equals("URL")) {
 				viewHolder.titleEt.setVisibility(View.GONE);
 				viewHolder.entryEt.setVisibility(View.VISIBLE);
-				viewHolder.saveIcon.setVisibility(View.INVISIBLE);
+				viewHolder.removeIcon.setVisibility(View.INVISIBLE);
 			}
 			// Values carry the same leading "0" as titles.
 			String value = ((String) values.get(position)).substring(1);
@@ -337,7 +337,7 @@ class AccountEditAdapter extends BaseAdapter {
 	private void resetRowVisibility(EditRowHolder v) {
 		v.titleEt.setVisibility(View.VISIBLE);
 		v.entryEt.setVisibility(View.GONE);
-		v.saveIcon.setVisibility(View.VISIBLE);
+		v.removeIcon.setVisibility(View.VISIBLE);
 	}
 
 	/**

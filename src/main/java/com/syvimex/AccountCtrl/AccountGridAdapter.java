@@ -77,7 +77,7 @@ class AccountGridAdapter extends BaseAdapter {
     
     /* ----------------------------------------------------------------------------- */
     /* Retrieve the title information at position */
-    public String onItemSelected(int position) {
+    public String getTitle(int position) {
         // Throws if position is outside entries.
         String itemStr = (String) entries.get(position);
         String[] tmpStr = itemStr.split(SEPARATOR);
@@ -106,7 +106,7 @@ class AccountGridAdapter extends BaseAdapter {
         entries.add(position, itemStr);
         // Each later entry gets its id raised by one, to keep matching title indexes.
         for (int inx = position + 1; inx < entries.size(); inx++) {
-            String newItem = (getIdPrefix(inx) + 1) + SEPARATOR + "0" + onItemSelected(inx) + SEPARATOR;
+            String newItem = (getIdPrefix(inx) + 1) + SEPARATOR + "0" + getTitle(inx) + SEPARATOR;
             entries.set(inx, newItem);
         }
         
@@ -147,7 +147,7 @@ class AccountGridAdapter extends BaseAdapter {
         entries.remove(position);
         for (int inx = position; inx < entries.size(); inx++) {
             int idInx = getIdPrefix(inx);
-            String trailStr = onItemSelected(inx);
+            String trailStr = getTitle(inx);
             String newItem = (idInx - 1) + SEPARATOR + "0" + trailStr + SEPARATOR;
             entries.set(inx, newItem);
         }
@@ -187,7 +187,7 @@ class AccountGridAdapter extends BaseAdapter {
 	/* ----------------------------------------------------------------------------- */
 	@Override
 	public Object getItem(int position) {
-        return onItemSelected(position);
+        return getTitle(position);
 	}
 	
 	/* ----------------------------------------------------------------------------- */

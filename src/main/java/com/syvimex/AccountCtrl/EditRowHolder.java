@@ -10,8 +10,8 @@ import android.widget.ImageView;
 class EditRowHolder {
 	TextSyncWatcher titleFocusHandler = null;
 	TextSyncWatcher entryFocusHandler = null;
-	boolean changed = false;
+	boolean isAddRow = false;
     EditText titleEt, entryEt, noteEt;
     Button  removeBtn;
-    ImageView deleteIcon, addIcon, saveIcon, cancelIcon; 
+    ImageView notepadIcon, lockIcon, removeIcon, addRowIcon; 
 }
