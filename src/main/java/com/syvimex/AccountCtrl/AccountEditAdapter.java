@@ -32,8 +32,8 @@ class AccountEditAdapter extends BaseAdapter {
 	private int initialValue = 0;
 	private ArrayList titles;
 	private ArrayList values;
-	private String fieldSeparator = AccountCtrl.lineSeparator;
-	private String valueSeparator = AccountCtrl.fieldSeparator;
+	private String lineSeparator = AccountCtrl.lineSeparator;
+	private String fieldSeparator = AccountCtrl.fieldSeparator;
 	private int lastRequested = 0;
 	private int scrollOffset;
 	protected int currentPosition;
@@ -286,8 +286,8 @@ class AccountEditAdapter extends BaseAdapter {
 		if (index == titles.size())
 			return "";
 		else
-			return (String) titles.get(index) + fieldSeparator
-					+ (String) values.get(index) + fieldSeparator;
+			return (String) titles.get(index) + lineSeparator
+					+ (String) values.get(index) + lineSeparator;
 	}
 
 	/**

@@ -63,11 +63,11 @@ class AccountShowBuilder implements Runnable {
         this.owner.editList.setEmptyView(this.owner.inflater.inflate(R.layout.acc_empty_background, null));
         // Names, values, item ids and attributes are parallel lists for one account. The adapter
         // reads them by the same index.
-        ArrayList values = this.owner.store.getNames(this.owner.pendingIndex, true);
-        ArrayList entries = this.owner.store.getValues(this.owner.pendingIndex, true);
+        ArrayList names = this.owner.store.getNames(this.owner.pendingIndex, true);
+        ArrayList values = this.owner.store.getValues(this.owner.pendingIndex, true);
         ArrayList itemids = this.owner.store.getItemIds(this.owner.pendingIndex);
         ArrayList attrs = AccountStore.getAttributes(this.owner.context, this.owner.pendingIndex);
-        this.owner.editAdapter = new AccountShowAdapter(this.owner.context, this.owner.pendingIndex, values, entries, itemids, attrs, this.owner.store.getDataTypeAt(this.owner.pendingIndex));
+        this.owner.editAdapter = new AccountShowAdapter(this.owner.context, this.owner.pendingIndex, names, values, itemids, attrs, this.owner.store.getDataTypeAt(this.owner.pendingIndex));
         this.owner.editAdapter.setCallback(new EntryActionHandler(this));
         this.owner.editAdapter.setChangeListener(new NoOpItemEventListener(this));
         this.owner.editList.setAdapter(this.owner.editAdapter);

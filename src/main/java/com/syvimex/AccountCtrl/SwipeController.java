@@ -36,11 +36,11 @@ public class SwipeController implements View.OnTouchListener {
 
 	Context context;
 	
-	public SwipeController(Context context, ListView listView, float slieRatio) {
+	public SwipeController(Context context, ListView listView, float ratio) {
 		this.context = context;
 		// The stored ratio is one more than the argument. For example, 80 gives 81, and at density
 		// 2.0 slideWidth is 162 px.
-		this.slideRatio = 1.0f + slieRatio;
+		this.slideRatio = 1.0f + ratio;
 		this.listView = listView;
 		
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
