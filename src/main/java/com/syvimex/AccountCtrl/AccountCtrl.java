@@ -180,8 +180,8 @@ public class AccountCtrl {
 	}
 
 	/**
-	 * Ignored while a swipe moves or a row is open. A checked row is only unchecked; an unchecked row opens
-	 * the entry, using accountMode as the result mode.
+	 * Ignored while a swipe moves or a row is open. A checked row is only unchecked; an unchecked
+	 * row opens the entry, using accountMode as the result mode.
 	 */
 	final void toggleChecked(int position) {
 		if (swipeMoved || rowOpen)
@@ -409,7 +409,7 @@ public class AccountCtrl {
 
 		accountName = nameEdit.getText().toString();
 		nameView.setText(accountName);
-		// The adapters take display positions, and the mode is the store's index: a search may
+		// The adapters take display positions, and the account index is the store's: a search may
 		// have narrowed the list, so the row that shows this account is looked up.
 		for (int row = 0; row < listAdapter.getCount(); row++)
 			if (listAdapter.getOriginalPosition(row) == editAdapter.getAccountIndex()) {
