@@ -79,7 +79,7 @@ public class AccountCtrl {
 
 	/* selection modes */
 	static boolean selectionMode = false;
-	static boolean locked = false;
+	static boolean rowOpen = false;
 	public static boolean hidden = false;
 	static boolean keyboardVisible = false;
 	static boolean isLoaded = false;
@@ -179,11 +179,11 @@ public class AccountCtrl {
 	}
 
 	/**
-	 * Ignored while animating or locked. A checked row is only unchecked; an unchecked row opens
-	 * the entry, using accountMode as the result mode.
+	 * Ignored while a swipe moves or a row is open. A checked row is only unchecked; an unchecked
+	 * row opens the entry, using accountMode as the result mode.
 	 */
 	final void toggleChecked(int position) {
-		if (animating || locked)
+		if (swipeMoved || rowOpen)
 			return;
 
 		// The marks are kept by original index. Unboxing throws if that entry is null.
@@ -212,11 +212,11 @@ public class AccountCtrl {
 		ImageView sitebtn = (ImageView) window.findViewById(R.id.img_website);
 		ImageView sidbtn = (ImageView) window.findViewById(R.id.img_phone);
 		// The last argument tells the buttons apart: 0 is the website button, which reports to
-		// ItemTapListener; 1 is the phone button, which reports to ItemLongTapListener.
+		// WebsiteSendListener; 1 is the phone button, which reports to PhoneSendListener.
 		AlertSendClickListener listener_site = new AlertSendClickListener(send_dialog, position, 0);
-		listener_site.setCallback(new ItemTapListener(this));
+		listener_site.setCallback(new WebsiteSendListener(this));
 		AlertSendClickListener listener_phone = new AlertSendClickListener(send_dialog, position, 1);
-		listener_phone.setCallback(new ItemLongTapListener(this));
+		listener_phone.setCallback(new PhoneSendListener(this));
 		sitebtn.setOnClickListener(listener_site);
 		sidbtn.setOnClickListener(listener_phone);
 	}
@@ -408,10 +408,10 @@ public class AccountCtrl {
 
 		accountName = nameEdit.getText().toString();
 		nameView.setText(accountName);
-		// The adapters take display positions, and the mode is the store's index: a search may
+		// The adapters take display positions, and the account index is the store's: a search may
 		// have narrowed the list, so the row that shows this account is looked up.
 		for (int row = 0; row < listAdapter.getCount(); row++)
-			if (listAdapter.getOriginalPosition(row) == editAdapter.getMode()) {
+			if (listAdapter.getOriginalPosition(row) == editAdapter.getAccountIndex()) {
 				listAdapter.updateItem(row, nameEdit.getText().toString());
 				gridAdapter.updateEntry(row, nameEdit.getText().toString());
 			}
@@ -464,23 +464,19 @@ public class AccountCtrl {
 		// selectedIndex must be within the stored titles, or get throws.
 		String title = (String) AccountStore.loadTitles(context).get(selectedIndex);
 
-		ArrayList<String> titles = new ArrayList<String>();
-		ArrayList<String> values = new ArrayList<String>();
-		titles = store.getItemNames(selectedIndex);
-		values = store.getItemValues(selectedIndex);
-		ArrayList<String> lockIds = new ArrayList<String>();
-		lockIds = store.getItemIds(selectedIndex);
-		ArrayList<String> Attributes = new ArrayList<String>();
-		Attributes = AccountStore.getAttributes(context, selectedIndex);
+		ArrayList<String> titles = store.getItemNames(selectedIndex);
+		ArrayList<String> values = store.getItemValues(selectedIndex);
+		ArrayList<String> lockIds = store.getItemIds(selectedIndex);
+		ArrayList<String> attributes = AccountStore.getAttributes(context, selectedIndex);
 
 		Bitmap icon = store.getIcon(selectedIndex);
 		// An unmatched resultMode leaves the callback uncalled.
 		switch (resultMode) {
 		case 0:
-			resultCallback.onBitmapResultFlagged(icon, title, false, titles, values, lockIds, Attributes);
+			resultCallback.onBitmapResultFlagged(icon, title, false, titles, values, lockIds, attributes);
 			break;
 		case 1:
-			resultCallback.onBitmapResult(icon, title, titles, values, lockIds, Attributes);
+			resultCallback.onBitmapResult(icon, title, titles, values, lockIds, attributes);
 			break;
 		case 2:
 			resultCallback.onListsResult(titles, values);
@@ -515,7 +511,7 @@ public class AccountCtrl {
 	// property objects
 	LayoutInflater inflater;
 	AccountStore store;
-	AccountAdapter2 listAdapter;
+	AccountListItemAdapter listAdapter;
 	AccountGridAdapter gridAdapter;
 	AccountEditAdapter addAdapter;
 	ArrayList accountTitles;
@@ -552,7 +548,7 @@ public class AccountCtrl {
 	ImageView saveIcon;
 
 	/* assist data objects */
-	protected AccountData editAdapter;
+	protected AccountShowAdapter editAdapter;
 	protected ArrayList titles;
 	protected ArrayList values;
 	protected ArrayList lockIds;
@@ -571,13 +567,13 @@ public class AccountCtrl {
 
 	// dialog manager
 	SnDialogManager dialogManager = null;
-	boolean animating = false;
+	boolean swipeMoved = false;
 
 	int selectedIndex;
 	int clickedPosition;
 	int lastIndex;
 	int lastDialogIndex;
-	boolean pendingEdit = false;
+	boolean notepadActive = false;
 	int pendingIndex;
 	int addPosition;
 	boolean editing = false;
@@ -637,7 +633,7 @@ public class AccountCtrl {
 	/**
 	 * click listener for add account button
 	 */
-	private View.OnClickListener addClickListener = new EditToggleListener(this);
+	private View.OnClickListener addClickListener = new AddAccountClickListener(this);
 
 	/**
 	 * touch listener for the add button
@@ -712,7 +708,7 @@ public class AccountCtrl {
 			addAdapter.addRow("URL", "http://");
 			addAdapter.addRow("UID", "");
 			addAdapter.addRow("Password", "");
-			addAdapter.setCallback(new GridItemListener(this));
+			addAdapter.setCallback(new AddRowCallback(this));
 			addList.setAdapter(addAdapter);
 
 			// Attach the listener to the AdapterView
@@ -725,7 +721,7 @@ public class AccountCtrl {
 			saveButton.setOnClickListener(saveListener);
 			saveIcon.setOnClickListener(saveListener);
 			cancelButton.setOnClickListener(new CancelEntryClickListener(this));
-			leftButton2.setOnClickListener(new MenuClickListener(this));
+			leftButton2.setOnClickListener(new AddBackClickListener(this));
 			addButton2.setOnClickListener(new AddEntryClickListener(this));
 
 			if (wideLayout) {
@@ -752,7 +748,7 @@ public class AccountCtrl {
 		}
 	}
 
-	void prepareRemove(int index) {
+	void showAccount(int index) {
 		// finishEdit later writes to this index.
 		pendingIndex = index;
 		if (wideLayout) {
@@ -842,7 +838,7 @@ public class AccountCtrl {
 		addButton.setOnTouchListener(addTouchListener);
 
 		editButton = (ImageView) listScreen.findViewById(R.id.edit_btn);
-		editButton.setOnClickListener(new ActionClickListener(this));
+		editButton.setOnClickListener(new SelectionModeClickListener(this));
 
 		spassButton = (ImageView) listScreen.findViewById(R.id.sPass_btn);
 		sbrowserButton = (ImageView) listScreen.findViewById(R.id.sBrowser_btn);
@@ -870,8 +866,6 @@ public class AccountCtrl {
 		leftContainer.addView(listScreen);
 		pageState = PageState.AccountList;
 
-		context.getPackageManager();
-
 		accountList = (ListView) listScreen.findViewById(R.id.acc_view);
 		gridView = (GridView) listScreen.findViewById(R.id.gridView1);
 		// The list view is shown first; the grid starts hidden.
@@ -890,12 +884,12 @@ public class AccountCtrl {
 		accountTitles = AccountStore.loadTitles(context);
 		ArrayList iconIds = AccountStore.loadIconIds(context);
 
-		listAdapter = new AccountAdapter2(context, accountTitles, iconIds);
+		listAdapter = new AccountListItemAdapter(context, accountTitles, iconIds);
 		listAdapter.setListener(new MainItemActionListener(this));
 		// The stored note value gives the initially expanded row.
 		listAdapter.setExpandedPosition(AccountStore.getNote(context));
 		gridAdapter = new AccountGridAdapter(context, accountTitles);
-		gridAdapter.setItemListener(new NoOpItemActionListener(this));
+		gridAdapter.setItemListener(new GridItemActionListener(this));
 
 		accountList.setAdapter(listAdapter);
 		gridView.setAdapter(gridAdapter);
@@ -961,11 +955,11 @@ public class AccountCtrl {
 		addAccount(-1);
 	}
 
-	public void showRefreshDialog(int expandedPosition) {
-		lastDialogIndex = expandedPosition;
+	public void confirmRemove(int position) {
+		lastDialogIndex = position;
 		// Anchored to listScreen, while the other dialogs anchor to the account list's parent.
 		dialogManager = new SnDialogManager(context, listScreen);
-		dialogManager.start(new RefreshListener(this));
+		dialogManager.start(new RemoveAccountListener(this));
 	}
 
 	public void dismissDialog() {

@@ -34,7 +34,7 @@ class AccountGridAdapter extends BaseAdapter {
 	private Bitmap defaultIcon;		/* Image for default icon */
 	private int focusPosition = 0;
 
-	View.OnClickListener removeClickListener = new RemoveButtonClickListener2(this);
+	View.OnClickListener removeClickListener = new GridRemoveClickListener(this);
 	private Filter filter = new EntryFilter(this);
 
 	/* ----------------------------------------------------------------------------- */
@@ -77,7 +77,7 @@ class AccountGridAdapter extends BaseAdapter {
     
     /* ----------------------------------------------------------------------------- */
     /* Retrieve the title information at position */
-    public String onItemSelected(int position) {
+    public String getTitle(int position) {
         // Throws if position is outside entries.
         String itemStr = (String) entries.get(position);
         String[] tmpStr = itemStr.split(SEPARATOR);
@@ -106,7 +106,7 @@ class AccountGridAdapter extends BaseAdapter {
         entries.add(position, itemStr);
         // Each later entry gets its id raised by one, to keep matching title indexes.
         for (int inx = position + 1; inx < entries.size(); inx++) {
-            String newItem = (getIdPrefix(inx) + 1) + SEPARATOR + "0" + onItemSelected(inx) + SEPARATOR;
+            String newItem = (getIdPrefix(inx) + 1) + SEPARATOR + "0" + getTitle(inx) + SEPARATOR;
             entries.set(inx, newItem);
         }
         
@@ -147,7 +147,7 @@ class AccountGridAdapter extends BaseAdapter {
         entries.remove(position);
         for (int inx = position; inx < entries.size(); inx++) {
             int idInx = getIdPrefix(inx);
-            String trailStr = onItemSelected(inx);
+            String trailStr = getTitle(inx);
             String newItem = (idInx - 1) + SEPARATOR + "0" + trailStr + SEPARATOR;
             entries.set(inx, newItem);
         }
@@ -187,7 +187,7 @@ class AccountGridAdapter extends BaseAdapter {
 	/* ----------------------------------------------------------------------------- */
 	@Override
 	public Object getItem(int position) {
-        return onItemSelected(position);
+        return getTitle(position);
 	}
 	
 	/* ----------------------------------------------------------------------------- */
@@ -240,12 +240,12 @@ class AccountGridAdapter extends BaseAdapter {
 
 		// Listeners are rebuilt on every bind so they carry the current position;
 		// ForwardingItemListener passes only onItemSelected on, with the position.
-		ActionClickListener2 removeListener = new ActionClickListener2(context, position, 0);
+		ItemActionClickListener removeListener = new ItemActionClickListener(context, position, 0);
         removeListener.setCallback(new ForwardingItemListener(this));
-		// DeleteActionListener passes only onItemLongPress on, with the position turned into an
+		// GridInfoActionListener passes only onItemLongPress on, with the position turned into an
 		// entry id.
-		ActionClickListener2 infoListener = new ActionClickListener2(context, position, 1);
-        infoListener.setCallback(new DeleteActionListener(this));
+		ItemActionClickListener infoListener = new ItemActionClickListener(context, position, 1);
+        infoListener.setCallback(new GridInfoActionListener(this));
 		holder.removeButton.setOnClickListener(removeListener);
 		holder.infoButton.setOnClickListener(infoListener);
 		return convertView;

@@ -1,5 +1,6 @@
 package com.syvimex.AccountCtrl;
 
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -44,14 +45,13 @@ class AccountShowBuilder implements Runnable {
         notepadIcon = (ImageView) this.owner.showView.findViewById(R.id.notepad_iv);
         iconView.setImageBitmap(this.owner.store.getIcon(this.owner.pendingIndex));
         // The notepad starts active only when this account is the list's expanded row.
-        this.owner.pendingEdit = this.owner.listAdapter.getExpandedPosition() == this.owner.pendingIndex;
-        if (this.owner.pendingEdit) {
+        this.owner.notepadActive = this.owner.listAdapter.getExpandedPosition() == this.owner.pendingIndex;
+        if (this.owner.notepadActive) {
             notepadIcon.setImageResource(R.drawable.notepad_icon_active);
         }
         notepadIcon.setOnClickListener(new NotepadToggleListener(this));
         this.owner.nameEdit.setVisibility(View.GONE);
-        // 524288 is the platform flag that turns off text suggestions.
-        this.owner.nameEdit.setInputType(524288);
+        this.owner.nameEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         this.owner.nameView.setVisibility(View.VISIBLE);
         // The TextView and the EditText both get the title, so switching to edit mode shows the
         // same text.
@@ -61,17 +61,13 @@ class AccountShowBuilder implements Runnable {
         this.owner.editList.setDivider(null);
         this.owner.editList.setItemsCanFocus(true);
         this.owner.editList.setEmptyView(this.owner.inflater.inflate(R.layout.acc_empty_background, null));
-        new ArrayList();
-        new ArrayList();
-        new ArrayList();
-        new ArrayList();
         // Names, values, item ids and attributes are parallel lists for one account. The adapter
         // reads them by the same index.
-        ArrayList values = this.owner.store.getNames(this.owner.pendingIndex, true);
-        ArrayList entries = this.owner.store.getValues(this.owner.pendingIndex, true);
+        ArrayList names = this.owner.store.getNames(this.owner.pendingIndex, true);
+        ArrayList values = this.owner.store.getValues(this.owner.pendingIndex, true);
         ArrayList itemids = this.owner.store.getItemIds(this.owner.pendingIndex);
         ArrayList attrs = AccountStore.getAttributes(this.owner.context, this.owner.pendingIndex);
-        this.owner.editAdapter = new AccountData(this.owner.context, this.owner.pendingIndex, values, entries, itemids, attrs, this.owner.store.getDataTypeAt(this.owner.pendingIndex));
+        this.owner.editAdapter = new AccountShowAdapter(this.owner.context, this.owner.pendingIndex, names, values, itemids, attrs, this.owner.store.getDataTypeAt(this.owner.pendingIndex));
         this.owner.editAdapter.setCallback(new EntryActionHandler(this));
         this.owner.editAdapter.setChangeListener(new NoOpItemEventListener(this));
         this.owner.editList.setAdapter(this.owner.editAdapter);

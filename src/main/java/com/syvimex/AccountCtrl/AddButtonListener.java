@@ -11,11 +11,11 @@ import com.syvimex.sPass.R;
  * Handles a row's add/remove button. In remove mode it deletes the row; otherwise it offers to
  * insert before or after it.
  */
-class AddButtonListener implements ItemSelectListener2
+class AddButtonListener implements ItemViewSelectListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    AddButtonListener(final AccountData adapter) {
+    AddButtonListener(final AccountShowAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -23,8 +23,8 @@ class AddButtonListener implements ItemSelectListener2
     public void onItemSelected(View v, int position)
     {
         // Stored so the popup's click handler can insert relative to the tapped row.
-        adapter.pendingCount = position;
-        if (adapter.pendingRefresh) {
+        adapter.tappedPosition = position;
+        if (adapter.removeArmed) {
             adapter.removeRow(position);
             adapter.notifyDataSetChanged();
             ((ImageView) v).setImageResource(R.drawable.addicon);
@@ -38,6 +38,6 @@ class AddButtonListener implements ItemSelectListener2
             popup.show();
         }
         // Remove mode lasts for one tap only.
-        adapter.pendingRefresh = false;
+        adapter.removeArmed = false;
     }
 }

@@ -3,24 +3,24 @@ package com.syvimex.AccountCtrl;
 import android.view.View;
 
 /**
- * No-op default for AccountData.callback, so it can be called before setCallback.
+ * No-op default for AccountShowAdapter.callback, so it can be called before setCallback.
  */
-class EmptyRowCallback implements SizeChangeListener {
-    final AccountData owner;
+class EmptyRowCallback implements RowCallback {
+    final AccountShowAdapter owner;
 
-    EmptyRowCallback(AccountData owner) {
+    EmptyRowCallback(AccountShowAdapter owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void onInsertRow(int account, int row) {
     }
 
     @Override
-    public void onSizeChangedInView(int width, int height, View view) {
+    public void onToggleRow(int account, int row, View view) {
     }
 
     @Override
-    public void onSizeChangedFlag(int orientation, int flag, boolean isExpandable) {
+    public void onRowFlag(int account, int row, boolean flag) {
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class ItemMenuClickListener extends PositionClickListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    ItemMenuClickListener(final AccountData adapter,
+    ItemMenuClickListener(final AccountShowAdapter adapter,
                                   int position) {
         super(position);
         this.adapter = adapter;
@@ -17,7 +17,7 @@ class ItemMenuClickListener extends PositionClickListener
     {
         int position = getPosition();
         // Passes the view two levels above the button, so the row layout must keep that nesting.
-        adapter.callback.onSizeChangedInView(adapter.mode, position, (View) v.getParent().getParent());
+        adapter.callback.onToggleRow(adapter.accountIndex, position, (View) v.getParent().getParent());
         adapter.notifyDataSetChanged();
     }
 }

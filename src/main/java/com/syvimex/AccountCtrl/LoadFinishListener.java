@@ -3,7 +3,7 @@ package com.syvimex.AccountCtrl;
 import com.syvimex.oWireLessKB.BooleanCallback;
 
 /**
- * Re-enables the load button on success or failure.
+ * Re-enables the account list on success or failure.
  */
 class LoadFinishListener implements BooleanCallback {
     final AccountCtrl owner;
@@ -19,7 +19,7 @@ class LoadFinishListener implements BooleanCallback {
         AccountCtrl.isLoaded = loaded;
         if (AccountCtrl.isLoaded) {
             // Opens the account that was waiting for the load.
-            this.owner.prepareRemove(this.owner.lastIndex);
+            this.owner.showAccount(this.owner.lastIndex);
         }
     }
 }

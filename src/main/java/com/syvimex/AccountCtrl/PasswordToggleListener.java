@@ -10,9 +10,9 @@ import com.syvimex.widget.MyToggleButton.MyToggleButton;
 
 class PasswordToggleListener implements View.OnClickListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    PasswordToggleListener(final AccountData adapter)
+    PasswordToggleListener(final AccountShowAdapter adapter)
     {
         this.adapter = adapter;
     }
@@ -37,7 +37,7 @@ class PasswordToggleListener implements View.OnClickListener
         // The callback hears of the change only while the app is locked.
         if (AppFlags.isLocked)
         {
-            adapter.callback.onSizeChangedFlag(adapter.mode, position, tag.checked);
+            adapter.callback.onRowFlag(adapter.accountIndex, position, tag.checked);
         }
         v.setTag(tag);
     }

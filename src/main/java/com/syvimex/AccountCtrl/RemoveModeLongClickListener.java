@@ -7,16 +7,16 @@ import com.syvimex.sPass.R;
 
 class RemoveModeLongClickListener implements View.OnLongClickListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    RemoveModeLongClickListener(final AccountData adapter) {this.adapter = adapter;}
+    RemoveModeLongClickListener(final AccountShowAdapter adapter) {this.adapter = adapter;}
 
     @Override
     public boolean onLongClick(View v)
     {
         ((ImageView) v).setImageResource(R.drawable.remove);
         // Arms remove mode, so the next tap on this button deletes the row instead of adding one.
-        adapter.pendingRefresh = true;
+        adapter.removeArmed = true;
         return false;
     }
 }

@@ -2,11 +2,11 @@ package com.syvimex.AccountCtrl;
 
 import android.view.View;
 
-class ToggleStateClickListener extends PositionClickListener2
+class ToggleStateClickListener extends AbstractPositionClickListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    ToggleStateClickListener(final AccountData adapter,
+    ToggleStateClickListener(final AccountShowAdapter adapter,
                                    int position) {
         super(position);
         this.adapter = adapter;

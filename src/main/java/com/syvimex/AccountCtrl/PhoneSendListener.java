@@ -3,21 +3,21 @@ package com.syvimex.AccountCtrl;
 import android.view.View;
 
 /**
- * A press runs action 0 on the row at once.
+ * Action 1 runs on release, not on press.
  */
-class ItemTapListener implements ItemActionListener2 {
+class PhoneSendListener implements ItemPressListener {
     final AccountCtrl owner;
 
-    ItemTapListener(AccountCtrl owner1) {
+    PhoneSendListener(AccountCtrl owner1) {
         this.owner = owner1;
     }
 
     @Override
     public void onItemPressed(View v, int position) {
-        this.owner.openEntry(position, 0);
     }
 
     @Override
     public void onItemReleased(View v, int position) {
+        this.owner.openEntry(position, 1);
     }
 }

@@ -8,24 +8,24 @@ import android.widget.TextView;
 import com.syvimex.widget.MyToggleButton.MyToggleButton;
 
 /**
- * Holds one row's child views and state. The date watchers stay null until assigned, and expanded
+ * Holds one row's child views and state. The text watchers stay null until assigned, and isAddRow
  * starts false.
  */
-class ViewHolder2
+class ShowRowHolder
 {
-    TextSyncWatcher startDate = null;
-    TextSyncWatcher endDate   = null;
+    TextSyncWatcher titleWatcher = null;
+    TextSyncWatcher valueWatcher   = null;
     ImageView icon;
-    TextView  titleText, timeText;
+    TextView  titleText, entryText;
     EditText  nameEdit, userEdit, passwordEdit;
     EditText noteEdit;
     MyToggleButton visibilityToggle;
     ImageView leftIcon;
     ImageView rightIcon;
-    ImageView expandIcon;
-    boolean        expanded = false;
+    ImageView lockIcon;
+    boolean        isAddRow = false;
     Button actionButton;
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    ViewHolder2(final AccountData adapter) {this.adapter = adapter;}
+    ShowRowHolder(final AccountShowAdapter adapter) {this.adapter = adapter;}
 }

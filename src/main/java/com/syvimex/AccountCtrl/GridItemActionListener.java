@@ -1,15 +1,15 @@
 package com.syvimex.AccountCtrl;
 
-class NoOpItemActionListener implements ItemActionListener {
+class GridItemActionListener implements ItemActionListener {
 	final AccountCtrl owner;
 	
-	NoOpItemActionListener(AccountCtrl ui) {
+	GridItemActionListener(AccountCtrl ui) {
 		owner = ui;
 	}
 
 	@Override
 	public void onItemSelected(int index) {
-		owner.showRefreshDialog(index);
+		owner.confirmRemove(index);
 	}
 
 	@Override

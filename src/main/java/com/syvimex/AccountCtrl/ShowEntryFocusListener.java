@@ -3,18 +3,18 @@ package com.syvimex.AccountCtrl;
 import android.view.View;
 import android.widget.EditText;
 
-class TitleFocusListener2 implements View.OnFocusChangeListener
+class ShowEntryFocusListener implements View.OnFocusChangeListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    TitleFocusListener2(final AccountData adapter) {
+    ShowEntryFocusListener(final AccountShowAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus)
     {
-        // The entry field shares selectionStart, so the last field to lose focus wins.
+        // The title field shares selectionStart, so the last field to lose focus wins.
         if (!hasFocus) {adapter.selectionStart = ((EditText) v).getSelectionEnd();}
     }
 }

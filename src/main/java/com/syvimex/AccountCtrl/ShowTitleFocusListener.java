@@ -3,18 +3,18 @@ package com.syvimex.AccountCtrl;
 import android.view.View;
 import android.widget.EditText;
 
-class EntryFocusListener2 implements View.OnFocusChangeListener
+class ShowTitleFocusListener implements View.OnFocusChangeListener
 {
-    final AccountData adapter;
+    final AccountShowAdapter adapter;
 
-    EntryFocusListener2(final AccountData adapter) {
+    ShowTitleFocusListener(final AccountShowAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus)
     {
-        // The title field shares selectionStart, so the last field to lose focus wins.
+        // The entry field shares selectionStart, so the last field to lose focus wins.
         if (!hasFocus) {adapter.selectionStart = ((EditText) v).getSelectionEnd();}
     }
 }

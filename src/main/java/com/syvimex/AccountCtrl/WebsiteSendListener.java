@@ -3,21 +3,21 @@ package com.syvimex.AccountCtrl;
 import android.view.View;
 
 /**
- * Action 1 runs on release, not on press.
+ * A press runs action 0 on the row at once.
  */
-class ItemLongTapListener implements ItemActionListener2 {
+class WebsiteSendListener implements ItemPressListener {
     final AccountCtrl owner;
 
-    ItemLongTapListener(AccountCtrl owner1) {
+    WebsiteSendListener(AccountCtrl owner1) {
         this.owner = owner1;
     }
 
     @Override
     public void onItemPressed(View v, int position) {
+        this.owner.openEntry(position, 0);
     }
 
     @Override
     public void onItemReleased(View v, int position) {
-        this.owner.openEntry(position, 1);
     }
 }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * must stay the same length and order. Titles and values carry a one-character flag before their
  * text.
  */
-class AccountData extends BaseAdapter {
+class AccountShowAdapter extends BaseAdapter {
 	private ArrayList titles;
 	private ArrayList values;
 	private ArrayList expandedStates;
@@ -46,12 +46,12 @@ class AccountData extends BaseAdapter {
   private int editPosition = 0;
 	
 	private String separator = AccountCtrl.lineSeparator;
-	private ItemActionListener2 changeListener;
-    boolean pendingRefresh = false;
-    int mode = 0;
+	private ItemPressListener changeListener;
+    boolean removeArmed = false;
+    int accountIndex = 0;
 	private int layoutVariant = 0;
 
-  int pendingCount = 0;
+  int tappedPosition = 0;
 
   private Handler handler = new Handler();
 
@@ -64,11 +64,11 @@ class AccountData extends BaseAdapter {
 	View.OnTouchListener rowTouchListener = new FocusRequestTouchListener(this);
 
 	/* ----------------------------------------------------------------------------- */
-	public AccountData(Context ctx, int mode, ArrayList titleLst, ArrayList entryLst, ArrayList lockLst, ArrayList flagLst, int layoutVar) {
+	public AccountShowAdapter(Context ctx, int accountIndex, ArrayList titleLst, ArrayList entryLst, ArrayList lockLst, ArrayList flagLst, int layoutVar) {
 		// When flagLst is null, entryLst must not be null, since its size sets how many flags are
 		// created.
 		context = ctx;
-        this.mode = mode;
+        this.accountIndex = accountIndex;
 		layoutVariant = layoutVar;
 
 		/* Default every row's flag to 0 when no flag list is given */
@@ -126,7 +126,7 @@ class AccountData extends BaseAdapter {
 	}
 	
 	/* ----------------------------------------------------------------------------- */
-	private void setRowVisibility(ViewHolder2 holder) {
+	private void setRowVisibility(ShowRowHolder holder) {
 				// Default visibilities; getView overrides them right after for row 0 and for rows
 				// with a lock id.
 				holder.nameEdit.setVisibility(View.VISIBLE);
@@ -136,8 +136,8 @@ class AccountData extends BaseAdapter {
 				holder.leftIcon.setVisibility(View.VISIBLE);
 	}
     
-    public int getMode() {
-        return mode;
+    public int getAccountIndex() {
+        return accountIndex;
     }
 
     /* ----------------------------------------------------------------------------- */
@@ -192,25 +192,25 @@ class AccountData extends BaseAdapter {
 		System.gc();
 	}
 
-	public void setChangeListener(ItemActionListener2 listener) {
+	public void setChangeListener(ItemPressListener listener) {
 		changeListener = listener;
 	}
 
 	/**
 	 * Defaults to a no-op listener so callers need no null check.
 	 */
-	SizeChangeListener callback = new EmptyRowCallback(this);
+	RowCallback callback = new EmptyRowCallback(this);
 
-	public void setCallback(SizeChangeListener sizeCallback) {
-		callback = sizeCallback;
+	public void setCallback(RowCallback rowCallback) {
+		callback = rowCallback;
 	}
 
 	
 	/* ----------------------------------------------------------------------------- */
 	public void addRow(String newTitle, String newValue) {
 		if (newTitle == null) {
-			// A null title becomes a default named by mode, e.g. mode 2 gives "0Title2_Default".
-			titles.add("0" + "Title" + mode + "_Default");
+			// A null title becomes a default named by account index, e.g. 2 gives "0Title2_Default".
+			titles.add("0" + "Title" + accountIndex + "_Default");
 		} else {
 			titles.add("0" + newTitle);
 		}
@@ -304,12 +304,12 @@ class AccountData extends BaseAdapter {
 	  /* Cache the position being drawn */
 	  viewPosition = position;
 
-		ViewHolder2 holder = null;
+		ShowRowHolder holder = null;
 		ToggleTag tglTag = null;
 
 		// The add row is always inflated fresh and never reuses convertView.
 		if (position == titles.size()) {
-			holder = new ViewHolder2(this);
+			holder = new ShowRowHolder(this);
 			tglTag = new ToggleTag(this);
 			convertView = inflater.inflate(R.layout.add_icon, null);
 			holder.rightIcon = (ImageView) convertView.findViewById(R.id.add_img);
@@ -317,11 +317,11 @@ class AccountData extends BaseAdapter {
 			holder.rightIcon.setOnClickListener(new ResetClickListener(this));
 			// Marks this holder as the add row, so a recycled add view is re-inflated below
 			// instead of being reused as a data row.
-			holder.expanded = true;
+			holder.isAddRow = true;
 		} else {
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.account_show_item, null);
-				holder = new ViewHolder2(this);
+				holder = new ShowRowHolder(this);
 				tglTag = new ToggleTag(this);
 				
 				holder.nameEdit = (EditText) convertView.findViewById(R.id.title_et);
@@ -330,23 +330,23 @@ class AccountData extends BaseAdapter {
 				holder.noteEdit = (EditText) convertView.findViewById(R.id.entry_et_cant_edit);
 				
 				holder.titleText = (TextView)convertView.findViewById(R.id.title_tv);
-				holder.timeText = (TextView)convertView.findViewById(R.id.entry_tv);
+				holder.entryText = (TextView)convertView.findViewById(R.id.entry_tv);
 				holder.icon = (ImageView)convertView.findViewById(R.id.icon_iv);
 
 				holder.rightIcon = (ImageView) convertView.findViewById(R.id.touch_area);
 				holder.leftIcon = (ImageView) convertView.findViewById(R.id.remove_btn);
 				holder.actionButton = (Button) convertView.findViewById(R.id.rm_btn);
 				holder.visibilityToggle = (MyToggleButton) convertView.findViewById(R.id.visible_btn);
-				holder.expandIcon = (ImageView) convertView.findViewById(R.id.lock_icon);
+				holder.lockIcon = (ImageView) convertView.findViewById(R.id.lock_icon);
 
 				convertView.setTag(holder);
 				holder.visibilityToggle.setTag(tglTag);
 			} else {
-				holder = (ViewHolder2) convertView.getTag();
+				holder = (ShowRowHolder) convertView.getTag();
 				/* A recycled add-row view has no row widgets, so inflate a fresh row */
-				if (holder.expanded) {
+				if (holder.isAddRow) {
 					convertView = inflater.inflate(R.layout.account_show_item, null);
-					holder = new ViewHolder2(this);
+					holder = new ShowRowHolder(this);
 					tglTag = new ToggleTag(this);
 					
 					holder.nameEdit = (EditText) convertView.findViewById(R.id.title_et);
@@ -355,14 +355,14 @@ class AccountData extends BaseAdapter {
 					holder.noteEdit = (EditText) convertView.findViewById(R.id.entry_et_cant_edit);
 					
 					holder.titleText = (TextView)convertView.findViewById(R.id.title_tv);
-					holder.timeText = (TextView)convertView.findViewById(R.id.entry_tv);
+					holder.entryText = (TextView)convertView.findViewById(R.id.entry_tv);
 					holder.icon = (ImageView)convertView.findViewById(R.id.icon_iv);
 
 					holder.rightIcon = (ImageView) convertView.findViewById(R.id.touch_area);
 					holder.actionButton = (Button) convertView.findViewById(R.id.rm_btn);
 					holder.leftIcon = (ImageView) convertView.findViewById(R.id.remove_btn);
 					holder.visibilityToggle = (MyToggleButton) convertView.findViewById(R.id.visible_btn);
-					holder.expandIcon = (ImageView) convertView.findViewById(R.id.lock_icon);
+					holder.lockIcon = (ImageView) convertView.findViewById(R.id.lock_icon);
 
 					convertView.setTag(holder);
 					holder.visibilityToggle.setTag(tglTag);
@@ -373,49 +373,49 @@ class AccountData extends BaseAdapter {
 			
 			RelativeLayout relShow = (RelativeLayout) convertView.findViewById(R.id.show_lo);
 			RelativeLayout relEdit = (RelativeLayout) convertView.findViewById(R.id.edit_lo);
-			Boolean expended = false;
+			Boolean expanded = false;
 			String rowTitle = ((String)titles.get(position)).toLowerCase();
 			rowTitle = rowTitle.substring(1);	/* Eliminates the row-type byte */
 			// A negative lock id marks an editable row; other rows get read-only fields and no
 			// lock icon.
 			int rowID = (Integer) lockIds.get(position);
-			expended = (Boolean) expandedStates.get(position);
+			expanded = (Boolean) expandedStates.get(position);
 
-			if (expended) {
+			if (expanded) {
 				// Expanded rows slide the edit layout sideways by slideDistance.
 				relEdit.scrollTo(slideDistance, 0);
-				holder.expandIcon.setVisibility(View.GONE);
+				holder.lockIcon.setVisibility(View.GONE);
 
 			} else {
 				relEdit.scrollTo(0, 0);
 				/* Show the lock icon only on non-URL rows whose lock id is negative */
 				if (rowID < 0 && position != 0) {
-					holder.expandIcon.setVisibility(View.VISIBLE);
+					holder.lockIcon.setVisibility(View.VISIBLE);
 					// A flags value of 1 shows the closed lock image; any other value shows the
 					// open one.
 					int lock = (Integer) flags.get(position);
 					if (lock == 1) {
-						holder.expandIcon.setImageResource(R.drawable.lock_icon);
+						holder.lockIcon.setImageResource(R.drawable.lock_icon);
 					} else {
-						holder.expandIcon.setImageResource(R.drawable.lock_icon_off);
+						holder.lockIcon.setImageResource(R.drawable.lock_icon_off);
 					}
 				} else {
-					holder.expandIcon.setVisibility(View.GONE);
+					holder.lockIcon.setVisibility(View.GONE);
 				}
 			}
 			
 			View.OnClickListener expandListener = new ToggleStateClickListener(this, position);
 			
-			holder.expandIcon.setOnClickListener(expandListener);
+			holder.lockIcon.setOnClickListener(expandListener);
 			
 			// Clears the add-row marker on a reused holder.
-			holder.expanded = false;
+			holder.isAddRow = false;
 			holder.nameEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 			holder.nameEdit.setOnTouchListener(new TitleTouchListener(this));
-			holder.nameEdit.setOnFocusChangeListener(new TitleFocusListener2(this));
+			holder.nameEdit.setOnFocusChangeListener(new ShowTitleFocusListener(this));
 			holder.passwordEdit.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-			holder.passwordEdit.setOnTouchListener(new EntryTouchListener2(this));
-			holder.passwordEdit.setOnFocusChangeListener(new EntryFocusListener2(this));
+			holder.passwordEdit.setOnTouchListener(new ShowEntryTouchListener(this));
+			holder.passwordEdit.setOnFocusChangeListener(new ShowEntryFocusListener(this));
 			// First character of the value; in icon mode "0" leaves the visibility toggle
 			// unchecked.
 			String rowFlag = ((String) values.get(position)).substring(0, 1);
@@ -475,21 +475,21 @@ class AccountData extends BaseAdapter {
       }
       
 			/* Track edits of the title and entry text */
-			if (holder.startDate != null) {
+			if (holder.titleWatcher != null) {
 				// Recycled views keep their watchers; the old one is removed first so edits go
 				// only to the current position.
-				holder.nameEdit.removeTextChangedListener(holder.startDate);
+				holder.nameEdit.removeTextChangedListener(holder.titleWatcher);
 			}
 			
-			holder.startDate = new TextSyncWatcher(convertView, position, titles);
-			holder.nameEdit.addTextChangedListener(holder.startDate);
+			holder.titleWatcher = new TextSyncWatcher(convertView, position, titles);
+			holder.nameEdit.addTextChangedListener(holder.titleWatcher);
 			
-			if (holder.endDate != null) {
-				holder.passwordEdit.removeTextChangedListener(holder.endDate);
+			if (holder.valueWatcher != null) {
+				holder.passwordEdit.removeTextChangedListener(holder.valueWatcher);
 			}
 
-			holder.endDate = new TextSyncWatcher(convertView, position, values);
-			holder.passwordEdit.addTextChangedListener(holder.endDate);
+			holder.valueWatcher = new TextSyncWatcher(convertView, position, values);
+			holder.passwordEdit.addTextChangedListener(holder.valueWatcher);
 
 			// Click listeners are rebuilt on each bind so they carry the current position.
 			PositionClickListener plistener = new PositionClickListener(position);
@@ -504,11 +504,11 @@ class AccountData extends BaseAdapter {
 			holder.visibilityToggle.setOnClickListener(new PasswordToggleListener(this));
 
 			if (tglTag.checked) {
-				// 1 is plain text; 129 adds the password variation (128), which masks the text.
-				holder.timeText.setInputType(1);
+				// Plain text; otherwise the password variation masks the text.
+				holder.entryText.setInputType(InputType.TYPE_CLASS_TEXT);
 				
 			} else {
-				holder.timeText.setInputType(129);
+				holder.entryText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			}
       
 			String rowTitle1 = (String)titles.get(position);
@@ -550,7 +550,7 @@ class AccountData extends BaseAdapter {
 			value = ((String)values.get(position)).substring(1);
 			holder.passwordEdit.setText(value);
 			holder.noteEdit.setText(value);
-			holder.timeText.setText(value);
+			holder.entryText.setText(value);
 
             // Focus is cleared on every bind so a recycled view does not keep focus from its old
             // row.
