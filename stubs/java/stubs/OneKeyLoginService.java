@@ -181,6 +181,22 @@ public class OneKeyLoginService implements Runnable {
             return out;
         }
 
+        /** Encrypts the words pairwise under the first four words of key, as the phone's XteaDec reads them */
+        static int[] encrypt(int[] key, int[] words) {
+            int[] out = words.clone();
+            for (int b = 0; b + 1 < out.length; b += 2) {
+                int v0 = out[b], v1 = out[b + 1], delta = 0x9E3779B9, sum = 0;
+                for (int i = 0; i < 32; i++) {
+                    v0 += (((v1 << 4) ^ (v1 >>> 5)) + v1) ^ (sum + key[sum & 3]);
+                    sum += delta;
+                    v1 += (((v0 << 4) ^ (v0 >>> 5)) + v0) ^ (sum + key[(sum >>> 11) & 3]);
+                }
+                out[b] = v0;
+                out[b + 1] = v1;
+            }
+            return out;
+        }
+
         static int word(byte[] b, int at) {
             return (b[at] & 0xff) << 24 | (b[at + 1] & 0xff) << 16 | (b[at + 2] & 0xff) << 8 | (b[at + 3] & 0xff);
         }

@@ -14,6 +14,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,7 +31,11 @@ import java.util.List;
  *   last octet of the phone's address and give "nc" (no PIN) or the PIN's two bytes. Without a PIN
  *   every phone is accepted. /keyboard [0 down / 1 up, Android key code, ""] prints the character
  *   the key types (with shift, key 59), /url and /disconnect are printed.
- * Run: stubs.PcKeyboardServer [--port 57110] [--pin 4-hex-digits] [--name StandInPC]
+ * - --encrypt: the encrypted key channel. After accepting a connect it sends a new XTEA key in
+ *   /nk002 (the first 4 of 30 ints) and then, under that key, a key table in /ks001 (30 ints, the
+ *   48 entries packed four a word, the first in the high byte). The phone then sends each key
+ *   code of its secure table as the code at the entry's index; the keys are mapped back.
+ * Run: stubs.PcKeyboardServer [--port 57110] [--pin 4-hex-digits] [--name StandInPC] [--encrypt]
  */
 public class PcKeyboardServer {
     private static final String PROBE = "oWireLessKB:AnyBodyHome";
@@ -40,6 +45,15 @@ public class PcKeyboardServer {
     /** Android key codes 55..76 and their characters, plain and with shift */
     private static final String PUNCT = ",.\0\0\0\0\0 \0\0\0\0\0`-=[]\\;'/";
     private static final String SHIFTED_PUNCT = "<>\0\0\0\0\0 \0\0\0\0\0~_+{}|:\"?";
+    /** The key codes that the phone sends encrypted, in the order of its secure table */
+    private static final int[] SECURE_KEYS = {
+            54, 42, 76, 53, 12, 35, 34, 41, 36, 49, 72, 45, 8, 14, 16, 75, 74, 69, 48, 31, 44, 47, 46, 38,
+            73, 11, 56, 51, 37, 29, 10, 40, 70, 81, 17, 9, 39, 30, 52, 15, 33, 50, 43, 71, 55, 13, 32, 7
+    };
+    /** The ints of a /nk002 or /ks001 message: 160 bytes, 161 with the '\n', as the phone cuts them */
+    private static final int FRAME_WORDS = 30;
+    /** Between /nk002 and /ks001, so that the phone holds the key before the table comes */
+    private static final long KEY_PAUSE_MS = 500;
 
     private final String pin;
     private final String name;
@@ -47,6 +61,10 @@ public class PcKeyboardServer {
     private final ServerSocket tcp;
     private volatile boolean running = true;
     private boolean shift = false;
+    /** Sends a key table after each accepted connect (the option --encrypt). */
+    public volatile boolean encrypt = false;
+    /** The table sent last: entry i is the index that the phone sends for SECURE_KEYS[i]; null while plain */
+    private volatile int[] keyTable;
     /** Every line printed, in order. */
     public final List<String> printed = Collections.synchronizedList(new ArrayList<String>());
     /** The text the keys typed ("\n" for Enter, "\t" for Tab, Backspace removes a character). */
@@ -201,8 +219,10 @@ public class PcKeyboardServer {
             byte[] reply = new OSCMessage(accept ? "/connectAccept" : "/connectReject").getByteArray();
             out.write(concat(reply, new byte[]{'\n'}));
             out.flush();
+            if (accept && encrypt)
+                sendKeyTable(out);
         } else if (address.equals("/keyboard")) {
-            onKey((Integer) args[0], (Integer) args[1]);
+            onKey((Integer) args[0], decode((Integer) args[1]));
         } else if (address.equals("/url")) {
             print("url " + (args.length > 0 ? args[0] : ""));
         } else if (address.equals("/disconnect")) {
@@ -212,6 +232,55 @@ public class PcKeyboardServer {
             print(address + " " + Arrays.toString(args));
         }
         return true;
+    }
+
+    /** A new key in /nk002, then a new key table in /ks001, encrypted under that key. */
+    private void sendKeyTable(OutputStream out) throws IOException {
+        SecureRandom random = new SecureRandom();
+        int[] key = new int[FRAME_WORDS];
+        for (int i = 0; i < 4; i++)
+            key[i] = random.nextInt();
+        List<Integer> order = new ArrayList<Integer>();
+        for (int i = 0; i < SECURE_KEYS.length; i++)
+            order.add(i);
+        Collections.shuffle(order, random);
+        int[] table = new int[SECURE_KEYS.length];
+        int[] words = new int[FRAME_WORDS];
+        for (int i = 0; i < table.length; i++) {
+            table[i] = order.get(i);
+            words[i / 4] |= table[i] << (24 - 8 * (i % 4));
+        }
+        send(out, "/nk002", key);
+        try {
+            Thread.sleep(KEY_PAUSE_MS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        keyTable = table;
+        send(out, "/ks001", OneKeyLoginService.Xtea.encrypt(key, words));
+        print("key table sent");
+    }
+
+    private static void send(OutputStream out, String address, int[] words) throws IOException {
+        Object[] args = new Object[words.length];
+        for (int i = 0; i < words.length; i++)
+            args[i] = words[i];
+        out.write(concat(new OSCMessage(address, args).getByteArray(), new byte[]{'\n'}));
+        out.flush();
+    }
+
+    /** The key code that the phone encrypted as code, read back through the key table. */
+    private int decode(int code) {
+        int[] table = keyTable;
+        int sent = indexOf(SECURE_KEYS, code);
+        return table == null || sent < 0 ? code : SECURE_KEYS[indexOf(table, sent)];
+    }
+
+    private static int indexOf(int[] values, int value) {
+        for (int i = 0; i < values.length; i++)
+            if (values[i] == value)
+                return i;
+        return -1;
     }
 
     private boolean checkPin(String code, InetAddress phone) {
@@ -262,6 +331,8 @@ public class PcKeyboardServer {
             char c = (shift ? SHIFTED_PUNCT : PUNCT).charAt(code - 55);
             return c == 0 ? null : String.valueOf(c);
         }
+        if (code == 17)
+            return "*";
         if (code == 77)
             return "@";
         if (code == 81)
@@ -316,17 +387,24 @@ public class PcKeyboardServer {
         int port = 57110;
         String pin = null;
         String name = "StandInPC";
-        for (int i = 0; i + 1 < args.length; i += 2) {
-            if (args[i].equals("--port"))
-                port = Integer.parseInt(args[i + 1]);
+        boolean encrypt = false;
+        for (int i = 0; i < args.length; i++) {
+            if (args[i].equals("--encrypt"))
+                encrypt = true;
+            else if (i + 1 == args.length)
+                break;
+            else if (args[i].equals("--port"))
+                port = Integer.parseInt(args[++i]);
             else if (args[i].equals("--pin"))
-                pin = args[i + 1];
+                pin = args[++i];
             else if (args[i].equals("--name"))
-                name = args[i + 1];
+                name = args[++i];
         }
         PcKeyboardServer server = new PcKeyboardServer(port, pin, name);
+        server.encrypt = encrypt;
         server.start();
-        System.out.println("PC stand-in " + name + " on 127.0.0.1:" + port + (pin != null ? " with PIN " + pin : " without PIN"));
+        System.out.println("PC stand-in " + name + " on 127.0.0.1:" + port + (pin != null ? " with PIN " + pin : " without PIN")
+                + (encrypt ? ", encrypted" : ""));
         Thread.currentThread().join();
     }
 }

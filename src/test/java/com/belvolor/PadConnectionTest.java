@@ -447,4 +447,33 @@ public class PadConnectionTest {
 
 		assertEquals("Hi, 1!", pc.getTyped());
 	}
+
+	@Test
+	public void overAnEncryptedConnectionThePasswordRowTypesItsKeysExactly() throws Exception {
+		startPc(null);
+		pc.encrypt = true;
+		AccountSettings.saveIp("127.0.0.1");
+		main.handleConnectEvent(false, (byte) 1);
+		waitFor("the key table", new Callable<Boolean>() {
+			public Boolean call() {
+				return pad.secureMode;
+			}
+		});
+		// keys from both halves of the secure table: L, 0, 8 and = lie in entries 30 to 47
+		main.showKeyboardItems("Mail",
+				new ArrayList<>(Arrays.asList("URL", "User", "Password")),
+				new ArrayList<>(Arrays.asList("http://127.0.0.1/login", "ab", "Lz0-Q8k=")),
+				new ArrayList<>(Arrays.asList(0, 0, 0)),
+				new ArrayList<>(Arrays.asList(0, 0, 1)));
+		idle();
+		ListView rows = (ListView) pad.getView().findViewById(R.id.lvContentlist);
+		rows.performItemClick(rows.getAdapter().getView(3, null, rows), 3, 3);
+		waitFor("the password typed", new Callable<Boolean>() {
+			public Boolean call() {
+				return pc.getTyped().endsWith("\n");
+			}
+		});
+
+		assertEquals("Lz0-Q8k=\n", pc.getTyped());
+	}
 }
